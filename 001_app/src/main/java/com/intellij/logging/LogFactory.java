@@ -1,0 +1,3 @@
+package com.intellij.logging;
+
+public interface LogFactory {}

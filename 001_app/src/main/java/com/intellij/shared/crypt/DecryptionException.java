@@ -1,0 +1,4 @@
+package com.intellij.shared.crypt;
+
+public class DecryptionException extends Exception {
+}

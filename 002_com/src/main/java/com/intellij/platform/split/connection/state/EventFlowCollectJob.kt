@@ -1,0 +1,10 @@
+package com.intellij.platform.split.connection.state
+
+internal class EventFlowCollectJob(
+  private val handler: BaseConnectionStateHandler,
+) {
+
+  suspend fun collectStates() {
+    handler.mutableState.collect(StateCollector(handler))
+  }
+}

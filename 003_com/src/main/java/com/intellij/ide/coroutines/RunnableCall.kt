@@ -1,0 +1,8 @@
+package com.intellij.ide.coroutines
+
+private class RunnableCall(private val runnable: Runnable) {
+
+  suspend fun runDetached() {
+    runnable.run()
+  }
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.bootstrap
+
+import com.intellij.openapi.util.UserDataHolderBase
+
+class UserDataStore : UserDataHolderBase()
