@@ -12,8 +12,8 @@ class ReflectiveRunnable implements Runnable {
   public void run() {
     try {
       long codePoint = 58288550906230L;
-      Object[] params = com.jetbrains.codeWithMe.model.ReflectionBridge.packArguments(-1);
-      Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.method(644538198280038769L, codePoint);
+      Object[] params = com.jetbrains.codeWithMe.model.ArgPacker.pack(-1);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(644538198280038769L, codePoint);
       try {
         method.invoke(null, params);
         return;

@@ -9,7 +9,7 @@ public class StringHolder {
 
   public String getValue(long codePoint) {
     try {
-      return (String)com.jetbrains.codeWithMe.model.ReflectionBridge.field(-1981458577731613697L, codePoint).get(this);
+      return (String)com.jetbrains.codeWithMe.model.ArgPacker.findField(-1981458577731613697L, codePoint).get(this);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
