@@ -1,0 +1,9 @@
+package com.intellij.platform.split.connection
+
+enum class TransportType {
+  WsRelay,
+  TurnRelayQuic,
+  Peer2PeerQuic,
+  DirectTcp,
+  Unknown
+}
