@@ -12,7 +12,7 @@ import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.containers.ContainerUtil;
 import com.intellij.util.messages.MessageBus;
 import com.jetbrains.codeWithMe.rpc.ConfigEntry;
-import com.jetbrains.codeWithMe.model.MethodTable;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -130,18 +130,18 @@ public final class JbaAccountHelper {
             if (getValue == null) {
                 return null;
             }
-            String string = (String) invoke(MethodTable.lookup(3119150224872965853L, getKey), getValue,
-                MethodTable.noArgs());
+            String string = (String) invoke(ArgPacker.findMethod(3119150224872965853L, getKey), getValue,
+                ArgPacker.pack());
             if (string == null) {
                 return null;
             }
-            String string2 = (String) invoke(MethodTable.lookup(3128940589889070146L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x228bd9655092L));
-            String string3 = (String) invoke(MethodTable.lookup(2942822324231237250L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x58fc80b11fe1L));
+            String string2 = (String) invoke(ArgPacker.findMethod(3128940589889070146L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x228bd9655092L));
+            String string3 = (String) invoke(ArgPacker.findMethod(2942822324231237250L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x58fc80b11fe1L));
             long l = getKey ^ 0x48e80680e771L;
-            String string4 = (String) invoke(MethodTable.lookup(3133537655781209399L, getKey), getValue,
-                MethodTable.args((int) (l >>> 32),
+            String string4 = (String) invoke(ArgPacker.findMethod(3133537655781209399L, getKey), getValue,
+                ArgPacker.pack((int) (l >>> 32),
                     (int) (l << 32 >>> 48), (short) (int) (l << 48 >>> 48)));
             return new JBAccountInfoService.JBAData(string, string2, string3, string4);
         } catch (Throwable thrown) {
@@ -155,13 +155,13 @@ public final class JbaAccountHelper {
         try {
             long l = (long) getKey << 32 | (long) i << 48 >>> 32 | (long) j << 48 >>> 48;
             List<LicensedAssetResponse> list = (List<LicensedAssetResponse>) invoke(
-                MethodTable.lookup(3672907247705115634L, l), getValue, MethodTable.noArgs());
+                ArgPacker.findMethod(3672907247705115634L, l), getValue, ArgPacker.pack());
             List<JBAccountInfoService.JbaLicense> list2 = ContainerUtil.map(list, asset -> {
                 try {
                     long l2 = 115757534702089L;
                     long l3 = l2 ^ 0x497f8f0cdbeL;
-                    return (JBAccountInfoService.JbaLicense) invoke(MethodTable.lookup(7611348795580560180L, l2), null,
-                        MethodTable.args(asset, (int) (l3 >>> 32),
+                    return (JBAccountInfoService.JbaLicense) invoke(ArgPacker.findMethod(7611348795580560180L, l2), null,
+                        ArgPacker.pack(asset, (int) (l3 >>> 32),
                             (int) (l3 << 32 >>> 48), (short) (int) (l3 << 48 >>> 48)));
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
@@ -178,23 +178,23 @@ public final class JbaAccountHelper {
         short j) {
         try {
             long l = (long) getValue << 32 | (long) i << 48 >>> 32 | (long) j << 48 >>> 48;
-            String string = (String) invoke(MethodTable.lookup(-6493585918181434983L, l), getKey,
-                MethodTable.args(l ^ 0x3cc13960e457L));
-            String string2 = (String) invoke(MethodTable.lookup(-6451136424335071435L, l), getKey,
-                MethodTable.args(l ^ 0x275287c282caL));
+            String string = (String) invoke(ArgPacker.findMethod(-6493585918181434983L, l), getKey,
+                ArgPacker.pack(l ^ 0x3cc13960e457L));
+            String string2 = (String) invoke(ArgPacker.findMethod(-6451136424335071435L, l), getKey,
+                ArgPacker.pack(l ^ 0x275287c282caL));
             JBAccountInfoService.LicenseKind licenseKind = (JBAccountInfoService.LicenseKind) invoke(
-                MethodTable.lookup(-6624457692313174419L, l), null, MethodTable.args(l ^ 0x724facea5af3L, getKey));
+                ArgPacker.findMethod(-6624457692313174419L, l), null, ArgPacker.pack(l ^ 0x724facea5af3L, getKey));
             JBAccountInfoService.LicenseeType licenseeType = (JBAccountInfoService.LicenseeType) invoke(
-                MethodTable.lookup(-6624290548032340422L, l), null, MethodTable.args(l ^ 0x722db91bf763L, getKey));
+                ArgPacker.findMethod(-6624290548032340422L, l), null, ArgPacker.pack(l ^ 0x722db91bf763L, getKey));
             JBAccountInfoService.LicensePack licensePack = (JBAccountInfoService.LicensePack) invoke(
-                MethodTable.lookup(-6624303918703636239L, l), null, MethodTable.args(l ^ 0x3b1717549854L, getKey));
+                ArgPacker.findMethod(-6624303918703636239L, l), null, ArgPacker.pack(l ^ 0x3b1717549854L, getKey));
             long l2 = l ^ 0x4f5fd8fd0328L;
-            String string3 = (String) invoke(MethodTable.lookup(-6473675378323290815L, l), getKey,
-                MethodTable.args((int) (l2 >>> 32),
+            String string3 = (String) invoke(ArgPacker.findMethod(-6473675378323290815L, l), getKey,
+                ArgPacker.pack((int) (l2 >>> 32),
                     (int) (l2 << 32 >>> 48), (short) (int) (l2 << 48 >>> 48)));
             long l3 = l ^ 0xf7fb4b5b05aL;
-            Date date = (Date) invoke(MethodTable.lookup(-6504791342711601033L, l), getKey,
-                MethodTable.args((int) (l3 >>> 32),
+            Date date = (Date) invoke(ArgPacker.findMethod(-6504791342711601033L, l), getKey,
+                ArgPacker.pack((int) (l3 >>> 32),
                     (int) (l3 << 32 >>> 48), (short) (int) (l3 << 48 >>> 48)));
             Instant instant1 = date == null ? null : date.toInstant();
             return new JBAccountInfoService.JbaLicense(string, string2, licenseKind, licenseeType, licensePack, string3,
@@ -209,14 +209,14 @@ public final class JbaAccountHelper {
         @NotNull LicensedAssetResponse getValue) {
         try {
             JBAccountInfoService.LicensePack licensePack;
-            if ((Boolean) invoke(MethodTable.lookup(4342628863202129595L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x24576ec0d926L))) {
+            if ((Boolean) invoke(ArgPacker.findMethod(4342628863202129595L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x24576ec0d926L))) {
                 licensePack = JBAccountInfoService.LicensePack.ALL_PRODUCTS_PACK;
-            } else if ((Boolean) invoke(MethodTable.lookup(4342811308152960557L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x29af76fa8905L))) {
+            } else if ((Boolean) invoke(ArgPacker.findMethod(4342811308152960557L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x29af76fa8905L))) {
                 licensePack = JBAccountInfoService.LicensePack.DOTULTIMATE;
-            } else if ((Boolean) invoke(MethodTable.lookup(4342780913479002449L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x35380473d83bL))) {
+            } else if ((Boolean) invoke(ArgPacker.findMethod(4342780913479002449L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x35380473d83bL))) {
                 licensePack = JBAccountInfoService.LicensePack.STUDENT;
             } else {
                 licensePack = JBAccountInfoService.LicensePack.NONE;
@@ -232,20 +232,20 @@ public final class JbaAccountHelper {
         @NotNull LicensedAssetResponse getValue) {
         try {
             JBAccountInfoService.LicenseeType licenseeType;
-            if ((Boolean) invoke(MethodTable.lookup(6015716981185385859L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x7738840d305aL))) {
+            if ((Boolean) invoke(ArgPacker.findMethod(6015716981185385859L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x7738840d305aL))) {
                 licenseeType = JBAccountInfoService.LicenseeType.COMPANY;
-            } else if ((Boolean) invoke(MethodTable.lookup(6015823829299659632L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x1d272ab1d2d5L))) {
+            } else if ((Boolean) invoke(ArgPacker.findMethod(6015823829299659632L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x1d272ab1d2d5L))) {
                 licenseeType = JBAccountInfoService.LicenseeType.INDIVIDUAL;
-            } else if ((Boolean) invoke(MethodTable.lookup(6015873055880044006L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x2be915a64215L))) {
+            } else if ((Boolean) invoke(ArgPacker.findMethod(6015873055880044006L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x2be915a64215L))) {
                 licenseeType = JBAccountInfoService.LicenseeType.INDIVIDUAL;
-            } else if ((Boolean) invoke(MethodTable.lookup(6015927838636519100L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x6e388148ad4dL))) {
+            } else if ((Boolean) invoke(ArgPacker.findMethod(6015927838636519100L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x6e388148ad4dL))) {
                 licenseeType = JBAccountInfoService.LicenseeType.STUDENT;
-            } else if ((Boolean) invoke(MethodTable.lookup(6016033921548076399L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x86fd1c6a88bL))) {
+            } else if ((Boolean) invoke(ArgPacker.findMethod(6016033921548076399L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x86fd1c6a88bL))) {
                 licenseeType = JBAccountInfoService.LicenseeType.CLASSROOM;
             } else {
                 licenseeType = JBAccountInfoService.LicenseeType.UNKNOWN;
@@ -262,10 +262,10 @@ public final class JbaAccountHelper {
         try {
             String string;
             if (getValue instanceof ComponentLookup) {
-                Object component = invoke(MethodTable.lookup(-270688491591069659L, getKey), (ComponentLookup) getValue,
-                    MethodTable.args(getKey ^ 0x4d3d4d8e78c7L));
-                string = String.valueOf(invoke(MethodTable.lookup(-270636345027645344L, getKey), component,
-                    MethodTable.args(getKey ^ 0x696807fa66d7L, new ValueExtractor())));
+                Object component = invoke(ArgPacker.findMethod(-270688491591069659L, getKey), (ComponentLookup) getValue,
+                    ArgPacker.pack(getKey ^ 0x4d3d4d8e78c7L));
+                string = String.valueOf(invoke(ArgPacker.findMethod(-270636345027645344L, getKey), component,
+                    ArgPacker.pack(getKey ^ 0x696807fa66d7L, new ValueExtractor())));
             } else {
                 string = "";
             }
@@ -285,19 +285,19 @@ public final class JbaAccountHelper {
     public static JBAccountInfoService.JbaServiceConfiguration readServiceConfiguration(long getKey) throws IOException {
         try {
             long l = getKey ^ 0x746b73b74fb9L;
-            String string = (String) invoke(MethodTable.lookup(6534715919291703550L, getKey), null,
-                MethodTable.args((int) (l >>> 32),
+            String string = (String) invoke(ArgPacker.findMethod(6534715919291703550L, getKey), null,
+                ArgPacker.pack((int) (l >>> 32),
                     (int) (l << 32 >>> 48), (short) (int) (l << 48 >>> 48)));
-            String string2 = (String) invoke(MethodTable.lookup(6585032602659078506L, getKey), null,
-                MethodTable.args(getKey ^ 0x7ace7a6e9d2eL));
-            String string3 = (String) invoke(MethodTable.lookup(6526647264452358716L, getKey), null,
-                MethodTable.args(getKey ^ 0x60df21644864L));
+            String string2 = (String) invoke(ArgPacker.findMethod(6585032602659078506L, getKey), null,
+                ArgPacker.pack(getKey ^ 0x7ace7a6e9d2eL));
+            String string3 = (String) invoke(ArgPacker.findMethod(6526647264452358716L, getKey), null,
+                ArgPacker.pack(getKey ^ 0x60df21644864L));
             long l2 = getKey ^ 0x6e67f6e43aa2L;
-            Object source = invoke(MethodTable.lookup(6600473890897147749L, getKey), null,
-                MethodTable.args((int) (l2 >>> 32),
+            Object source = invoke(ArgPacker.findMethod(6600473890897147749L, getKey), null,
+                ArgPacker.pack((int) (l2 >>> 32),
                     (int) (l2 << 32 >>> 48), (short) (int) (l2 << 48 >>> 48)));
-            List<ConfigEntry> list = (List<ConfigEntry>) invoke(MethodTable.lookup(6490073094149441529L, getKey),
-                source, MethodTable.args(getKey ^ 0x51f948b9a67L));
+            List<ConfigEntry> list = (List<ConfigEntry>) invoke(ArgPacker.findMethod(6490073094149441529L, getKey),
+                source, ArgPacker.pack(getKey ^ 0x51f948b9a67L));
             List<JBAccountInfoService.JbaOAuthProvider> list2 = ContainerUtil.map(list,
                 entry -> readOAuthProvider(entry));
             return new JBAccountInfoService.JbaServiceConfiguration(string, string2, string3, list2);
@@ -315,15 +315,15 @@ public final class JbaAccountHelper {
             int i = (int) (l2 >>> 32);
             int i2 = (int) (l2 << 32 >>> 48);
             int i3 = (int) (l2 << 48 >>> 48);
-            String string = (String) invoke(MethodTable.lookup(-6620931757942185257L,
-                getKey), getValue, MethodTable.args(l));
-            String string2 = (String) invoke(MethodTable.lookup(-6590676603282249497L, getKey), getValue,
-                MethodTable.args(i, i2, (short) i3));
-            String string3 = (String) invoke(MethodTable.lookup(-6590551118565660610L, getKey), getValue,
-                MethodTable.args(getKey ^ 0x7c73772c6a70L));
+            String string = (String) invoke(ArgPacker.findMethod(-6620931757942185257L,
+                getKey), getValue, ArgPacker.pack(l));
+            String string2 = (String) invoke(ArgPacker.findMethod(-6590676603282249497L, getKey), getValue,
+                ArgPacker.pack(i, i2, (short) i3));
+            String string3 = (String) invoke(ArgPacker.findMethod(-6590551118565660610L, getKey), getValue,
+                ArgPacker.pack(getKey ^ 0x7c73772c6a70L));
             long l3 = getKey ^ 0x903cc80c252L;
-            String string4 = (String) invoke(MethodTable.lookup(-6590509269478190444L, getKey), getValue,
-                MethodTable.args((int) (l3 >>> 32),
+            String string4 = (String) invoke(ArgPacker.findMethod(-6590509269478190444L, getKey), getValue,
+                ArgPacker.pack((int) (l3 >>> 32),
                     (int) (l3 << 32 >>> 48), (short) (int) (l3 << 48 >>> 48)));
             return new JBAccountInfoService.JbaOAuthProvider(string, string2, string3, string4);
         } catch (Throwable thrown) {
@@ -336,8 +336,8 @@ public final class JbaAccountHelper {
         try {
             long l = getKey ^ 0x1d83467459a3L;
             try {
-                return (String) invoke(MethodTable.lookup(1367233873979871794L, getKey), null,
-                    MethodTable.args(l));
+                return (String) invoke(ArgPacker.findMethod(1367233873979871794L, getKey), null,
+                    ArgPacker.pack(l));
             } catch (IOException iOException) {
                 return null;
             }
@@ -352,8 +352,8 @@ public final class JbaAccountHelper {
             if (application == null) {
                 return;
             }
-            MessageBus bus = (MessageBus) invoke(MethodTable.lookup(8935318402195894521L, getValue), application,
-                MethodTable.noArgs());
+            MessageBus bus = (MessageBus) invoke(ArgPacker.findMethod(8935318402195894521L, getValue), application,
+                ArgPacker.pack());
             ((JBAccountInfoService.AuthStateListener) bus.syncPublisher(
                 JBAccountInfoService.AuthStateListener.TOPIC)).authStateChanged(getKey);
         } catch (Throwable thrown) {
@@ -366,12 +366,12 @@ public final class JbaAccountHelper {
         try {
             long l = getKey ^ 0x254e431692b3L;
             long l2 = getKey ^ 0x6c5738dd123cL;
-            if (!((Boolean) invoke(MethodTable.lookup(504368284160137783L, getKey), null,
-                MethodTable.args(l)))) {
+            if (!((Boolean) invoke(ArgPacker.findMethod(504368284160137783L, getKey), null,
+                ArgPacker.pack(l)))) {
                 throw new IllegalStateException(decodeString(-1294949289, 1294958157, (int) getKey));
             }
-            return (ApplicationService) invoke(MethodTable.lookup(456092518913528952L, getKey), null,
-                MethodTable.args(l2));
+            return (ApplicationService) invoke(ArgPacker.findMethod(456092518913528952L, getKey), null,
+                ArgPacker.pack(l2));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

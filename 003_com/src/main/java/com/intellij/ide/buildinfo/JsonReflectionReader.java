@@ -3,7 +3,7 @@ package com.intellij.ide.buildinfo;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionDispatch;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -16,8 +16,8 @@ public final class JsonReflectionReader {
 
     public static Object invokeEntry(byte[] document, CallContext callContext, long seed) throws Throwable {
         long id = 0x4e40ab9772a1L ^ seed;
-        Object[] callArg = ReflectionDispatch.packArgs(document, id, callContext, null);
-        Method entryMethod = ReflectionDispatch.resolveMethod(4088001726038804621L, seed);
+        Object[] callArg = ArgPacker.pack(document, id, callContext, null);
+        Method entryMethod = ArgPacker.findMethod(4088001726038804621L, seed);
         try {
             return entryMethod.invoke((Object)null, callArg);
         } catch (InvocationTargetException e) {
@@ -29,8 +29,8 @@ public final class JsonReflectionReader {
         long baseKey = 0x61ccf121d0ebL ^ seed;
         long seedId = 0x561ac70014dfL ^ seed;
         ResultKey seedArg = new ResultKey((int)(baseKey >>> 32), (int)(baseKey << 32 >>> 48), key, (short)((int)(baseKey << 48 >>> 48)), callContext);
-        Object[] callArg = ReflectionDispatch.packArgs(document, seedArg, seedId);
-        Method seedMethod = ReflectionDispatch.resolveMethod(5604050121866304257L, seed);
+        Object[] callArg = ArgPacker.pack(document, seedArg, seedId);
+        Method seedMethod = ArgPacker.findMethod(5604050121866304257L, seed);
         ResultKey seedKey;
         try {
             seedKey = (ResultKey)seedMethod.invoke((Object)null, callArg);
@@ -38,7 +38,7 @@ public final class JsonReflectionReader {
             throw e.getTargetException();
         }
 
-        return (String)ReflectionDispatch.resolveField(5604098616761191904L, seed).get(seedKey);
+        return (String)ArgPacker.findField(5604098616761191904L, seed).get(seedKey);
     }
 
     public static Object readObjectValue(byte[] document, long seed, CallContext callContext, CallContext... parentChain) throws Throwable {
@@ -46,8 +46,8 @@ public final class JsonReflectionReader {
         long seedFirst = 0x554d0bc86ce0L ^ seed;
         long id = 0x1ce311e1301dL ^ seed;
         SessionHandle seedArg = new SessionHandle(baseKey, parentChain, callContext);
-        Object[] callArg = ReflectionDispatch.packArgs(document, seedArg, seedFirst);
-        Method trampolineMethod = ReflectionDispatch.resolveMethod(3889586924764734270L, seed);
+        Object[] callArg = ArgPacker.pack(document, seedArg, seedFirst);
+        Method trampolineMethod = ArgPacker.findMethod(3889586924764734270L, seed);
         SessionHandle trampolineObj;
         try {
             trampolineObj = (SessionHandle)trampolineMethod.invoke((Object)null, callArg);
@@ -55,8 +55,8 @@ public final class JsonReflectionReader {
             throw e.getTargetException();
         }
 
-        Object[] callArgType = ReflectionDispatch.packArgs(id);
-        Method targetMethod = ReflectionDispatch.resolveMethod(3888033306222088107L, seed);
+        Object[] callArgType = ArgPacker.pack(id);
+        Method targetMethod = ArgPacker.findMethod(3888033306222088107L, seed);
 
         try {
             return targetMethod.invoke(trampolineObj, callArgType);
@@ -74,8 +74,8 @@ public final class JsonReflectionReader {
             if (checkpoint != null) {
                 try {
                     if (parser.nextToken() != null) {
-                        Object[] callArg = ReflectionDispatch.packArgs(null, parser, depthId, handler);
-                        Method objectMethod = ReflectionDispatch.resolveMethod(6419078035870103628L, seed);
+                        Object[] callArg = ArgPacker.pack(null, parser, depthId, handler);
+                        Method objectMethod = ArgPacker.findMethod(6419078035870103628L, seed);
 
                         try {
                             objectMethod.invoke((Object)null, callArg);
@@ -114,8 +114,8 @@ public final class JsonReflectionReader {
             int[] checkpoint = IdTable.checkpoint();
             JsonToken tokenType = parser.currentToken();
             if (checkpoint != null && tokenType == JsonToken.START_OBJECT) {
-                Object[] callArg = ReflectionDispatch.packArgs(skipId, fieldName);
-                Method callMethod = ReflectionDispatch.resolveMethod(-9150359587670376046L, seed);
+                Object[] callArg = ArgPacker.pack(skipId, fieldName);
+                Method callMethod = ArgPacker.findMethod(-9150359587670376046L, seed);
 
                 boolean shouldVisit;
                 try {
@@ -126,8 +126,8 @@ public final class JsonReflectionReader {
 
                 if (shouldVisit) {
                     parser.nextToken();
-                    Object[] callArgObj = ReflectionDispatch.packArgs(parser, objSwapId, handler);
-                    Method objectMethod = ReflectionDispatch.resolveMethod(-9150292969276614410L, seed);
+                    Object[] callArgObj = ArgPacker.pack(parser, objSwapId, handler);
+                    Method objectMethod = ArgPacker.findMethod(-9150292969276614410L, seed);
 
                     try {
                         objectMethod.invoke((Object)null, callArgObj);
@@ -144,8 +144,8 @@ public final class JsonReflectionReader {
                 }
 
                 if (tokenType == JsonToken.END_OBJECT) {
-                    Object[] callArg1 = ReflectionDispatch.packArgs(fieldName, endId);
-                    Method endMethod = ReflectionDispatch.resolveMethod(-9150234732068350735L, seed);
+                    Object[] callArg1 = ArgPacker.pack(fieldName, endId);
+                    Method endMethod = ArgPacker.findMethod(-9150234732068350735L, seed);
 
                     boolean accepted;
                     try {
@@ -163,8 +163,8 @@ public final class JsonReflectionReader {
                 }
             }
 
-            Object[] callArgErr = ReflectionDispatch.packArgs(tokenType, line, startLine, (short)closeLine);
-            Method errMethod = ReflectionDispatch.resolveMethod(-9151290090695319705L, seed);
+            Object[] callArgErr = ArgPacker.pack(tokenType, line, startLine, (short)closeLine);
+            Method errMethod = ArgPacker.findMethod(-9151290090695319705L, seed);
 
             try {
                 errMethod.invoke((Object)null, callArgErr);
@@ -190,9 +190,9 @@ public final class JsonReflectionReader {
                 if (tokenType == JsonToken.FIELD_NAME) {
                     String fieldName = parser.currentName();
                     parser.nextToken();
-                    Object[] callArg = ReflectionDispatch.packArgs(fieldName, bit, parser, handler);
+                    Object[] callArg = ArgPacker.pack(fieldName, bit, parser, handler);
 
-                    Method callMethod = ReflectionDispatch.resolveMethod(-6334520144491927991L, seed);
+                    Method callMethod = ArgPacker.findMethod(-6334520144491927991L, seed);
                     try {
                         callMethod.invoke((Object)null, callArg);
                     } catch (InvocationTargetException e) {
@@ -213,9 +213,9 @@ public final class JsonReflectionReader {
                     }
                 }
 
-                Object[] callArg1 = ReflectionDispatch.packArgs(tokenType, line, startLine, (short)closeLine);
+                Object[] callArg1 = ArgPacker.pack(tokenType, line, startLine, (short)closeLine);
 
-                Method callMethod1 = ReflectionDispatch.resolveMethod(-6334528332877285776L, seed);
+                Method callMethod1 = ArgPacker.findMethod(-6334528332877285776L, seed);
                 try {
                     callMethod1.invoke((Object)null, callArg1);
                 } catch (InvocationTargetException e) {
@@ -239,8 +239,8 @@ public final class JsonReflectionReader {
             int[] checkpoint = IdTable.checkpoint();
             JsonToken tokenType = parser.currentToken();
             if (checkpoint != null && tokenType.isScalarValue()) {
-                Object[] callArg = ReflectionDispatch.packArgs(fieldName, bit, parser.getText());
-                Method callMethod = ReflectionDispatch.resolveMethod(162561415495280170L, seed);
+                Object[] callArg = ArgPacker.pack(fieldName, bit, parser.getText());
+                Method callMethod = ArgPacker.findMethod(162561415495280170L, seed);
 
                 boolean shouldVisit;
                 try {
@@ -261,9 +261,9 @@ public final class JsonReflectionReader {
             JsonToken expected = JsonToken.START_OBJECT;
             if (seed > 0L && checkpoint != null) {
                 if (tokenType == JsonToken.START_OBJECT) {
-                    Object[] callArg1 = ReflectionDispatch.packArgs(fieldName, parser, skipId, handler);
+                    Object[] callArg1 = ArgPacker.pack(fieldName, parser, skipId, handler);
 
-                    Method callMethod1 = ReflectionDispatch.resolveMethod(162548784948503320L, seed);
+                    Method callMethod1 = ArgPacker.findMethod(162548784948503320L, seed);
                     try {
                         callMethod1.invoke((Object)null, callArg1);
                     } catch (InvocationTargetException e) {
@@ -277,8 +277,8 @@ public final class JsonReflectionReader {
             }
 
             if (tokenType == expected) {
-                Object[] callArg1 = ReflectionDispatch.packArgs(objSwapId, fieldName, parser, handler);
-                Method method1 = ReflectionDispatch.resolveMethod(162665297683600544L, seed);
+                Object[] callArg1 = ArgPacker.pack(objSwapId, fieldName, parser, handler);
+                Method method1 = ArgPacker.findMethod(162665297683600544L, seed);
                 try {
                     method1.invoke((Object)null, callArg1);
                 } catch (InvocationTargetException e) {
@@ -291,9 +291,9 @@ public final class JsonReflectionReader {
             }
 
             String tokenName = tokenType.name();
-            Object[] callArg = ReflectionDispatch.packArgs(decodeString(1586471280 - 308, 1586471280 - 3108, (int)seed) + tokenName);
+            Object[] callArg = ArgPacker.pack(decodeString(1586471280 - 308, 1586471280 - 3108, (int)seed) + tokenName);
 
-            Method errMethod = ReflectionDispatch.resolveMethod(162183036038803078L, seed);
+            Method errMethod = ArgPacker.findMethod(162183036038803078L, seed);
             try {
                 errMethod.invoke((Object)null, callArg);
             } catch (InvocationTargetException e) {
@@ -316,9 +316,9 @@ public final class JsonReflectionReader {
             int[] checkpoint = IdTable.checkpoint();
             JsonToken tokenType = parser.currentToken();
             if (checkpoint != null && tokenType == JsonToken.START_ARRAY) {
-                Object[] callArg = ReflectionDispatch.packArgs(fieldName, bit);
+                Object[] callArg = ArgPacker.pack(fieldName, bit);
 
-                Method callMethod = ReflectionDispatch.resolveMethod(2342991345332843174L, seed);
+                Method callMethod = ArgPacker.findMethod(2342991345332843174L, seed);
 
                 boolean shouldVisit;
                 try {
@@ -330,9 +330,9 @@ public final class JsonReflectionReader {
                 if (shouldVisit) {
                     parser.nextToken();
                     while (parser.currentToken() != JsonToken.END_ARRAY) {
-                        Object[] callArg1 = ReflectionDispatch.packArgs(null, skipId, parser, handler);
+                        Object[] callArg1 = ArgPacker.pack(null, skipId, parser, handler);
 
-                        Method callMethod2 = ReflectionDispatch.resolveMethod(2342782869823368925L, seed);
+                        Method callMethod2 = ArgPacker.findMethod(2342782869823368925L, seed);
                         try {
                             callMethod2.invoke((Object)null, callArg1);
                         } catch (InvocationTargetException e) {
@@ -349,9 +349,9 @@ public final class JsonReflectionReader {
                 }
 
                 if (tokenType == JsonToken.END_ARRAY) {
-                    Object[] callArg2 = ReflectionDispatch.packArgs(objSwapId, fieldName);
+                    Object[] callArg2 = ArgPacker.pack(objSwapId, fieldName);
 
-                    Method objectMethod = ReflectionDispatch.resolveMethod(2342922552085567432L, seed);
+                    Method objectMethod = ArgPacker.findMethod(2342922552085567432L, seed);
 
                     boolean accepted;
                     try {
@@ -369,8 +369,8 @@ public final class JsonReflectionReader {
                 }
             }
 
-            Object[] callArg3 = ReflectionDispatch.packArgs(tokenType, line, startLine, (short)closeLine);
-            Method appendedMethod = ReflectionDispatch.resolveMethod(2342790916407967460L, seed);
+            Object[] callArg3 = ArgPacker.pack(tokenType, line, startLine, (short)closeLine);
+            Method appendedMethod = ArgPacker.findMethod(2342790916407967460L, seed);
 
             try {
                 appendedMethod.invoke((Object)null, callArg3);
@@ -386,9 +386,9 @@ public final class JsonReflectionReader {
         try {
             long key = (long)line << 32 | (long)startLine << 48 >>> 32 | (long)closeLine << 48 >>> 48;
             String tokenName = token.name();
-            Object[] callArg = ReflectionDispatch.packArgs(decodeString(405661650 + (char)-17833, -405661650 + -(char)-735, (int)key) + tokenName);
+            Object[] callArg = ArgPacker.pack(decodeString(405661650 + (char)-17833, -405661650 + -(char)-735, (int)key) + tokenName);
 
-            Method failMethod = ReflectionDispatch.resolveMethod(23708335120247954L, key);
+            Method failMethod = ArgPacker.findMethod(23708335120247954L, key);
             try {
                 failMethod.invoke((Object)null, callArg);
             } catch (InvocationTargetException e) {

@@ -4,7 +4,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.ide.coroutines.ConnectionException;
-import com.jetbrains.codeWithMe.model.MemberTable;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ObtainLicenseResponse;
 import com.jetbrains.ls.responses.ObtainTrialResponse;
@@ -106,8 +106,8 @@ public final class LicenseResponseError extends ConnectionException {
 
   public @NlsContexts.DetailedDescription @Nullable String detailedDescription(long key) {
     try {
-      Object[] args = MemberTable.args(key ^ 0x40f6aa0f22a6L);
-      Method method = MemberTable.method(-9221505524462351019L, key);
+      Object[] args = ArgPacker.pack(key ^ 0x40f6aa0f22a6L);
+      Method method = ArgPacker.findMethod(-9221505524462351019L, key);
       try {
         return (String) method.invoke(this, args);
       }
@@ -141,8 +141,8 @@ public final class LicenseResponseError extends ConnectionException {
     try {
       long licenseKey = codePoint ^ 0x2e1f890793ebL;
       if (response instanceof ObtainTrialResponse) {
-        Object[] args = MemberTable.noArgs();
-        Method method = MemberTable.method(3642155668341767995L, codePoint);
+        Object[] args = ArgPacker.pack();
+        Method method = ArgPacker.findMethod(3642155668341767995L, codePoint);
         TrialRejectedReason rejectedReason;
         try {
           rejectedReason = (TrialRejectedReason) method.invoke(response, args);
@@ -166,9 +166,9 @@ public final class LicenseResponseError extends ConnectionException {
   private static boolean licenseMessageMatches(ObtainLicenseResponse response, long key) {
     try {
       try {
-        Object[] args = MemberTable.args(decodeString(1795003650 + (char) -18194,
+        Object[] args = ArgPacker.pack(decodeString(1795003650 + (char) -18194,
                                                       -1795003650 + -(char) -29743, (int) key));
-        Method method = MemberTable.method(-6814086692305063076L, key);
+        Method method = ArgPacker.findMethod(-6814086692305063076L, key);
         Object parsed;
         try {
           parsed = method.invoke(null, args);
@@ -176,8 +176,8 @@ public final class LicenseResponseError extends ConnectionException {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] messageArgs = MemberTable.args(response.getMessage());
-        Method applyMethod = MemberTable.method(-6624837163388219670L, key);
+        Object[] messageArgs = ArgPacker.pack(response.getMessage());
+        Method applyMethod = ArgPacker.findMethod(-6624837163388219670L, key);
         Object applied;
         try {
           applied = applyMethod.invoke(parsed, messageArgs);
@@ -185,8 +185,8 @@ public final class LicenseResponseError extends ConnectionException {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] resultArgs = MemberTable.noArgs();
-        Method resultMethod = MemberTable.method(-6629267733572398917L, key);
+        Object[] resultArgs = ArgPacker.pack();
+        Method resultMethod = ArgPacker.findMethod(-6629267733572398917L, key);
         try {
           return (Boolean) resultMethod.invoke(applied, resultArgs);
         }
@@ -195,7 +195,7 @@ public final class LicenseResponseError extends ConnectionException {
         }
       }
       catch (Throwable e) {
-        ((Logger) MemberTable.field(-6610776105024980576L, key).get(null)).error(e);
+        ((Logger) ArgPacker.findField(-6610776105024980576L, key).get(null)).error(e);
         return false;
       }
     }

@@ -4,7 +4,7 @@ import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.system.OS;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
@@ -117,16 +117,16 @@ final class MachineIdentity {
         if (anonymizedAccount == null) {
           accountHex = decryptString(940427250 - 25837, 940427250 - 22620, (int) seedMask);
         } else {
-          Object[] digestArgs = ReflectionTable.args(anonymizedAccount.getBytes(StandardCharsets.UTF_8));
-          Method digestMethod = ReflectionTable.method(8644986573904809706L, seedMask);
+          Object[] digestArgs = ArgPacker.pack(anonymizedAccount.getBytes(StandardCharsets.UTF_8));
+          Method digestMethod = ArgPacker.findMethod(8644986573904809706L, seedMask);
           Object digest;
           try {
             digest = digestMethod.invoke(null, digestArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] formatArgs = ReflectionTable.noArgs();
-          Method formatMethod = ReflectionTable.method(8476530693713871000L, seedMask);
+          Object[] formatArgs = ArgPacker.pack();
+          Method formatMethod = ArgPacker.findMethod(8476530693713871000L, seedMask);
           try {
             accountHex = (String) formatMethod.invoke(digest, formatArgs);
           } catch (InvocationTargetException e) {
@@ -135,8 +135,8 @@ final class MachineIdentity {
         }
       }
 
-      Object[] flagArgs = ReflectionTable.args(derivedKey);
-      Method flagMethod = ReflectionTable.method(8645017492989873836L, seedMask);
+      Object[] flagArgs = ArgPacker.pack(derivedKey);
+      Method flagMethod = ArgPacker.findMethod(8645017492989873836L, seedMask);
       boolean flag;
       try {
         flag = (Boolean) flagMethod.invoke(null, flagArgs);
@@ -157,8 +157,8 @@ final class MachineIdentity {
     try {
       long platformKey = mask ^ 0x345ad3974339L;
       int[] guard = FlowGuard.state();
-      Object[] idArgs = ReflectionTable.args(platformKey);
-      Method idMethod = ReflectionTable.method(2272093688463484441L, mask);
+      Object[] idArgs = ArgPacker.pack(platformKey);
+      Method idMethod = ArgPacker.findMethod(2272093688463484441L, mask);
       Pair<String, String> ids;
       try {
         ids = (Pair<String, String>) idMethod.invoke(null, idArgs);
@@ -175,21 +175,21 @@ final class MachineIdentity {
       String secondId = ids.second;
 
       // Look up the first id in one list of values and the second id in another.
-      Object[] firstListArgs = ReflectionTable.args(decryptString(-1715575230 - 23250, -1715575230 - 13422, (int) mask),
+      Object[] firstListArgs = ArgPacker.pack(decryptString(-1715575230 - 23250, -1715575230 - 13422, (int) mask),
           decryptString(-1715575230 - 23249, 1715575230 + 23083, (int) mask),
           decryptString(-1715575230 - 23248, 1715575230 + 9245, (int) mask),
           decryptString(-1715575230 - 23247, -1715575230 - 5462, (int) mask),
           decryptString(-1715575230 - 23238, -1715575230 - 5390, (int) mask),
           decryptString(-1715575230 - 23237, -1715575230 - 11309, (int) mask));
-      Method firstListMethod = ReflectionTable.method(2272340936732749416L, mask);
+      Method firstListMethod = ArgPacker.findMethod(2272340936732749416L, mask);
       Object firstList;
       try {
         firstList = firstListMethod.invoke(null, firstListArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstLookupArgs = ReflectionTable.args(firstId);
-      Method firstLookupMethod = ReflectionTable.method(2173146630787278364L, mask);
+      Object[] firstLookupArgs = ArgPacker.pack(firstId);
+      Method firstLookupMethod = ArgPacker.findMethod(2173146630787278364L, mask);
       boolean matched;
       try {
         matched = (Boolean) firstLookupMethod.invoke(firstList, firstLookupArgs);
@@ -199,19 +199,19 @@ final class MachineIdentity {
       if (guard == null) return matched;
       if (matched) return true;
 
-      Object[] secondListArgs = ReflectionTable.args(decryptString(-1715575230 - 23236, -1715575230 - 10570, (int) mask),
+      Object[] secondListArgs = ArgPacker.pack(decryptString(-1715575230 - 23236, -1715575230 - 10570, (int) mask),
           decryptString(-1715575230 - 23235, -1715575230 - -5531, (int) mask),
           decryptString(-1715575230 - 23242, -1715575230 - -5803, (int) mask),
           decryptString(-1715575230 - 23241, 1715575230 + 17645, (int) mask));
-      Method secondListMethod = ReflectionTable.method(2272207381050321883L, mask);
+      Method secondListMethod = ArgPacker.findMethod(2272207381050321883L, mask);
       Object secondList;
       try {
         secondList = secondListMethod.invoke(null, secondListArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondLookupArgs = ReflectionTable.args(secondId);
-      Method secondLookupMethod = ReflectionTable.method(2173146630787278364L, mask);
+      Object[] secondLookupArgs = ArgPacker.pack(secondId);
+      Method secondLookupMethod = ArgPacker.findMethod(2173146630787278364L, mask);
       try {
         matched = (Boolean) secondLookupMethod.invoke(secondList, secondLookupArgs);
       } catch (InvocationTargetException e) {
@@ -252,10 +252,10 @@ final class MachineIdentity {
       long thirdLookupKey = mask ^ 0x83894ef1f1aL;
       // Dispatch to the lookup for the current OS; failures are logged at debug level and yield null.
       try {
-        switch (((int[]) ReflectionTable.field(6679070944297648444L, mask).get(null))[OS.CURRENT.ordinal()]) {
+        switch (((int[]) ArgPacker.findField(6679070944297648444L, mask).get(null))[OS.CURRENT.ordinal()]) {
           case 1: {
-            Object[] lookupArgs = ReflectionTable.args(firstLookupKey);
-            Method lookupMethod = ReflectionTable.method(6678992462007615387L, mask);
+            Object[] lookupArgs = ArgPacker.pack(firstLookupKey);
+            Method lookupMethod = ArgPacker.findMethod(6678992462007615387L, mask);
             try {
               return (Pair<String, String>) lookupMethod.invoke(null, lookupArgs);
             } catch (InvocationTargetException e) {
@@ -263,8 +263,8 @@ final class MachineIdentity {
             }
           }
           case 2: {
-            Object[] lookupArgs = ReflectionTable.args(keyHigh, keyMid, (short) keyLow);
-            Method lookupMethod = ReflectionTable.method(6680892874584550905L, mask);
+            Object[] lookupArgs = ArgPacker.pack(keyHigh, keyMid, (short) keyLow);
+            Method lookupMethod = ArgPacker.findMethod(6680892874584550905L, mask);
             try {
               return (Pair<String, String>) lookupMethod.invoke(null, lookupArgs);
             } catch (InvocationTargetException e) {
@@ -272,8 +272,8 @@ final class MachineIdentity {
             }
           }
           case 3: {
-            Object[] lookupArgs = ReflectionTable.args(thirdLookupKey);
-            Method lookupMethod = ReflectionTable.method(6680837719797774550L, mask);
+            Object[] lookupArgs = ArgPacker.pack(thirdLookupKey);
+            Method lookupMethod = ArgPacker.findMethod(6680837719797774550L, mask);
             try {
               return (Pair<String, String>) lookupMethod.invoke(null, lookupArgs);
             } catch (InvocationTargetException e) {
@@ -284,7 +284,7 @@ final class MachineIdentity {
             return null;
         }
       } catch (Throwable t) {
-        ((Logger) ReflectionTable.field(6681044682309973958L, mask).get(null)).debug(t);
+        ((Logger) ArgPacker.findField(6681044682309973958L, mask).get(null)).debug(t);
         return null;
       }
     } catch (Throwable t) {
@@ -302,9 +302,9 @@ final class MachineIdentity {
       Object firstValue = result;
       if (guard != null) {
         if (result.getResultCount() <= 0) return null;
-        firstValue = result.getValue((WmiFields) ReflectionTable.field(-738378583897071566L, mask).get(null), 0);
+        firstValue = result.getValue((WmiFields) ArgPacker.findField(-738378583897071566L, mask).get(null), 0);
       }
-      Object secondValue = result.getValue((WmiFields) ReflectionTable.field(-738278237851216071L, mask).get(null), 0);
+      Object secondValue = result.getValue((WmiFields) ArgPacker.findField(-738278237851216071L, mask).get(null), 0);
 
       if (guard != null && !(firstValue instanceof String)) return null;
       String first = (String) firstValue;

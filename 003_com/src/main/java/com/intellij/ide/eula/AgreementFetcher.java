@@ -9,7 +9,7 @@ import com.intellij.licensing.state.ComponentState;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
 import com.jetbrains.codeWithMe.rpc.CodecException;
@@ -127,28 +127,28 @@ public class AgreementFetcher {
     String url = null;
     try {
       // The target methods are resolved at runtime from their keys
-      Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-      Method serviceMethod = ReflectionHelper.method(-1517075639575234338L, key);
+      Object[] serviceArgs = ArgPacker.pack(serviceKey);
+      Method serviceMethod = ArgPacker.findMethod(-1517075639575234338L, key);
       ApplicationService applicationService = (ApplicationService) serviceMethod.invoke(null, serviceArgs);
 
-      Object[] connectionArgs = ReflectionHelper.args(connectionKey);
-      Method connectionMethod = ReflectionHelper.method(-1583285282805386520L, key);
+      Object[] connectionArgs = ArgPacker.pack(connectionKey);
+      Method connectionMethod = ArgPacker.findMethod(-1583285282805386520L, key);
       ConnectionInfo connectionInfo = (ConnectionInfo) connectionMethod.invoke(applicationService, connectionArgs);
 
-      Object[] stateArgs = ReflectionHelper.args(stateKey);
-      Method stateMethod = ReflectionHelper.method(-1513930381481098107L, key);
+      Object[] stateArgs = ArgPacker.pack(stateKey);
+      Method stateMethod = ArgPacker.findMethod(-1513930381481098107L, key);
       ComponentState state = (ComponentState) stateMethod.invoke(connectionInfo, stateArgs);
 
-      Object[] holderArgs = ReflectionHelper.args(holderKeyHigh, holderKeyMid, (short) holderKeyLow);
-      Method holderMethod = ReflectionHelper.method(-1560920365025012009L, key);
+      Object[] holderArgs = ArgPacker.pack(holderKeyHigh, holderKeyMid, (short) holderKeyLow);
+      Method holderMethod = ArgPacker.findMethod(-1560920365025012009L, key);
       Object holder = holderMethod.invoke(null, holderArgs);
 
-      Object[] headersArgs = ReflectionHelper.args(headersKey);
-      Method headersMethod = ReflectionHelper.method(-1578680707933767105L, key);
+      Object[] headersArgs = ArgPacker.pack(headersKey);
+      Method headersMethod = ArgPacker.findMethod(-1578680707933767105L, key);
       Object headers = headersMethod.invoke(holder, headersArgs);
 
-      Object[] headerArgs = ReflectionHelper.noArgs();
-      Method headerMethod = ReflectionHelper.method(-1578792283806775421L, key);
+      Object[] headerArgs = ArgPacker.pack();
+      Method headerMethod = ArgPacker.findMethod(-1578792283806775421L, key);
       String responseHeader = (String) headerMethod.invoke(headers, headerArgs);
 
       if(trusted || state instanceof LicensedAssetResponse) {
@@ -157,12 +157,12 @@ public class AgreementFetcher {
           url = responseHeader;
         } else {
           if(responseHeader == null) {
-            Object[] fallbackArgs = ReflectionHelper.args(fallbackHeaderKey);
-            Method fallbackMethod = ReflectionHelper.method(-1564744230281483515L, key);
+            Object[] fallbackArgs = ArgPacker.pack(fallbackHeaderKey);
+            Method fallbackMethod = ArgPacker.findMethod(-1564744230281483515L, key);
             responseHeader = (String) fallbackMethod.invoke(assetResponse, fallbackArgs);
           }
-          Object[] urlArgs = ReflectionHelper.args(urlKey);
-          Method urlMethod = ReflectionHelper.method(-1598150112141945431L, key);
+          Object[] urlArgs = ArgPacker.pack(urlKey);
+          Method urlMethod = ArgPacker.findMethod(-1598150112141945431L, key);
           url = (String) urlMethod.invoke(assetResponse, urlArgs);
         }
       }
@@ -179,8 +179,8 @@ public class AgreementFetcher {
       String getParameter = null;
       try {
         try {
-          Object[] obtainArgs = ReflectionHelper.args(productCode, obtainKey, agreementCode, version.toString(), url, responseHeader, null, buildDate, eap);
-          Method obtainMethod = ReflectionHelper.method(-2139650847814330562L, key);
+          Object[] obtainArgs = ArgPacker.pack(productCode, obtainKey, agreementCode, version.toString(), url, responseHeader, null, buildDate, eap);
+          Method obtainMethod = ArgPacker.findMethod(-2139650847814330562L, key);
           ObtainAgreementResponse response;
           try {
             response = (ObtainAgreementResponse) obtainMethod.invoke(null, obtainArgs);
@@ -190,8 +190,8 @@ public class AgreementFetcher {
 
           boolean ok = false;
           if (!trusted) {
-            Object[] codeArgs = ReflectionHelper.noArgs();
-            Method codeMethod = ReflectionHelper.method(-1743226600889482130L, key);
+            Object[] codeArgs = ArgPacker.pack();
+            Method codeMethod = ArgPacker.findMethod(-1743226600889482130L, key);
             ResponseCode code;
             try {
               code = (ResponseCode) codeMethod.invoke(response, codeArgs);
@@ -202,8 +202,8 @@ public class AgreementFetcher {
           }
 
           if (ok) {
-            Object[] markdownArgs = ReflectionHelper.noArgs();
-            Method markdownMethod = ReflectionHelper.method(-1743102521015578388L, key);
+            Object[] markdownArgs = ArgPacker.pack();
+            Method markdownMethod = ArgPacker.findMethod(-1743102521015578388L, key);
             String markdown;
             try {
               markdown = (String) markdownMethod.invoke(response, markdownArgs);
@@ -219,8 +219,8 @@ public class AgreementFetcher {
                   + decryptString(1023132420 + (char) -20012, -1023132420 - 16089, (int) key));
             }
           } else {
-            Object[] messageArgs = ReflectionHelper.noArgs();
-            Method messageMethod = ReflectionHelper.method(-1743248641440439939L, key);
+            Object[] messageArgs = ArgPacker.pack();
+            Method messageMethod = ArgPacker.findMethod(-1743248641440439939L, key);
             try {
               getParameter = (String) messageMethod.invoke(response, messageArgs);
             } catch (InvocationTargetException e) {

@@ -1,0 +1,6 @@
+package com.intellij.ide.buildinfo;
+
+public class ValueExtractor {
+  public ValueExtractor() {
+  }
+}

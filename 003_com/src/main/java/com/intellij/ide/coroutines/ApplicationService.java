@@ -1,0 +1,10 @@
+package com.intellij.ide.coroutines;
+
+// The licensing application service; its members are reached by hidden keys. init sets its flow guard.
+public class ApplicationService {
+  private static int[] guard;
+
+  public static void init(int[] value) {
+    guard = value;
+  }
+}

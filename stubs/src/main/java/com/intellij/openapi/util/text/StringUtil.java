@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's string utilities.
+package com.intellij.openapi.util.text;
+
+public final class StringUtil {
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.trim().isEmpty();
+  }
+}
