@@ -1,6 +1,6 @@
 package com.jetbrains.codeWithMe.certificates;
 
-import com.jetbrains.codeWithMe.model.ReflectionUtil;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -47,53 +47,72 @@ public class CertPathVerifier {
   private final byte[] encodedCertificate;
   private final boolean policyRequired;
 
+  public CertPathVerifier(Collection<byte[]> intermediates) {
+    this(intermediates, Collections.emptyList(), false);
+  }
+
+  public CertPathVerifier(Collection<byte[]> intermediates, Collection<byte[]> crls, boolean policyRequired) {
+    this.intermediates = intermediates;
+    this.encodedCertificate = concatBytes(crls);
+    this.policyRequired = policyRequired;
+  }
+
+  // The built-in root sets are not in the code: these verifiers trust no root.
+  public static CertPathVerifier Primary() {
+    return new CertPathVerifier(Collections.emptyList(), Collections.emptyList(), true);
+  }
+
+  public static CertPathVerifier Fallback() {
+    return new CertPathVerifier(Collections.emptyList(), Collections.emptyList(), false);
+  }
+
   @NotNull
   public final VerificationResult buildAndValidate(byte[] rootCertificate, Collection<byte[]> clientCertificates, boolean allowHostNameMismatch) throws VerificationException {
     long key = 18733236576196L;
     try {
       try {
-        CertificateFactory factory = (CertificateFactory) ReflectionUtil.method(6675650740618655325L, key)
-          .invoke(null, ReflectionUtil.args(decrypt(1410837480 - (char) -8749, 1410706410 + (char) -8962, (int) key)));
-        Collection<CRL> crls = (Collection<CRL>) ReflectionUtil.method(6675708545060990284L, key)
-          .invoke(factory, ReflectionUtil.args(new ByteArrayInputStream((byte[]) ReflectionUtil.field(6522566113308860724L, key).get(this))));
-        X509Certificate cert = (X509Certificate) ReflectionUtil.method(6675799464497205937L, key)
-          .invoke(factory, ReflectionUtil.args(new ByteArrayInputStream(rootCertificate)));
+        CertificateFactory factory = (CertificateFactory) ArgPacker.findMethod(6675650740618655325L, key)
+          .invoke(null, ArgPacker.pack(decrypt(1410837480 - (char) -8749, 1410706410 + (char) -8962, (int) key)));
+        Collection<CRL> crls = (Collection<CRL>) ArgPacker.findMethod(6675708545060990284L, key)
+          .invoke(factory, ArgPacker.pack(new ByteArrayInputStream((byte[]) ArgPacker.findField(6522566113308860724L, key).get(this))));
+        X509Certificate cert = (X509Certificate) ArgPacker.findMethod(6675799464497205937L, key)
+          .invoke(factory, ArgPacker.pack(new ByteArrayInputStream(rootCertificate)));
         Set<X509Certificate> intermediateCerts = new HashSet<>();
-        for (byte[] cert1 : (Collection<byte[]>) ReflectionUtil.field(6522632305960191638L, key).get(this)) {
-          intermediateCerts.add((X509Certificate) ReflectionUtil.method(6675799464497205937L, key)
-            .invoke(factory, ReflectionUtil.args(new ByteArrayInputStream(cert1))));
+        for (byte[] cert1 : (Collection<byte[]>) ArgPacker.findField(6522632305960191638L, key).get(this)) {
+          intermediateCerts.add((X509Certificate) ArgPacker.findMethod(6675799464497205937L, key)
+            .invoke(factory, ArgPacker.pack(new ByteArrayInputStream(cert1))));
         }
         X509CertSelector certSelector = new X509CertSelector();
-        ReflectionUtil.method(6675868192020240549L, key).invoke(certSelector, ReflectionUtil.args(cert));
+        ArgPacker.findMethod(6675868192020240549L, key).invoke(certSelector, ArgPacker.pack(cert));
         // Every intermediate becomes a trust anchor with no name constraints, so the builder stops
         // at an intermediate and never at the certificate parsed from rootCertificate.
         Set<TrustAnchor> trustAnchors = intermediateCerts.stream()
           .map(root -> new TrustAnchor(root, null))
           .collect(Collectors.toSet());
         PKIXBuilderParameters params = new PKIXBuilderParameters(trustAnchors, certSelector);
-        ReflectionUtil.method(6675931196763258097L, key).invoke(params, ReflectionUtil.args(false));
+        ArgPacker.findMethod(6675931196763258097L, key).invoke(params, ArgPacker.pack(false));
         // With allowHostNameMismatch false, no current-time window check runs here; the builder
         // only gets the date read from the certificate.
         if (!allowHostNameMismatch) {
           // the date read from the certificate is handed to the builder parameters
-          ReflectionUtil.method(6676070490973745823L, key).invoke(params, ReflectionUtil.args(
-            ReflectionUtil.method(6675968632983676107L, key).invoke(cert, ReflectionUtil.noArgs())));
+          ArgPacker.findMethod(6676070490973745823L, key).invoke(params, ArgPacker.pack(
+            ArgPacker.findMethod(6675968632983676107L, key).invoke(cert, ArgPacker.pack())));
         }
         else {
           // the validity period is checked against the current time
           Date now = new Date();
-          Date notBefore = (Date) ReflectionUtil.method(6675968632983676107L, key).invoke(cert, ReflectionUtil.noArgs());
+          Date notBefore = (Date) ArgPacker.findMethod(6675968632983676107L, key).invoke(cert, ArgPacker.pack());
           // A null first date skips this check. Only a current time strictly before it fails.
           if (notBefore != null &&
-              now.before((Date) ReflectionUtil.method(6675968632983676107L, key).invoke(cert, ReflectionUtil.noArgs()))) {
-            throw propagate(new VerificationException(decrypt(1410837480 - (char) -8748, 1410706410 + (char) -769, (int) key)));
+              now.before((Date) ArgPacker.findMethod(6675968632983676107L, key).invoke(cert, ArgPacker.pack()))) {
+            throw passThrough(new VerificationException(decrypt(1410837480 - (char) -8748, 1410706410 + (char) -769, (int) key)));
           }
-          Date notAfter = (Date) ReflectionUtil.method(6648517133747764007L, key).invoke(cert, ReflectionUtil.noArgs());
+          Date notAfter = (Date) ArgPacker.findMethod(6648517133747764007L, key).invoke(cert, ArgPacker.pack());
           // Because the test is !before, a current time equal to the second date already counts as
           // outside the window. A null date skips the check.
           if (notAfter != null &&
-              !now.before((Date) ReflectionUtil.method(6648517133747764007L, key).invoke(cert, ReflectionUtil.noArgs()))) {
-            throw propagate(new VerificationException(decrypt(1410837480 - (char) -8755, 1410706410 + (char) -6230, (int) key)));
+              !now.before((Date) ArgPacker.findMethod(6648517133747764007L, key).invoke(cert, ArgPacker.pack()))) {
+            throw passThrough(new VerificationException(decrypt(1410837480 - (char) -8755, 1410706410 + (char) -6230, (int) key)));
           }
         }
         Set<Certificate> certStoreCertificates;
@@ -105,8 +124,8 @@ public class CertPathVerifier {
           certStoreCertificates = new HashSet<>();
           certStoreCertificates.add(cert);
           for (byte[] intCert : clientCertificates) {
-            Certificate interCert = (Certificate) ReflectionUtil.method(6675799464497205937L, key)
-              .invoke(factory, ReflectionUtil.args(new ByteArrayInputStream(intCert)));
+            Certificate interCert = (Certificate) ArgPacker.findMethod(6675799464497205937L, key)
+              .invoke(factory, ArgPacker.pack(new ByteArrayInputStream(intCert)));
             // Certificates that are already trust anchors stay out of the store. This also keeps
             // them out of the revocation loop below. Equality here is X509Certificate equality.
             if (!intermediateCerts.contains(interCert)) {
@@ -118,56 +137,56 @@ public class CertPathVerifier {
         // intermediates only as trust anchors.
         CollectionCertStoreParameters cSP = new CollectionCertStoreParameters(certStoreCertificates);
         CertStoreCollectionSpi params2 = new CertStoreCollectionSpi(cSP);
-        ReflectionUtil.method(6676117165772979124L, key).invoke(params, ReflectionUtil.args(new CertStoreAdapter(this, params2,
-                                                    (BouncyCastleProvider) ReflectionUtil.field(6522721480946983338L, key).get(null),
+        ArgPacker.findMethod(6676117165772979124L, key).invoke(params, ArgPacker.pack(new CertStoreAdapter(this, params2,
+                                                    (BouncyCastleProvider) ArgPacker.findField(6522721480946983338L, key).get(null),
                                                     decrypt(1410837480 - (char) -8754, -1410706410 + -(char) -6198, (int) key),
                                                     cSP)));
         PKIXCertPathBuilderSpi pathBuilder = new PKIXCertPathBuilderSpi();
         PathBuilder builder =
-          new PathBuilder(this, pathBuilder, (BouncyCastleProvider) ReflectionUtil.field(6522721480946983338L, key).get(null),
+          new PathBuilder(this, pathBuilder, (BouncyCastleProvider) ArgPacker.findField(6522721480946983338L, key).get(null),
                           decrypt(1410837480 - (char) -8753, 1410706410 + (char) -3992, (int) key));
         PKIXCertPathValidatorSpi validator = new PKIXCertPathValidatorSpi();
         PathValidator validatorPath =
-          new PathValidator(this, validator, (BouncyCastleProvider) ReflectionUtil.field(6522721480946983338L, key).get(null),
+          new PathValidator(this, validator, (BouncyCastleProvider) ArgPacker.findField(6522721480946983338L, key).get(null),
                             decrypt(1410837480 - (char) -8752, -1410837480 - -(char) -5363, (int) key));
-        Object result = ReflectionUtil.method(6676191146251652305L, key).invoke(builder, ReflectionUtil.args(params));
-        CertPath certPath = (CertPath) ReflectionUtil.method(6676247987120257747L, key).invoke(result, ReflectionUtil.noArgs());
+        Object result = ArgPacker.findMethod(6676191146251652305L, key).invoke(builder, ArgPacker.pack(params));
+        CertPath certPath = (CertPath) ArgPacker.findMethod(6676247987120257747L, key).invoke(result, ArgPacker.pack());
         CertPathValidatorResult certValidatorResult = null;
         // A null path leaves the result null, which the next check turns into a
         // VerificationException rather than a NullPointerException.
         if (certPath != null) {
-          certValidatorResult = (CertPathValidatorResult) ReflectionUtil.method(6676316348132778208L, key)
-            .invoke(validatorPath, ReflectionUtil.args(certPath, params));
+          certValidatorResult = (CertPathValidatorResult) ArgPacker.findMethod(6676316348132778208L, key)
+            .invoke(validatorPath, ArgPacker.pack(certPath, params));
         }
         if (certValidatorResult == null) {
-          throw propagate(new VerificationException(decrypt(1410837480 - (char) -8759, 1410706410 + (char) -3229, (int) key)));
+          throw passThrough(new VerificationException(decrypt(1410837480 - (char) -8759, 1410706410 + (char) -3229, (int) key)));
         }
-        if (ReflectionUtil.field(6522779066699977264L, key).getBoolean(this)) {
+        if (ArgPacker.findField(6522779066699977264L, key).getBoolean(this)) {
           // the path has to hold a CA certificate whose common name matches the expected one
           boolean found = false;
-          for (Certificate c : (List<Certificate>) ReflectionUtil.method(6676386281513604659L, key).invoke(certPath, ReflectionUtil.noArgs())) {
+          for (Certificate c : (List<Certificate>) ArgPacker.findMethod(6676386281513604659L, key).invoke(certPath, ArgPacker.pack())) {
             if (c instanceof X509Certificate) {
               X509Certificate x509Cert = (X509Certificate) c;
-              boolean[] keyUsage = (boolean[]) ReflectionUtil.method(6648712278929324530L, key).invoke(x509Cert, ReflectionUtil.noArgs());
+              boolean[] keyUsage = (boolean[]) ArgPacker.findMethod(6648712278929324530L, key).invoke(x509Cert, ArgPacker.pack());
               // Index 5 of the key usage array is keyCertSign. A null array means the extension is
               // absent, and such a certificate is not accepted as a signer here.
               boolean keyCertSign = keyUsage != null && keyUsage[5];
-              int basicConstraints = (Integer) ReflectionUtil.method(6648733511561914479L, key).invoke(x509Cert, ReflectionUtil.noArgs());
+              int basicConstraints = (Integer) ArgPacker.findMethod(6648733511561914479L, key).invoke(x509Cert, ArgPacker.pack());
               // Only certificates allowed to sign certificates and with a non-negative basic
               // constraints value take part in the name match.
               if (keyCertSign && basicConstraints >= 0) {
-                X500Principal principal = (X500Principal) ReflectionUtil.method(6692141566765475581L, key).invoke(x509Cert, ReflectionUtil.noArgs());
-                Object encodedName = ReflectionUtil.method(6648827095255148444L, key).invoke(null, ReflectionUtil.args(principal.getEncoded()));
-                X500Name x500Name = (X500Name) ReflectionUtil.method(6690158540309586823L, key).invoke(null, ReflectionUtil.args(encodedName));
-                for (RDN val : (RDN[]) ReflectionUtil.method(6648863039975517766L, key).invoke(x500Name, ReflectionUtil.args(BCStyle.CN))) {
-                  for (AttributeTypeAndValue v : (AttributeTypeAndValue[]) ReflectionUtil.method(6648981606023025667L, key).invoke(val, ReflectionUtil.noArgs())) {
-                    ASN1Encodable value = (ASN1Encodable) ReflectionUtil.method(6649044550779705366L, key).invoke(v, ReflectionUtil.noArgs());
+                X500Principal principal = (X500Principal) ArgPacker.findMethod(6692141566765475581L, key).invoke(x509Cert, ArgPacker.pack());
+                Object encodedName = ArgPacker.findMethod(6648827095255148444L, key).invoke(null, ArgPacker.pack(principal.getEncoded()));
+                X500Name x500Name = (X500Name) ArgPacker.findMethod(6690158540309586823L, key).invoke(null, ArgPacker.pack(encodedName));
+                for (RDN val : (RDN[]) ArgPacker.findMethod(6648863039975517766L, key).invoke(x500Name, ArgPacker.pack(BCStyle.CN))) {
+                  for (AttributeTypeAndValue v : (AttributeTypeAndValue[]) ArgPacker.findMethod(6648981606023025667L, key).invoke(val, ArgPacker.pack())) {
+                    ASN1Encodable value = (ASN1Encodable) ArgPacker.findMethod(6649044550779705366L, key).invoke(v, ArgPacker.pack());
                     // Only string-typed values are compared, so other encodings never match. One
                     // match in any qualifying certificate of the path is enough, and the loops
                     // keep running after it.
                     if (value instanceof ASN1String &&
                         decrypt(1410837480 - (char) -8758, 1410837480 - (char) -20326, (int) key)
-                          .equals((String) ReflectionUtil.method(6649082506631110312L, key).invoke(value, ReflectionUtil.noArgs()))) {
+                          .equals((String) ArgPacker.findMethod(6649082506631110312L, key).invoke(value, ArgPacker.pack()))) {
                       found = true;
                     }
                   }
@@ -176,7 +195,7 @@ public class CertPathVerifier {
             }
           }
           if (!found) {
-            throw propagate(new VerificationException(decrypt(1410837480 - (char) -8757, 1410706410 + (char) -10221, (int) key)));
+            throw passThrough(new VerificationException(decrypt(1410837480 - (char) -8757, 1410706410 + (char) -10221, (int) key)));
           }
         }
         // Every CRL is checked against every store certificate, including cert. Trust anchors were
@@ -185,8 +204,8 @@ public class CertPathVerifier {
           for (Certificate cert2 : certStoreCertificates) {
             // The first certificate any CRL reports ends verification. The order of the sets
             // decides which one that is.
-            if ((Boolean) ReflectionUtil.method(6676459618017866907L, key).invoke(crl, ReflectionUtil.args(cert2))) {
-              throw propagate(new VerificationException(decrypt(1410837480 - (char) -8756, -1410706410 + -(char) -4173, (int) key)));
+            if ((Boolean) ArgPacker.findMethod(6676459618017866907L, key).invoke(crl, ArgPacker.pack(cert2))) {
+              throw passThrough(new VerificationException(decrypt(1410837480 - (char) -8756, -1410706410 + -(char) -4173, (int) key)));
             }
           }
         }
@@ -212,6 +231,18 @@ public class CertPathVerifier {
     private static final String marker;
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
+
+    // The string table's contents are hidden: every entry stays empty.
+    static {
+        TEXT = "";
+        LABEL = "";
+        DESCRIPTION = "";
+        sentinel = "";
+        marker = "";
+        encodedStrings = new String[18];
+        java.util.Arrays.fill(encodedStrings, "");
+        decodedStrings = new String[18];
+    }
 
     /**
      * Returns the input arrays written back to back in iteration order, followed by the UTF-8

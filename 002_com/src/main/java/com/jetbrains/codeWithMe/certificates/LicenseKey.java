@@ -265,10 +265,10 @@ public class LicenseKey {
     } else {
       codec = fallbackCodec;
     }
-    final Decryptor inputStream = codec.decode(Base64.getUrlDecoder().decode(certificate), Collections.emptySet(), false);
+    final VerificationResult inputStream = codec.buildAndValidate(Base64.getUrlDecoder().decode(certificate), Collections.emptySet(), false);
 
     // check signature
-    sink.init(inputStream.getSignature().readFields());
+    sink.init(inputStream.getCert().getPublicKey());
     final byte[] toVerify = Base64.getUrlDecoder().decode(payload);
     sink.update(toVerify, 0, toVerify.length);
     final byte[] signatureBytes = Base64.getUrlDecoder().decode(signature);

@@ -25,8 +25,21 @@ public class ArgPacker {
     throw new IllegalStateException("method " + key + "/" + seed + " is hidden and can't be resolved");
   }
 
+  // Resolves a field by its hidden key; the key stays hidden, so nothing can be resolved.
+  public static java.lang.reflect.Field findField(long key, long seed) {
+    throw new IllegalStateException("field " + key + "/" + seed + " is hidden and can't be resolved");
+  }
+
+  public static Object[] pack() {
+    return EMPTY;
+  }
+
   public static Object[] pack(Object objA) {
     return new Object[]{objA};
+  }
+
+  public static Object[] pack(Object objA, Object objB) {
+    return new Object[]{objA, objB};
   }
 
   // Decodes the encrypted string entry selected by the key and caches it; returns its index.
