@@ -1,6 +1,6 @@
 package com.jetbrains.bits;
 
-import com.jetbrains.codeWithMe.model.MemberAccess;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -109,8 +109,8 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
                     throw new IllegalArgumentException(decodeString(148633380 - 13139, 148633380 - 26103, (int) meta));
                 }
             }
-            Object[] args = MemberAccess.packArguments(argKey, rawBytes, (byte) offset);
-            Method method = MemberAccess.findMethod(-3739213843770494727L, meta);
+            Object[] args = ArgPacker.pack(argKey, rawBytes, (byte) offset);
+            Method method = ArgPacker.findMethod(-3739213843770494727L, meta);
             byte[] result;
             try {
                 result = (byte[]) method.invoke(null, args);
@@ -169,8 +169,8 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
             String token = FlowGuard.token();
             byte[] bs;
             try {
-                Object[] args = MemberAccess.packArguments(argKey);
-                Method method = MemberAccess.findMethod(2190175663433249354L, meta);
+                Object[] args = ArgPacker.pack(argKey);
+                Method method = ArgPacker.findMethod(2190175663433249354L, meta);
                 try {
                     bs = (byte[]) method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -185,9 +185,9 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
             sb.append('#');
             for (int i = 0; i != bs.length; ) {
                 byte b = bs[i];
-                sb.append(((char[]) MemberAccess.findField(2190290082003298384L, meta).get(null))[b >>> 4 & 0xf]);
+                sb.append(((char[]) ArgPacker.findField(2190290082003298384L, meta).get(null))[b >>> 4 & 0xf]);
                 if (meta >= 0) {
-                    sb.append(((char[]) MemberAccess.findField(2190290082003298384L, meta).get(null))[b & 0xf]);
+                    sb.append(((char[]) ArgPacker.findField(2190290082003298384L, meta).get(null))[b & 0xf]);
                     if (token == null) {
                         break;
                     }
@@ -208,8 +208,8 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
     public String toString() {
         try {
             long meta = 44268467852173L;
-            Object[] args = MemberAccess.packArguments(meta ^ 0x2d7d58470892L);
-            Method method = MemberAccess.findMethod(1654995663087088762L, meta);
+            Object[] args = ArgPacker.pack(meta ^ 0x2d7d58470892L);
+            Method method = ArgPacker.findMethod(1654995663087088762L, meta);
             try {
                 return (String) method.invoke(this, args);
             } catch (InvocationTargetException e) {
@@ -230,22 +230,22 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
             long meta = 22230680631841L;
             long argKey = meta ^ 0x621fcc827070L;
             String token = FlowGuard.token();
-            int effectiveBits = ((byte[]) MemberAccess.findField(9177175111543070425L, meta).get(this)).length;
+            int effectiveBits = ((byte[]) ArgPacker.findField(9177175111543070425L, meta).get(this)).length;
             int mask = 2;
             if (token != null) {
                 if (effectiveBits < mask) {
                     return 1;
                 }
-                effectiveBits = ((byte[]) MemberAccess.findField(9177175111543070425L, meta).get(this))[0];
+                effectiveBits = ((byte[]) ArgPacker.findField(9177175111543070425L, meta).get(this))[0];
                 mask = 255;
             }
             int shift = effectiveBits & mask;
-            int last = ((byte[]) MemberAccess.findField(9177175111543070425L, meta).get(this)).length - 1;
-            byte lastByte = (byte) (((byte[]) MemberAccess.findField(9177175111543070425L, meta).get(this))[last]
+            int last = ((byte[]) ArgPacker.findField(9177175111543070425L, meta).get(this)).length - 1;
+            byte lastByte = (byte) (((byte[]) ArgPacker.findField(9177175111543070425L, meta).get(this))[last]
                     & 255 << shift);
-            Object[] args = MemberAccess.packArguments(
-                    (byte[]) MemberAccess.findField(9177175111543070425L, meta).get(this), 0, last, argKey);
-            Method method = MemberAccess.findMethod(9176714786694162263L, meta);
+            Object[] args = ArgPacker.pack(
+                    (byte[]) ArgPacker.findField(9177175111543070425L, meta).get(this), 0, last, argKey);
+            Method method = ArgPacker.findMethod(9176714786694162263L, meta);
             int hash;
             try {
                 hash = (Integer) method.invoke(null, args);
@@ -271,8 +271,8 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
             }
 
             BitString bitOther = (BitString) other;
-            byte[] rawThis = (byte[]) MemberAccess.findField(-3459348557700583809L, meta).get(this);
-            byte[] rawOther = (byte[]) MemberAccess.findField(-3459348557700583809L, meta).get(bitOther);
+            byte[] rawThis = (byte[]) ArgPacker.findField(-3459348557700583809L, meta).get(this);
+            byte[] rawOther = (byte[]) ArgPacker.findField(-3459348557700583809L, meta).get(bitOther);
             int length = rawThis.length;
 
             int last;
@@ -332,7 +332,7 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
     AbstractBits copyBits(long meta) {
         try {
             return new LongBitString(meta ^ 0x5c5773631676L,
-                    (byte[]) MemberAccess.findField(-2673754664600257690L, meta).get(this), false);
+                    (byte[]) ArgPacker.findField(-2673754664600257690L, meta).get(this), false);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -341,7 +341,7 @@ public abstract class BitString extends AbstractBits implements HexFormattable, 
     @Override
     AbstractBits reversed(long meta) {
         try {
-            return new BitSlice((byte[]) MemberAccess.findField(5995595705885766326L, meta).get(this),
+            return new BitSlice((byte[]) ArgPacker.findField(5995595705885766326L, meta).get(this),
                     meta ^ 0x2cfff53344c6L, false);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

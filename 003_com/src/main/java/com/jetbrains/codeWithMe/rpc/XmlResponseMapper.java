@@ -143,7 +143,8 @@ public class XmlResponseMapper {
         }
         fieldValue = deserializeElement((Element) child.getChildNodes().item(0), keyHigh, packageName, keyMid, keyLow);
       }
-      binding.getSetter(setterKey).invoke(obj, new Object[]{});
+      // mended: the setter was called with no value, so every read value was dropped
+      binding.getSetter(setterKey).invoke(obj, fieldValue);
     }
     return obj;
   }

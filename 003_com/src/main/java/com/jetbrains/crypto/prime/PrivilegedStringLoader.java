@@ -1,6 +1,6 @@
 package com.jetbrains.crypto.prime;
 
-import com.jetbrains.codeWithMe.model.ReflectionIndex;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -56,8 +56,8 @@ class PrivilegedStringLoader implements PrivilegedAction {
 
     public String fetchString(int key, int offset, short length) throws Throwable {
         long callKey = (long)key << 32 | (long)offset << 48 >>> 32 | (long)length << 48 >>> 48;
-        Object[] arguments = ReflectionIndex.args(decodedName);
-        Method method = ReflectionIndex.method(1387171246842516898L, callKey);
+        Object[] arguments = ArgPacker.pack(decodedName);
+        Method method = ArgPacker.findMethod(1387171246842516898L, callKey);
         try {
             return (String)method.invoke((Object)null, arguments);
         } catch (InvocationTargetException e) {
@@ -70,8 +70,8 @@ class PrivilegedStringLoader implements PrivilegedAction {
         try {
             long callKey = 2816855706339L;
             long argumentKey = callKey ^ 0x6f51ec15186aL;
-            Object[] arguments = ReflectionIndex.args((int)(argumentKey >>> 32), (int)(argumentKey << 32 >>> 48), (short)((int)(argumentKey << 48 >>> 48)));
-            Method method = ReflectionIndex.method(578594963211979398L, callKey);
+            Object[] arguments = ArgPacker.pack((int)(argumentKey >>> 32), (int)(argumentKey << 32 >>> 48), (short)((int)(argumentKey << 48 >>> 48)));
+            Method method = ArgPacker.findMethod(578594963211979398L, callKey);
             try {
                 return (String)method.invoke(this, arguments);
             } catch (InvocationTargetException e) {

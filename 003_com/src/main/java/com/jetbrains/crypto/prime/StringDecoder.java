@@ -1,6 +1,6 @@
 package com.jetbrains.crypto.prime;
 
-import com.jetbrains.codeWithMe.model.ReflectionIndex;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -58,20 +58,20 @@ public final class StringDecoder {
 
             // the field is written through its reflective handle
             try {
-                Object[] args = ReflectionIndex.args(new PrivilegedStringLoader());
-                Method method = ReflectionIndex.method(8275123717588860518L, key);
+                Object[] args = ArgPacker.pack(new PrivilegedStringLoader());
+                Method method = ArgPacker.findMethod(8275123717588860518L, key);
                 Object result;
                 try {
                     result = method.invoke(null, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                ReflectionIndex.field(8275240929785696790L, key).set(null, (String)result);
+                ArgPacker.findField(8275240929785696790L, key).set(null, (String)result);
             } catch (Exception e) {
                 try {
-                    ReflectionIndex.field(8275240929785696790L, key).set(null, String.format(mode));
+                    ArgPacker.findField(8275240929785696790L, key).set(null, String.format(mode));
                 } catch (Exception formatError) {
-                    ReflectionIndex.field(8275240929785696790L, key).set(null, "");
+                    ArgPacker.findField(8275240929785696790L, key).set(null, "");
                 }
             }
         } catch (Throwable thrown) {
@@ -82,8 +82,8 @@ public final class StringDecoder {
     public static String decodeString(int key, byte[] encoded, int offset, short length) throws Throwable {
         long callKey = (long)key << 32 | (long)offset << 48 >>> 32 | (long)length << 48 >>> 48;
         long argumentKey = callKey ^ 0x3acbb80921aaL;
-        Object[] arguments = ReflectionIndex.args((int)(argumentKey >>> 32), (int)(argumentKey << 32 >>> 48), encoded, (short)((int)(argumentKey << 48 >>> 48)));
-        Method method = ReflectionIndex.method(1707303810126385231L, callKey);
+        Object[] arguments = ArgPacker.pack((int)(argumentKey >>> 32), (int)(argumentKey << 32 >>> 48), encoded, (short)((int)(argumentKey << 48 >>> 48)));
+        Method method = ArgPacker.findMethod(1707303810126385231L, callKey);
         char[] chars;
         try {
             chars = (char[])method.invoke((Object)null, arguments);

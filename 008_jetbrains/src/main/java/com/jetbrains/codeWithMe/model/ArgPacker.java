@@ -29,6 +29,23 @@ public class ArgPacker {
     return new Object[]{objA};
   }
 
+  // Resolves a field by its hidden key; the key stays hidden, so nothing can be resolved.
+  public static java.lang.reflect.Field findField(long key, long seed) {
+    throw new IllegalStateException("field " + key + "/" + seed + " is hidden and can't be resolved");
+  }
+
+  public static Object[] pack(long longA) {
+    return new Object[]{longA};
+  }
+
+  public static Object[] pack(int intA, int intB, short shortA) {
+    return new Object[]{intA, intB, shortA};
+  }
+
+  public static Object[] pack(int intA, int intB, Object objA, short shortA) {
+    return new Object[]{intA, intB, objA, shortA};
+  }
+
   // Decodes the encrypted string entry selected by the key and caches it; returns its index.
   private static int decodeEntry(long key, long seed) {
     // The top 18 bits of mask pick the entry index (0 to 262143), bits 42 to 47 pick the table

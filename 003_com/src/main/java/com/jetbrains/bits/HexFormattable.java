@@ -1,0 +1,5 @@
+package com.jetbrains.bits;
+
+public interface HexFormattable {
+    String toHexString(long meta) throws IllegalAccessException;
+}
