@@ -46,6 +46,10 @@ public class ArgPacker {
     return new Object[]{intA, intB, objA, shortA};
   }
 
+  public static Object[] pack() {
+    return EMPTY;
+  }
+
   // Decodes the encrypted string entry selected by the key and caches it; returns its index.
   private static int decodeEntry(long key, long seed) {
     // The top 18 bits of mask pick the entry index (0 to 262143), bits 42 to 47 pick the table
