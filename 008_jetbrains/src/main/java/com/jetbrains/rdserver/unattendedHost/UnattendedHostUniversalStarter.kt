@@ -8,14 +8,15 @@ import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.ModernApplicationStarter
 import com.intellij.openapi.application.asContextElement
-import com.jetbrains.rdserver.ports.ServerPort
-import com.jetbrains.rdserver.ports.ServerPorts
+import com.jetbrains.rdserver.ports.DefaultHostPort
+import com.jetbrains.rdserver.ports.HostPort
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
-  open val defaultPort: ServerPort = ServerPorts.DEFAULT
+  open val defaultPort: HostPort = DefaultHostPort
 
   override val isHeadless: Boolean = false
 

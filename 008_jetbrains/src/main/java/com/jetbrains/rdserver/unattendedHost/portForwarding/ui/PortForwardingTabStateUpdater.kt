@@ -87,8 +87,8 @@ internal class PortForwardingTabStateUpdater(
 
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
     val possibleData = when {
-      port.configuration.isPerClientReversedForwardedPort -> state.reverseForwardPorts
-      port.configuration.isExposedPort -> state.exposedPorts
+      isPerClientReversedForwardedPort(port.configuration) -> state.reverseForwardPorts
+      isExposedPort(port.configuration) -> state.exposedPorts
       else -> state.directForwardPorts
     }.find {
       it.forwardedPortProperty.value?.targetPortNumber?.equals(port) == true ||
