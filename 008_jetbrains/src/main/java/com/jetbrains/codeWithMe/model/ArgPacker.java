@@ -29,9 +29,25 @@ public class ArgPacker {
     return new Object[]{objA};
   }
 
+  public static Object[] pack(Object objA, Object objB) {
+    return new Object[]{objA, objB};
+  }
+
   // Resolves a field by its hidden key; the key stays hidden, so nothing can be resolved.
   public static java.lang.reflect.Field findField(long key, long seed) {
     throw new IllegalStateException("field " + key + "/" + seed + " is hidden and can't be resolved");
+  }
+
+  public static Object[] pack(long longA) {
+    return new Object[]{longA};
+  }
+
+  public static Object[] pack(int intA, int intB, short shortA) {
+    return new Object[]{intA, intB, shortA};
+  }
+
+  public static Object[] pack(int intA, int intB, Object objA, short shortA) {
+    return new Object[]{intA, intB, objA, shortA};
   }
 
   public static Object[] pack() {
