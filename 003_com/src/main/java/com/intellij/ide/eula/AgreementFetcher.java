@@ -5,7 +5,7 @@ import com.intellij.ide.coroutines.ConnectionInfo;
 import com.intellij.ide.buildinfo.LicensedAssetResponse;
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
-import com.intellij.licensing.state.ComponentState;
+import com.intellij.account.state.ComponentState;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;

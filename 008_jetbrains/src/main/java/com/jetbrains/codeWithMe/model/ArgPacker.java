@@ -54,6 +54,30 @@ public class ArgPacker {
     return EMPTY;
   }
 
+  public static Object[] pack(Object objA, int intA, int intB, short shortA) {
+    return new Object[]{objA, intA, intB, shortA};
+  }
+
+  public static Object[] pack(Object objA, long longA, Object objB, Object objC) {
+    return new Object[]{objA, longA, objB, objC};
+  }
+
+  public static Object[] pack(Object objA, Object objB, long longA, Object objC) {
+    return new Object[]{objA, objB, longA, objC};
+  }
+
+  public static Object[] pack(long longA, Object objA, Object objB, Object objC) {
+    return new Object[]{longA, objA, objB, objC};
+  }
+
+  public static Object[] pack(Object objA, Object objB, Object objC, Object objD) {
+    return new Object[]{objA, objB, objC, objD};
+  }
+
+  public static Object[] pack(Object objA, long longA, Object objB, Object objC, Object objD, Object objE, Object objF, long longB, boolean boolA) {
+    return new Object[]{objA, longA, objB, objC, objD, objE, objF, longB, boolA};
+  }
+
   // Decodes the encrypted string entry selected by the key and caches it; returns its index.
   private static int decodeEntry(long key, long seed) {
     // The top 18 bits of mask pick the entry index (0 to 262143), bits 42 to 47 pick the table
