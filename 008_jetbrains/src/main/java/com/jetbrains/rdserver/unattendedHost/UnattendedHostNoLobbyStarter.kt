@@ -1,7 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost
 
 class UnattendedHostNoLobbyStarter : UnattendedHostStarter() {
-    override fun getLegacyCommandName(): String = commandName
+    override val legacyCommandName: String? get() = commandName
 
     companion object {
         private val commandName = ""

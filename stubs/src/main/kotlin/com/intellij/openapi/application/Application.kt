@@ -1,0 +1,56 @@
+// Stand-in for the host IDE's Application: services from plugin.xml, the message bus, the event thread (AWT's)
+// and exit.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.ComponentManagerImpl
+import com.intellij.openapi.util.Disposer
+import com.intellij.util.messages.MessageBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import java.awt.EventQueue
+import java.util.concurrent.CountDownLatch
+
+interface Application : ComponentManager {
+  fun invokeLater(runnable: Runnable)
+  fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
+  fun invokeAndWait(runnable: Runnable)
+  fun isDispatchThread(): Boolean
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
+  fun exit() = exit(false, false, false)
+}
+
+object ApplicationManager {
+  private var application: Application? = null
+
+  @JvmStatic fun getApplication(): Application = application ?: throw IllegalStateException("the application is not started")
+
+  @JvmStatic fun setApplication(app: Application) { application = app }
+}
+
+class ApplicationImpl : ComponentManagerImpl("com.intellij.applicationService", CoroutineScope(SupervisorJob() + Dispatchers.Default)), Application {
+  private val exited = CountDownLatch(1)
+
+  override val messageBus: MessageBus = MessageBus(this, "applicationListeners")
+
+  override fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)
+
+  override fun invokeAndWait(runnable: Runnable) {
+    if (EventQueue.isDispatchThread()) runnable.run() else EventQueue.invokeAndWait(runnable)
+  }
+
+  override fun isDispatchThread(): Boolean = EventQueue.isDispatchThread()
+
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    if (exited.count == 0L) return
+    Disposer.dispose(this)
+    exited.countDown()
+  }
+
+  override fun dispose() { coroutineScope.cancel() }
+
+  /** Blocks until the application exits. */
+  fun waitForExit() = exited.await()
+}

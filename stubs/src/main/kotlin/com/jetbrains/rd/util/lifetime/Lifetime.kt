@@ -1,0 +1,45 @@
+// Stand-in for the rd framework's lifetimes: terminating a lifetime runs its termination actions (newest first)
+// and terminates its nested lifetimes.
+package com.jetbrains.rd.util.lifetime
+
+open class Lifetime internal constructor() {
+  private val actions = ArrayList<() -> Unit>()
+  @Volatile private var terminated = false
+
+  val isAliveNow: Boolean get() = !terminated
+
+  fun onTermination(action: () -> Unit) {
+    if (!onTerminationIfAlive(action)) action()
+  }
+
+  fun onTerminationIfAlive(action: () -> Unit): Boolean = synchronized(actions) {
+    if (terminated) false else { actions.add(action); true }
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
+    onTermination { nested.terminate() }
+  }
+
+  protected fun doTerminate() {
+    val toRun = synchronized(actions) {
+      if (terminated) return
+      terminated = true
+      actions.toList().asReversed().also { actions.clear() }
+    }
+    toRun.forEach { it() }
+  }
+
+  companion object {
+    @JvmField val Eternal: Lifetime = Lifetime()
+    @JvmField val Terminated: Lifetime = Lifetime().apply { doTerminate() }
+  }
+}
+
+class LifetimeDefinition : Lifetime() {
+  val lifetime: Lifetime get() = this
+
+  fun terminate() = doTerminate()
+}
+
+val Lifetime.isAlive: Boolean get() = isAliveNow
+val Lifetime.isNotAlive: Boolean get() = !isAliveNow
