@@ -69,8 +69,8 @@ open class UnattendedHostStarter : IdeStarter() {
     }
 
     val result1 = processExternalCommandLine(args, null)
-    val remoteLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
     if (result1.exitCode() == 0) {
+      val remoteLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
       val mainLifetime = application.getLifetime()
       onConnectionInitialized(mainLifetime, remoteLink)
     }
