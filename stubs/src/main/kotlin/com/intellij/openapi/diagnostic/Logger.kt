@@ -12,6 +12,7 @@ open class Logger(private val category: String) {
 
   fun trace(message: String?) { if (isTraceEnabled()) write("TRACE", message, null) }
   fun debug(message: String?) { if (isDebugEnabled()) write("DEBUG", message, null) }
+  fun debug(t: Throwable) { if (isDebugEnabled()) write("DEBUG", t.message, t) }
   @JvmOverloads fun info(message: String?, t: Throwable? = null) = write("INFO", message, t)
   @JvmOverloads fun warn(message: String?, t: Throwable? = null) = write("WARN", message, t)
   fun warn(t: Throwable) = write("WARN", t.message, t)
