@@ -1,4 +1,6 @@
 // Stand-in for the host's application-level session of a connected client.
 package com.intellij.openapi.client
 
-interface ClientAppSession
+interface ClientAppSession {
+  val isDisposed: Boolean
+}
