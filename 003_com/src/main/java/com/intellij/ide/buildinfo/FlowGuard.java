@@ -1,10 +1,10 @@
 package com.intellij.ide.buildinfo;
 
 // Flow guard: non-null on the plain path.
-final class FlowGuard {
+public final class FlowGuard {
   private static final int[] STATE = new int[0];
 
-  static int[] state() {
+  public static int[] state() {
     return STATE;
   }
 }

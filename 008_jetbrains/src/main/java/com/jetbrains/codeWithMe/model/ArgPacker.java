@@ -54,6 +54,26 @@ public class ArgPacker {
     return EMPTY;
   }
 
+  public static Object[] pack(boolean boolA, boolean boolB, boolean boolC, int intA) {
+    return new Object[]{boolA, boolB, boolC, intA};
+  }
+
+  public static Object[] pack(int intA, Object objA, Object objB, int intB, short shortA) {
+    return new Object[]{intA, objA, objB, intB, shortA};
+  }
+
+  public static Object[] pack(Object objA, long longA, boolean boolA) {
+    return new Object[]{objA, longA, boolA};
+  }
+
+  public static Object[] pack(boolean boolA, int intA, Object objA, int intB, short shortA) {
+    return new Object[]{boolA, intA, objA, intB, shortA};
+  }
+
+  public static Object[] pack(Object objA, Object objB, int intA, int intB, short shortA) {
+    return new Object[]{objA, objB, intA, intB, shortA};
+  }
+
   public static Object[] pack(Object objA, int intA, int intB, short shortA) {
     return new Object[]{objA, intA, intB, shortA};
   }

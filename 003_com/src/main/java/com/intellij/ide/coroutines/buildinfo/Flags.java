@@ -1,11 +1,11 @@
 package com.intellij.ide.coroutines.buildinfo;
 
-import static com.jetbrains.codeWithMe.model.ReflectiveCalls.args;
-import static com.jetbrains.codeWithMe.model.ReflectiveCalls.field;
-import static com.jetbrains.codeWithMe.model.ReflectiveCalls.method;
-import static com.jetbrains.codeWithMe.model.ReflectiveCalls.noArgs;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import com.intellij.account.state.ComponentState;
+import com.intellij.ide.buildinfo.ApplicationBuildInfo;
+import com.intellij.ide.buildinfo.FlowGuard;
+import com.intellij.ide.buildinfo.RemoteEntityProxy;
 import com.intellij.ide.coroutines.ConnectionInfo;
 import com.intellij.ide.coroutines.EventListener;
 import com.intellij.ide.coroutines.ItemDescriptor;
@@ -121,32 +121,32 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     public Flags(long key, PluginsController controller, @NotNull String pluginName, @NotNull ItemKey descriptor,
             @NlsContexts.DetailedDescription ActionHandler loadState,
             @NlsContexts.DetailedDescription EventListener listener, String option) {
+        super(controller, isOptionEnabled(option, key ^ 0x46a6a1254324L) ? null : option);
         int[] flow = FlowGuard.state();
         if (loadState == null) {
             throwLocalizedError(0);
         }
         this.controller = controller;
-        super(controller, isOptionEnabled(option, key ^ 0x46a6a1254324L) ? null : option);
         try {
-            this.enabled = (Boolean) method(3528949866984548623L, key).invoke(null, args(option, key ^ 0x7f1e5ed23794L));
-            this.restartRequired = (Boolean) method(3528902681874117741L, key).invoke(null, args(option, key ^ 0x3aa1f775c4cbL));
+            this.enabled = (Boolean) ArgPacker.findMethod(3528949866984548623L, key).invoke(null, ArgPacker.pack(option, key ^ 0x7f1e5ed23794L));
+            this.restartRequired = (Boolean) ArgPacker.findMethod(3528902681874117741L, key).invoke(null, ArgPacker.pack(option, key ^ 0x3aa1f775c4cbL));
             this.pluginName = pluginName;
             this.descriptor = descriptor;
             this.loadState = loadState;
             this.listener = listener;
-            Object registry = method(3529068016282477576L, key).invoke(controller, args(key ^ 0x350a989d8ac2L));
-            this.pluginRef = (ItemKey) method(3712248472920062480L, key).invoke(registry, args(key ^ 0x66c65274f273L));
-            Object wrappers = field(3704004202763293044L, key).get(controller);
-            Iterator iterator = (Iterator) method(3722478849869632520L, key).invoke(wrappers, noArgs());
+            Object registry = ArgPacker.findMethod(3529068016282477576L, key).invoke(controller, ArgPacker.pack(key ^ 0x350a989d8ac2L));
+            this.pluginRef = (ItemKey) ArgPacker.findMethod(3712248472920062480L, key).invoke(registry, ArgPacker.pack(key ^ 0x66c65274f273L));
+            Object wrappers = ArgPacker.findField(3704004202763293044L, key).get(controller);
+            Iterator iterator = (Iterator) ArgPacker.findMethod(3722478849869632520L, key).invoke(wrappers, ArgPacker.pack());
             do {
-                boolean hasNext = (Boolean) method(3723228260541679970L, key).invoke(iterator, noArgs());
+                boolean hasNext = (Boolean) ArgPacker.findMethod(3723228260541679970L, key).invoke(iterator, ArgPacker.pack());
                 if (!hasNext) {
                     return;
                 }
-                ItemWrapper wrapper = (ItemWrapper) method(3722330009557190672L, key).invoke(iterator, noArgs());
-                ItemKey wrapperKey = (ItemKey) method(3705013494921245290L, key).invoke(wrapper, args(key ^ 0xf27cbe7f359L));
-                Object map = field(3529036300160868688L, key).get(this);
-                method(3722417614228602488L, key).invoke(map, args(wrapperKey, wrapper));
+                ItemWrapper wrapper = (ItemWrapper) ArgPacker.findMethod(3722330009557190672L, key).invoke(iterator, ArgPacker.pack());
+                ItemKey wrapperKey = (ItemKey) ArgPacker.findMethod(3705013494921245290L, key).invoke(wrapper, ArgPacker.pack(key ^ 0xf27cbe7f359L));
+                Object map = ArgPacker.findField(3529036300160868688L, key).get(this);
+                ArgPacker.findMethod(3722417614228602488L, key).invoke(map, ArgPacker.pack(wrapperKey, wrapper));
             } while (flow != null);
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
@@ -158,11 +158,11 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     private static boolean isOptionEnabled(String option, long key) {
         try {
             int[] flow = FlowGuard.state();
-            boolean allowed = (Boolean) method(8348863997531122219L, key).invoke(null, args(option, key ^ 0x39b8fff774b0L));
+            boolean allowed = (Boolean) ArgPacker.findMethod(8348863997531122219L, key).invoke(null, ArgPacker.pack(option, key ^ 0x39b8fff774b0L));
             if (flow == null || allowed) {
                 return allowed;
             }
-            boolean blocked = (Boolean) method(8348944648934455113L, key).invoke(null, args(option, key ^ 0x7c07565087efL));
+            boolean blocked = (Boolean) ArgPacker.findMethod(8348944648934455113L, key).invoke(null, ArgPacker.pack(option, key ^ 0x7c07565087efL));
             return blocked;
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
@@ -173,8 +173,8 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
 
     private static boolean isAllowedPlugin(String option, long key) {
         try {
-            return (Boolean) method(350938878859788484L, key).invoke(null,
-                    args(decryptString(-1531815090 - 5603, -1531815090 - 3518, (int) key), option));
+            return (Boolean) ArgPacker.findMethod(350938878859788484L, key).invoke(null,
+                    ArgPacker.pack(decryptString(-1531815090 - 5603, -1531815090 - 3518, (int) key), option));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -184,8 +184,8 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
 
     private static boolean isPluginBlocked(String option, long key) {
         try {
-            return (Boolean) method(-612053375430151269L, key).invoke(null,
-                    args(decryptString(219542250 - 15541, -219542250 - -29058, (int) key), option));
+            return (Boolean) ArgPacker.findMethod(-612053375430151269L, key).invoke(null,
+                    ArgPacker.pack(decryptString(219542250 - 15541, -219542250 - -29058, (int) key), option));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -198,36 +198,36 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             long descriptorKey = key ^ 0x63c6e79c16b3L;
             long statusKey = key ^ 0x3c4e323df2b7L;
             int[] flow = FlowGuard.state();
-            Object owner = field(-4967740090844100516L, key).get(this);
-            ItemWrapper wrapper = (ItemWrapper) method(-5133738610606450056L, key).invoke(owner, args(key ^ 0x720b2e9bbfc5L));
+            Object owner = ArgPacker.findField(-4967740090844100516L, key).get(this);
+            ItemWrapper wrapper = (ItemWrapper) ArgPacker.findMethod(-5133738610606450056L, key).invoke(owner, ArgPacker.pack(key ^ 0x720b2e9bbfc5L));
             Object descriptorRef = wrapper;
             if (key > 0L) {
                 if (flow != null && wrapper == null) {
                     return false;
                 }
-                descriptorRef = method(-5141536720266629798L, key).invoke(wrapper,
-                        args((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
+                descriptorRef = ArgPacker.findMethod(-5141536720266629798L, key).invoke(wrapper,
+                        ArgPacker.pack((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
             }
             ItemDescriptor itemDescriptor = (ItemDescriptor) descriptorRef;
             PluginStatus status;
             if (key > 0L && flow != null && itemDescriptor == null) {
-                status = (PluginStatus) field(-5149456793124063865L, key).get(null);
+                status = (PluginStatus) ArgPacker.findField(-5149456793124063865L, key).get(null);
             } else {
                 Object stateRef = itemDescriptor;
                 if (key > 0L) {
-                    stateRef = method(-5148912789265186298L, key).invoke(itemDescriptor, noArgs());
+                    stateRef = ArgPacker.findMethod(-5148912789265186298L, key).invoke(itemDescriptor, ArgPacker.pack());
                 }
                 ComponentState state = (ComponentState) stateRef;
                 if (state != null) {
-                    Object statusSource = field(-4967740090844100516L, key).get(this);
-                    Object name = method(-5142291682057144413L, key).invoke(wrapper, args(key ^ 0x5465edc9ebcL));
-                    status = (PluginStatus) method(-5118149721727664817L, key).invoke(statusSource,
-                            args((int) (statusKey >>> 32), name, itemDescriptor, (int) (statusKey << 32 >>> 48), (short) (statusKey << 48 >>> 48)));
+                    Object statusSource = ArgPacker.findField(-4967740090844100516L, key).get(this);
+                    Object name = ArgPacker.findMethod(-5142291682057144413L, key).invoke(wrapper, ArgPacker.pack(key ^ 0x5465edc9ebcL));
+                    status = (PluginStatus) ArgPacker.findMethod(-5118149721727664817L, key).invoke(statusSource,
+                            ArgPacker.pack((int) (statusKey >>> 32), name, itemDescriptor, (int) (statusKey << 32 >>> 48), (short) (statusKey << 48 >>> 48)));
                 } else {
-                    status = (PluginStatus) field(-5149456793124063865L, key).get(null);
+                    status = (PluginStatus) ArgPacker.findField(-5149456793124063865L, key).get(null);
                 }
             }
-            boolean result = (Boolean) method(-5148312817462561906L, key).invoke(status, args(key ^ 0x69b006bc87f4L));
+            boolean result = (Boolean) ArgPacker.findMethod(-5148312817462561906L, key).invoke(status, ArgPacker.pack(key ^ 0x69b006bc87f4L));
             if (key >= 0L && flow != null) {
                 if (!result) {
                     return false;
@@ -247,26 +247,26 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
         try {
             long messageKey = key ^ 0x5c86345f7d28L;
             int[] flow = FlowGuard.state();
-            boolean unloadable = (Boolean) method(1249159163792024315L, key).invoke(this, args(key ^ 0x2b08ba94aa59L));
+            boolean unloadable = (Boolean) ArgPacker.findMethod(1249159163792024315L, key).invoke(this, ArgPacker.pack(key ^ 0x2b08ba94aa59L));
             if (flow == null) {
                 return unloadable;
             }
             if (unloadable) {
-                String title = (String) method(1313472876975730362L, key).invoke(null,
-                        args(messageKey, decryptString(-1634967180 - 3607, 1634967180 + 22148, (int) key), new Object[0]));
-                String message = (String) method(1313472876975730362L, key).invoke(null,
-                        args(messageKey, decryptString(-1634967180 - 3608, -1634967180 - 4487, (int) key), new Object[0]));
+                String title = (String) ArgPacker.findMethod(1313472876975730362L, key).invoke(null,
+                        ArgPacker.pack(messageKey, decryptString(-1634967180 - 3607, 1634967180 + 22148, (int) key), new Object[0]));
+                String message = (String) ArgPacker.findMethod(1313472876975730362L, key).invoke(null,
+                        ArgPacker.pack(messageKey, decryptString(-1634967180 - 3608, -1634967180 - 4487, (int) key), new Object[0]));
                 MessageDialogBuilder.YesNo dialog = MessageDialogBuilder.yesNo(title, message);
-                String yesText = (String) method(1313472876975730362L, key).invoke(null,
-                        args(messageKey, decryptString(-1634967180 - 3609, -1634967180 - 23468, (int) key), new Object[0]));
+                String yesText = (String) ArgPacker.findMethod(1313472876975730362L, key).invoke(null,
+                        ArgPacker.pack(messageKey, decryptString(-1634967180 - 3609, -1634967180 - 23468, (int) key), new Object[0]));
                 dialog = dialog.yesText(yesText);
-                String noText = (String) method(1313472876975730362L, key).invoke(null,
-                        args(messageKey, decryptString(-1634967180 - 3610, 1634967180 + 17048, (int) key), new Object[0]));
+                String noText = (String) ArgPacker.findMethod(1313472876975730362L, key).invoke(null,
+                        ArgPacker.pack(messageKey, decryptString(-1634967180 - 3610, 1634967180 + 17048, (int) key), new Object[0]));
                 boolean confirmed = dialog.noText(noText).guessWindowAndAsk();
-                field(1248098632494591345L, key).setBoolean(this, confirmed);
+                ArgPacker.findField(1248098632494591345L, key).setBoolean(this, confirmed);
                 return confirmed;
             }
-            field(1248098632494591345L, key).setBoolean(this, false);
+            ArgPacker.findField(1248098632494591345L, key).setBoolean(this, false);
             return true;
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
@@ -278,8 +278,8 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     @Override
     public void runPendingAction(long key) {
         try {
-            if (field(-7482121945328901111L, key).getBoolean(this)) {
-                method(-7480960606291547236L, key).invoke(null, args(key ^ 0x1233640770e8L));
+            if (ArgPacker.findField(-7482121945328901111L, key).getBoolean(this)) {
+                ArgPacker.findMethod(-7480960606291547236L, key).invoke(null, ArgPacker.pack(key ^ 0x1233640770e8L));
             }
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
@@ -292,8 +292,8 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     public boolean isDisabledByUser(long key) {
         try {
             long lookupKey = key ^ 0x1c5c20d386ceL;
-            return (Boolean) method(2917308300057204528L, key).invoke(null,
-                    args((int) (lookupKey >>> 32), (int) (lookupKey << 32 >>> 48), (short) (lookupKey << 48 >>> 48)));
+            return (Boolean) ArgPacker.findMethod(2917308300057204528L, key).invoke(null,
+                    ArgPacker.pack((int) (lookupKey >>> 32), (int) (lookupKey << 32 >>> 48), (short) (lookupKey << 48 >>> 48)));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -307,12 +307,12 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             long lookupKey = key ^ 0x46492dfe30aeL;
             int[] flow = FlowGuard.state();
-            ItemKey ref = (ItemKey) field(-1638455351838236914L, key).get(this);
+            ItemKey ref = (ItemKey) ArgPacker.findField(-1638455351838236914L, key).get(this);
             if (flow == null || ref != null) {
                 return ref;
             }
-            return (ItemKey) method(-1637059382157904793L, key).invoke(this,
-                    args((int) (lookupKey >>> 32), (int) (lookupKey << 32 >>> 48), (short) (lookupKey << 48 >>> 48)));
+            return (ItemKey) ArgPacker.findMethod(-1637059382157904793L, key).invoke(this,
+                    ArgPacker.pack((int) (lookupKey >>> 32), (int) (lookupKey << 32 >>> 48), (short) (lookupKey << 48 >>> 48)));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -324,9 +324,9 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     @NotNull
     public ActionHandler getLoadState(long key) {
         try {
-            ActionHandler state = (ActionHandler) field(-2829506864111111059L, key).get(this);
+            ActionHandler state = (ActionHandler) ArgPacker.findField(-2829506864111111059L, key).get(this);
             if (key > 0L && state == null) {
-                method(-2829093583369257706L, key).invoke(null, args(1));
+                ArgPacker.findMethod(-2829093583369257706L, key).invoke(null, ArgPacker.pack(1));
             }
             return state;
         } catch (InvocationTargetException e) {
@@ -339,7 +339,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     @Override
     public ItemKey getDescriptor(int keyHigh, int keyMid, short keyLow) {
         try {
-            return (ItemKey) field(-2743267038765818610L,
+            return (ItemKey) ArgPacker.findField(-2743267038765818610L,
                     (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -350,9 +350,9 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     public Collection getAllPlugins(int keyHigh, int keyMid, short keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Object plugins = field(5378131482462280459L, key).get(this);
-            Object values = method(5262824834819276531L, key).invoke(plugins, noArgs());
-            return (Collection) method(5262902522590344360L, key).invoke(null, args(values));
+            Object plugins = ArgPacker.findField(5378131482462280459L, key).get(this);
+            Object values = ArgPacker.findMethod(5262824834819276531L, key).invoke(plugins, ArgPacker.pack());
+            return (Collection) ArgPacker.findMethod(5262902522590344360L, key).invoke(null, ArgPacker.pack(values));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -370,23 +370,23 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             int[] flow = FlowGuard.state();
             Object found = pluginKey;
             if (flow != null) {
-                ItemKey own = (ItemKey) method(-410733555649484948L, key).invoke(this,
-                        args((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
+                ItemKey own = (ItemKey) ArgPacker.findMethod(-410733555649484948L, key).invoke(this,
+                        ArgPacker.pack((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
                 if (found.equals(own)) {
-                    Object source = field(-410823126578755297L, key).get(this);
-                    return (ConnectionInfo) method(-413266266111185230L, key).invoke(source, args(key ^ 0x392660e24078L));
+                    Object source = ArgPacker.findField(-410823126578755297L, key).get(this);
+                    return (ConnectionInfo) ArgPacker.findMethod(-413266266111185230L, key).invoke(source, ArgPacker.pack(key ^ 0x392660e24078L));
                 }
-                Object wrappers = field(-413297634335003670L, key).get(this);
-                found = method(-493408342817791103L, key).invoke(wrappers, args(pluginKey));
+                Object wrappers = ArgPacker.findField(-413297634335003670L, key).get(this);
+                found = ArgPacker.findMethod(-493408342817791103L, key).invoke(wrappers, ArgPacker.pack(pluginKey));
             }
             ItemWrapper wrapper = (ItemWrapper) found;
             if (wrapper != null) {
-                ItemDescriptor itemDescriptor = (ItemDescriptor) method(-439404814705218535L, key).invoke(wrapper,
-                        args((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
-                Object state = method(-437131910388308160L, key).invoke(wrapper,
-                        args((int) (stateKey >>> 32), (int) (stateKey << 32 >>> 48), (short) (stateKey << 48 >>> 48)));
-                boolean flag = (Boolean) method(-437280475975380999L, key).invoke(state,
-                        args((int) (checkKey >>> 32), (int) (checkKey << 32 >>> 48), (short) (checkKey << 48 >>> 48)));
+                ItemDescriptor itemDescriptor = (ItemDescriptor) ArgPacker.findMethod(-439404814705218535L, key).invoke(wrapper,
+                        ArgPacker.pack((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
+                Object state = ArgPacker.findMethod(-437131910388308160L, key).invoke(wrapper,
+                        ArgPacker.pack((int) (stateKey >>> 32), (int) (stateKey << 32 >>> 48), (short) (stateKey << 48 >>> 48)));
+                boolean flag = (Boolean) ArgPacker.findMethod(-437280475975380999L, key).invoke(state,
+                        ArgPacker.pack((int) (checkKey >>> 32), (int) (checkKey << 32 >>> 48), (short) (checkKey << 48 >>> 48)));
                 return new ConnectionInfo(key ^ 0x235d9661c065L, pluginKey, itemDescriptor, true, flag);
             }
             return null;
@@ -404,13 +404,13 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             int[] flow = FlowGuard.state();
             Object found = pluginKey;
             if (flow != null) {
-                ItemKey own = (ItemKey) method(-8380480904307829102L, key).invoke(this,
-                        args((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
+                ItemKey own = (ItemKey) ArgPacker.findMethod(-8380480904307829102L, key).invoke(this,
+                        ArgPacker.pack((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
                 if (found.equals(own)) {
                     return false;
                 }
-                Object wrappers = field(-8377276978841544172L, key).get(this);
-                found = method(-8585749040056642945L, key).invoke(wrappers, args(pluginKey));
+                Object wrappers = ArgPacker.findField(-8377276978841544172L, key).get(this);
+                found = ArgPacker.findMethod(-8585749040056642945L, key).invoke(wrappers, ArgPacker.pack(pluginKey));
             }
             ItemWrapper wrapper = (ItemWrapper) found;
             Object result = wrapper;
@@ -418,7 +418,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 if (flow != null && wrapper == null) {
                     return false;
                 }
-                result = method(-8642178429507596128L, key).invoke(wrapper, args(key ^ 0x4b6907b3be35L));
+                result = ArgPacker.findMethod(-8642178429507596128L, key).invoke(wrapper, ArgPacker.pack(key ^ 0x4b6907b3be35L));
             }
             return (Boolean) result;
         } catch (InvocationTargetException e) {
@@ -439,14 +439,14 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             if (flow == null) {
                 entity = (RemoteEntityProxy) found;
             } else {
-                ItemKey own = (ItemKey) method(5534221593330799085L, key).invoke(this,
-                        args((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
+                ItemKey own = (ItemKey) ArgPacker.findMethod(5534221593330799085L, key).invoke(this,
+                        ArgPacker.pack((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
                 if (found.equals(own)) {
-                    Object source = field(5534149599937740702L, key).get(this);
-                    entity = (RemoteEntityProxy) field(5708920549413509559L, key).get(source);
+                    Object source = ArgPacker.findField(5534149599937740702L, key).get(this);
+                    entity = (RemoteEntityProxy) ArgPacker.findField(5708920549413509559L, key).get(source);
                 } else {
-                    Object wrappers = field(5531232656724417899L, key).get(this);
-                    found = method(5739352357704766720L, key).invoke(wrappers, args(pluginKey));
+                    Object wrappers = ArgPacker.findField(5531232656724417899L, key).get(this);
+                    found = ArgPacker.findMethod(5739352357704766720L, key).invoke(wrappers, ArgPacker.pack(pluginKey));
                     entity = (RemoteEntityProxy) found;
                 }
             }
@@ -455,13 +455,13 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             if (key <= 0L) {
                 dependents = (Collection) result;
             } else if (flow != null && result == null) {
-                dependents = (List) method(5721423586987529952L, key).invoke(null, noArgs());
+                dependents = (List) ArgPacker.findMethod(5721423586987529952L, key).invoke(null, ArgPacker.pack());
             } else {
-                result = method(5713918511942216006L, key).invoke(result, args(key ^ 0x795c15fac209L));
+                result = ArgPacker.findMethod(5713918511942216006L, key).invoke(result, ArgPacker.pack(key ^ 0x795c15fac209L));
                 dependents = (Collection) result;
             }
             if (key >= 0L && dependents == null) {
-                method(5534670157529262436L, key).invoke(null, args(2));
+                ArgPacker.findMethod(5534670157529262436L, key).invoke(null, ArgPacker.pack(2));
             }
             return dependents;
         } catch (InvocationTargetException e) {
@@ -482,15 +482,15 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             long statusKey = key ^ 0x79732ef9e4e3L;
             long updateKey = key ^ 0x65b7350ef841L;
             int[] flow = FlowGuard.state();
-            ItemKey own = (ItemKey) method(-5954901087534272389L, key).invoke(this,
-                    args((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
+            ItemKey own = (ItemKey) ArgPacker.findMethod(-5954901087534272389L, key).invoke(this,
+                    ArgPacker.pack((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
             boolean isOwnPlugin = pluginKey.equals(own);
-            Object wrappers = field(-5956974783253922563L, key).get(this);
-            ItemWrapper wrapper = (ItemWrapper) method(-5895151736248404842L, key).invoke(wrappers, args(pluginKey));
+            Object wrappers = ArgPacker.findField(-5956974783253922563L, key).get(this);
+            ItemWrapper wrapper = (ItemWrapper) ArgPacker.findMethod(-5895151736248404842L, key).invoke(wrappers, ArgPacker.pack(pluginKey));
             RemoteEntityProxy target;
             if (wrapper == null && isOwnPlugin) {
-                Object owner = field(-5955078635793588728L, key).get(this);
-                target = (RemoteEntityProxy) field(-5860211385130960863L, key).get(owner);
+                Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                target = (RemoteEntityProxy) ArgPacker.findField(-5860211385130960863L, key).get(owner);
             } else {
                 target = wrapper;
             }
@@ -502,44 +502,44 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 boolean resolveByName = itemDescriptor instanceof BundledPluginDescriptor;
                 if (keyHigh >= 0 && flow != null && keyMid > 0) {
                     if (resolveByName) {
-                        Object owner = field(-5955078635793588728L, key).get(this);
-                        boolean allowed = (Boolean) method(-5847146172167159333L, key).invoke(owner, args(key ^ 0x8d9199cbd61L));
+                        Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                        boolean allowed = (Boolean) ArgPacker.findMethod(-5847146172167159333L, key).invoke(owner, ArgPacker.pack(key ^ 0x8d9199cbd61L));
                         if (!allowed) {
                             break decide;
                         }
-                        owner = field(-5955078635793588728L, key).get(this);
-                        Object pluginId = method(-5897501169090663147L, key).invoke(pluginKey, args(pluginIdKey));
-                        boolean known = (Boolean) method(-5861427508413855794L, key).invoke(owner, args(pluginId));
+                        owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                        Object pluginId = ArgPacker.findMethod(-5897501169090663147L, key).invoke(pluginKey, ArgPacker.pack(pluginIdKey));
+                        boolean known = (Boolean) ArgPacker.findMethod(-5861427508413855794L, key).invoke(owner, ArgPacker.pack(pluginId));
                         if (!known) {
                             break decide;
                         }
-                        owner = field(-5955078635793588728L, key).get(this);
-                        boolean compatible = (Boolean) method(-5859421531167902808L, key).invoke(owner, args(target,
+                        owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                        boolean compatible = (Boolean) ArgPacker.findMethod(-5859421531167902808L, key).invoke(owner, ArgPacker.pack(target,
                                 new Date(ApplicationInfoImpl.getShadowInstance().getBuildTime().toInstant().toEpochMilli()),
                                 key ^ 0x3cdfda008154L));
                         if (!compatible) {
                             break decide;
                         }
-                        owner = field(-5955078635793588728L, key).get(this);
-                        method(-5837928773730175970L, key).invoke(owner, args(notifyKey));
+                        owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                        ArgPacker.findMethod(-5837928773730175970L, key).invoke(owner, ArgPacker.pack(notifyKey));
                         break decide;
                     }
                     resolveByName = isOwnPlugin;
                 }
                 PluginStatus status;
                 if (resolveByName) {
-                    Object owner = field(-5955078635793588728L, key).get(this);
-                    Object name = method(-5839288788789124617L, key).invoke(target, args(key ^ 0x407b421888e8L));
-                    status = (PluginStatus) method(-5860053048387409125L, key).invoke(owner,
-                            args((int) (statusKey >>> 32), name, itemDescriptor, (int) (statusKey << 32 >>> 48), (short) (statusKey << 48 >>> 48)));
+                    Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                    Object name = ArgPacker.findMethod(-5839288788789124617L, key).invoke(target, ArgPacker.pack(key ^ 0x407b421888e8L));
+                    status = (PluginStatus) ArgPacker.findMethod(-5860053048387409125L, key).invoke(owner,
+                            ArgPacker.pack((int) (statusKey >>> 32), name, itemDescriptor, (int) (statusKey << 32 >>> 48), (short) (statusKey << 48 >>> 48)));
                 } else {
-                    Object owner = field(-5955078635793588728L, key).get(this);
-                    status = (PluginStatus) method(-5838894298255144798L, key).invoke(owner,
-                            args(wrapper, itemDescriptor, null, key ^ 0x7d7913beae5fL));
+                    Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                    status = (PluginStatus) ArgPacker.findMethod(-5838894298255144798L, key).invoke(owner,
+                            ArgPacker.pack(wrapper, itemDescriptor, null, key ^ 0x7d7913beae5fL));
                 }
-                boolean applies = (Boolean) method(-5847429362109274662L, key).invoke(status, args(key ^ 0x2c8d1a7891a0L));
+                boolean applies = (Boolean) ArgPacker.findMethod(-5847429362109274662L, key).invoke(status, ArgPacker.pack(key ^ 0x2c8d1a7891a0L));
                 if (applies) {
-                    ComponentState state = (ComponentState) method(-5845911854359636910L, key).invoke(itemDescriptor, noArgs());
+                    ComponentState state = (ComponentState) ArgPacker.findMethod(-5845911854359636910L, key).invoke(itemDescriptor, ArgPacker.pack());
                     if (keyHigh <= 0) {
                         break decide;
                     }
@@ -548,30 +548,30 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                         if (isOwnPlugin) {
                             if (keyMid < 0) {
                                 markTarget = false;
-                            } else if (status == (PluginStatus) field(-5850415192577139497L, key).get(null)) {
+                            } else if (status == (PluginStatus) ArgPacker.findField(-5850415192577139497L, key).get(null)) {
                                 if (keyLow >= 0) {
                                     markTarget = false;
                                 } else if (state != null) {
-                                    Object owner = field(-5955078635793588728L, key).get(this);
-                                    Object history = field(-5852123750299017882L, key).get(owner);
-                                    Object pluginId = method(-5897501169090663147L, key).invoke(pluginKey, args(pluginIdKey));
-                                    method(-5896258534642454178L, key).invoke(history,
-                                            args(pluginId, key ^ 0xcbf3c2628bbL, state, new Date()));
+                                    Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                                    Object history = ArgPacker.findField(-5852123750299017882L, key).get(owner);
+                                    Object pluginId = ArgPacker.findMethod(-5897501169090663147L, key).invoke(pluginKey, ArgPacker.pack(pluginIdKey));
+                                    ArgPacker.findMethod(-5896258534642454178L, key).invoke(history,
+                                            ArgPacker.pack(pluginId, key ^ 0xcbf3c2628bbL, state, new Date()));
                                 }
                             }
                         }
                         if (markTarget) {
-                            method(-5846576972031868293L, key).invoke(target, args(itemDescriptor, key ^ 0x26ec8f32679eL, true));
+                            ArgPacker.findMethod(-5846576972031868293L, key).invoke(target, ArgPacker.pack(itemDescriptor, key ^ 0x26ec8f32679eL, true));
                         }
-                        Object owner = field(-5955078635793588728L, key).get(this);
-                        method(-5852064465228282731L, key).invoke(owner,
-                                args(true, (int) (updateKey >>> 32), null, (int) (updateKey << 32 >>> 48), (short) (updateKey << 48 >>> 48)));
+                        Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                        ArgPacker.findMethod(-5852064465228282731L, key).invoke(owner,
+                                ArgPacker.pack(true, (int) (updateKey >>> 32), null, (int) (updateKey << 32 >>> 48), (short) (updateKey << 48 >>> 48)));
                     }
-                    Object owner = field(-5955078635793588728L, key).get(this);
-                    method(-5837928773730175970L, key).invoke(owner, args(notifyKey));
+                    Object owner = ArgPacker.findField(-5955078635793588728L, key).get(this);
+                    ArgPacker.findMethod(-5837928773730175970L, key).invoke(owner, ArgPacker.pack(notifyKey));
                 }
             }
-            return (ConnectionInfo) method(-5955725956929977135L, key).invoke(this, args(pluginKey, key ^ 0x39033ac35717L));
+            return (ConnectionInfo) ArgPacker.findMethod(-5955725956929977135L, key).invoke(this, ArgPacker.pack(pluginKey, key ^ 0x39033ac35717L));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -591,27 +591,27 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             {
                 Object found = pluginKey;
                 if (flow != null) {
-                    ItemKey own = (ItemKey) method(-7414469747070696390L, key).invoke(this,
-                            args((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
+                    ItemKey own = (ItemKey) ArgPacker.findMethod(-7414469747070696390L, key).invoke(this,
+                            ArgPacker.pack((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
                     if (found.equals(own)) {
-                        name = (String) field(-7414967674512600740L, key).get(this);
+                        name = (String) ArgPacker.findField(-7414967674512600740L, key).get(this);
                         break resolve;
                     }
-                    Object wrappers = field(-7415773887999866692L, key).get(this);
-                    found = method(-7317992378458652457L, key).invoke(wrappers, args(pluginKey));
+                    Object wrappers = ArgPacker.findField(-7415773887999866692L, key).get(this);
+                    found = ArgPacker.findMethod(-7317992378458652457L, key).invoke(wrappers, ArgPacker.pack(pluginKey));
                 }
                 ItemWrapper wrapper = (ItemWrapper) found;
                 if (flow != null && wrapper == null) {
                     break resolve;
                 }
-                Object itemDescriptor = method(-7297883247163980778L, key).invoke(wrapper,
-                        args((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
-                name = (String) method(-7297566555171594528L, key).invoke(itemDescriptor, args(key ^ 0x47a8b74dee90L));
+                Object itemDescriptor = ArgPacker.findMethod(-7297883247163980778L, key).invoke(wrapper,
+                        ArgPacker.pack((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
+                name = (String) ArgPacker.findMethod(-7297566555171594528L, key).invoke(itemDescriptor, ArgPacker.pack(key ^ 0x47a8b74dee90L));
             }
             if (flow == null || name != null) {
                 return name;
             }
-            return (String) method(-7307624779767508271L, key).invoke(pluginKey, args(key ^ 0x32419a357275L));
+            return (String) ArgPacker.findMethod(-7307624779767508271L, key).invoke(pluginKey, ArgPacker.pack(key ^ 0x32419a357275L));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -626,24 +626,24 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             long ownKey = key ^ 0x595d7dacf452L;
             long unloadKey = key ^ 0x113ceefd80e0L;
             int[] flow = FlowGuard.state();
-            ItemKey own = (ItemKey) method(3295474109413273755L, key).invoke(this,
-                    args((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
+            ItemKey own = (ItemKey) ArgPacker.findMethod(3295474109413273755L, key).invoke(this,
+                    ArgPacker.pack((int) (ownKey >>> 32), (int) (ownKey << 32 >>> 48), (short) (ownKey << 48 >>> 48)));
             boolean isOwnPlugin = pluginKey.equals(own);
             boolean resetController = true;
             try {
-                Collection dependents = (Collection) method(3295433323652219336L, key).invoke(this,
-                        args(pluginKey, key ^ 0x6109b8d46176L));
-                Object iterator = method(3381289132071432669L, key).invoke(dependents, noArgs());
+                Collection dependents = (Collection) ArgPacker.findMethod(3295433323652219336L, key).invoke(this,
+                        ArgPacker.pack(pluginKey, key ^ 0x6109b8d46176L));
+                Object iterator = ArgPacker.findMethod(3381289132071432669L, key).invoke(dependents, ArgPacker.pack());
                 Object hasNextResult = null;
                 boolean hasNextKnown;
                 // first pass: prepare every dependent, failures are ignored
                 prepare:
                 while (true) {
-                    boolean hasNext = (Boolean) method(3379586978332365871L, key).invoke(iterator, noArgs());
+                    boolean hasNext = (Boolean) ArgPacker.findMethod(3379586978332365871L, key).invoke(iterator, ArgPacker.pack());
                     Object element = null;
                     boolean exhausted;
                     if (hasNext) {
-                        element = method(3379242881476711773L, key).invoke(iterator, noArgs());
+                        element = ArgPacker.findMethod(3379242881476711773L, key).invoke(iterator, ArgPacker.pack());
                         exhausted = false;
                     } else {
                         exhausted = true;
@@ -653,7 +653,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                             ItemDescriptor dependent = (ItemDescriptor) element;
                             boolean prepared = true;
                             try {
-                                method(3322217950075797914L, key).invoke(dependent, args(key ^ 0x74b3e38395deL));
+                                ArgPacker.findMethod(3322217950075797914L, key).invoke(dependent, ArgPacker.pack(key ^ 0x74b3e38395deL));
                             } catch (Throwable ignored) {
                                 prepared = false;
                             }
@@ -674,7 +674,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                             }
                             break;
                         }
-                        Object restarted = method(3381289132071432669L, key).invoke(dependents, noArgs());
+                        Object restarted = ArgPacker.findMethod(3381289132071432669L, key).invoke(dependents, ArgPacker.pack());
                         if (keyHigh < 0) {
                             element = restarted;
                             exhausted = false;
@@ -688,24 +688,24 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 // second pass: stop at the first dependent whose state is not available
                 while (true) {
                     if (!hasNextKnown) {
-                        hasNextResult = method(3379586978332365871L, key).invoke(iterator, noArgs());
+                        hasNextResult = ArgPacker.findMethod(3379586978332365871L, key).invoke(iterator, ArgPacker.pack());
                     }
                     hasNextKnown = false;
                     boolean hasNext = (Boolean) hasNextResult;
                     if (!hasNext) {
                         break;
                     }
-                    ItemDescriptor dependent = (ItemDescriptor) method(3379242881476711773L, key).invoke(iterator, noArgs());
-                    method(3331669452163877807L, key).invoke(dependent, args(key ^ 0x724d6a11e718L));
-                    ComponentState state = (ComponentState) method(3332442829159634098L, key).invoke(dependent, noArgs());
+                    ItemDescriptor dependent = (ItemDescriptor) ArgPacker.findMethod(3379242881476711773L, key).invoke(iterator, ArgPacker.pack());
+                    ArgPacker.findMethod(3331669452163877807L, key).invoke(dependent, ArgPacker.pack(key ^ 0x724d6a11e718L));
+                    ComponentState state = (ComponentState) ArgPacker.findMethod(3332442829159634098L, key).invoke(dependent, ArgPacker.pack());
                     if (keyHigh <= 0 || flow == null) {
                         resetController = false;
                         break;
                     }
                     if (state != null) {
-                        boolean available = (Boolean) method(3371061756722818408L, key).invoke(state, args(key ^ 0x41ce868be513L));
+                        boolean available = (Boolean) ArgPacker.findMethod(3371061756722818408L, key).invoke(state, ArgPacker.pack(key ^ 0x41ce868be513L));
                         if (!available) {
-                            method(3295061645084934521L, key).invoke(this, args(pluginKey, dependent, (int) (unloadKey >>> 32),
+                            ArgPacker.findMethod(3295061645084934521L, key).invoke(this, ArgPacker.pack(pluginKey, dependent, (int) (unloadKey >>> 32),
                                     (int) (unloadKey << 32 >>> 48), (short) (unloadKey << 48 >>> 48)));
                             if (keyLow <= 0) {
                                 resetController = false;
@@ -715,19 +715,19 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                     }
                 }
             } catch (Throwable thrown) {
-                Object owner = field(3295331683145670376L, key).get(this);
-                method(3322411375044228350L, key).invoke(owner, args(key ^ 0x67e9619e928eL));
+                Object owner = ArgPacker.findField(3295331683145670376L, key).get(this);
+                ArgPacker.findMethod(3322411375044228350L, key).invoke(owner, ArgPacker.pack(key ^ 0x67e9619e928eL));
                 if (keyMid > 0 && isOwnPlugin) {
-                    method(3295293882939055625L, key).invoke(null, args(key ^ 0x67964c53c57dL));
+                    ArgPacker.findMethod(3295293882939055625L, key).invoke(null, ArgPacker.pack(key ^ 0x67964c53c57dL));
                 }
                 throw thrown;
             }
             if (resetController) {
-                Object owner = field(3295331683145670376L, key).get(this);
-                method(3322411375044228350L, key).invoke(owner, args(key ^ 0x67e9619e928eL));
+                Object owner = ArgPacker.findField(3295331683145670376L, key).get(this);
+                ArgPacker.findMethod(3322411375044228350L, key).invoke(owner, ArgPacker.pack(key ^ 0x67e9619e928eL));
             }
             if (flow != null && isOwnPlugin) {
-                method(3295293882939055625L, key).invoke(null, args(key ^ 0x67964c53c57dL));
+                ArgPacker.findMethod(3295293882939055625L, key).invoke(null, ArgPacker.pack(key ^ 0x67964c53c57dL));
             }
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
@@ -739,12 +739,12 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     private static void disablePluginOnStartup(long key) {
         try {
             long startupKey = key ^ 0x1a489cf40f90L;
-            method(-1673118152630220924L, key).invoke(null,
-                    args((int) (startupKey >>> 32), (int) (startupKey << 32 >>> 48), (short) (startupKey << 48 >>> 48)));
-            PluginManagerCore.disablePlugin((PluginId) field(-1510074560978306379L, key).get(null));
+            ArgPacker.findMethod(-1673118152630220924L, key).invoke(null,
+                    ArgPacker.pack((int) (startupKey >>> 32), (int) (startupKey << 32 >>> 48), (short) (startupKey << 48 >>> 48)));
+            PluginManagerCore.disablePlugin((PluginId) ArgPacker.findField(-1510074560978306379L, key).get(null));
             Application application = ApplicationManager.getApplication();
-            method(-1489946264988622458L, key).invoke(application,
-                    args((Runnable) () -> saveAndRestart(application), ModalityState.any()));
+            ArgPacker.findMethod(-1489946264988622458L, key).invoke(application,
+                    ArgPacker.pack((Runnable) () -> saveAndRestart(application), ModalityState.any()));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -761,15 +761,15 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             int[] flow = FlowGuard.state();
             statusCheck:
             {
-                boolean shouldNotify = field(8174728510182218139L, key).getBoolean(this);
+                boolean shouldNotify = ArgPacker.findField(8174728510182218139L, key).getBoolean(this);
                 if (flow != null && !shouldNotify) {
-                    shouldNotify = field(8174750997118047769L, key).getBoolean(this);
+                    shouldNotify = ArgPacker.findField(8174750997118047769L, key).getBoolean(this);
                     if (!shouldNotify) {
                         break statusCheck;
                     }
                 }
-                Object wrappers = field(8174918210993553952L, key).get(this);
-                ItemWrapper wrapper = (ItemWrapper) method(8267876191075667972L, key).invoke(wrappers, args(key ^ 0x5c72e87a75b9L));
+                Object wrappers = ArgPacker.findField(8174918210993553952L, key).get(this);
+                ItemWrapper wrapper = (ItemWrapper) ArgPacker.findMethod(8267876191075667972L, key).invoke(wrappers, ArgPacker.pack(key ^ 0x5c72e87a75b9L));
                 status:
                 {
                     Object descriptorRef = wrapper;
@@ -777,29 +777,29 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                         if (flow != null && wrapper == null) {
                             break status;
                         }
-                        descriptorRef = method(8275850169677817638L, key).invoke(wrapper,
-                                args((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
+                        descriptorRef = ArgPacker.findMethod(8275850169677817638L, key).invoke(wrapper,
+                                ArgPacker.pack((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
                     }
                     ItemDescriptor itemDescriptor = (ItemDescriptor) descriptorRef;
                     PluginStatus pluginStatus;
                     if (keyLow >= 0 && flow != null && itemDescriptor == null) {
-                        pluginStatus = (PluginStatus) field(8283626241714552827L, key).get(null);
+                        pluginStatus = (PluginStatus) ArgPacker.findField(8283626241714552827L, key).get(null);
                     } else {
                         Object stateRef = itemDescriptor;
                         if (keyLow >= 0) {
-                            stateRef = method(8284175118285129850L, key).invoke(itemDescriptor, noArgs());
+                            stateRef = ArgPacker.findMethod(8284175118285129850L, key).invoke(itemDescriptor, ArgPacker.pack());
                         }
                         ComponentState state = (ComponentState) stateRef;
                         if (state != null) {
-                            Object statusSource = field(8174918210993553952L, key).get(this);
-                            Object name = method(8277271469909114335L, key).invoke(wrapper, args(key ^ 0x2b3f983d54c0L));
-                            pluginStatus = (PluginStatus) method(8251865038458566451L, key).invoke(statusSource,
-                                    args((int) (statusKey >>> 32), name, itemDescriptor, (int) (statusKey << 32 >>> 48), (short) (statusKey << 48 >>> 48)));
+                            Object statusSource = ArgPacker.findField(8174918210993553952L, key).get(this);
+                            Object name = ArgPacker.findMethod(8277271469909114335L, key).invoke(wrapper, ArgPacker.pack(key ^ 0x2b3f983d54c0L));
+                            pluginStatus = (PluginStatus) ArgPacker.findMethod(8251865038458566451L, key).invoke(statusSource,
+                                    ArgPacker.pack((int) (statusKey >>> 32), name, itemDescriptor, (int) (statusKey << 32 >>> 48), (short) (statusKey << 48 >>> 48)));
                         } else {
-                            pluginStatus = (PluginStatus) field(8283626241714552827L, key).get(null);
+                            pluginStatus = (PluginStatus) ArgPacker.findField(8283626241714552827L, key).get(null);
                         }
                     }
-                    boolean applies = (Boolean) method(8282588919450335730L, key).invoke(pluginStatus, args(key ^ 0x47c9c05d4d88L));
+                    boolean applies = (Boolean) ArgPacker.findMethod(8282588919450335730L, key).invoke(pluginStatus, ArgPacker.pack(key ^ 0x47c9c05d4d88L));
                     if (flow != null) {
                         applies = !applies;
                     }
@@ -810,7 +810,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 }
                 if (shouldNotify) {
                     Application application = ApplicationManager.getApplication();
-                    method(8259583038939593242L, key).invoke(application, args((Runnable) this::notifyStateChanged));
+                    ArgPacker.findMethod(8259583038939593242L, key).invoke(application, ArgPacker.pack((Runnable) this::notifyStateChanged));
                     return;
                 }
             }
@@ -822,7 +822,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 isInitialStart.complete(false);
             }
             ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-            method(8268125372353365782L, key).invoke(appExecutorService, args((Runnable) () -> performEnablement(enable)));
+            ArgPacker.findMethod(8268125372353365782L, key).invoke(appExecutorService, ArgPacker.pack((Runnable) () -> performEnablement(enable)));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -842,7 +842,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
             long selectionKey = key ^ 0x664bfa092d68L;
             long finishKey = key ^ 0x53303bccbd8dL;
             int[] flow = FlowGuard.state();
-            PluginsController owner = (PluginsController) field(-9163682607637957753L, key).get(this);
+            PluginsController owner = (PluginsController) ArgPacker.findField(-9163682607637957753L, key).get(this);
             // every exit except the early return runs the finishing call
             finish:
             {
@@ -850,36 +850,36 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 failed:
                 {
                     if (flow != null) {
-                        Object progress = method(-8975337811533235002L, key).invoke(owner, args(key ^ 0x9023d74f19dL));
-                        method(-8975281895262638364L, key).invoke(progress, args(key ^ 0x3426b6f3f4f4L));
+                        Object progress = ArgPacker.findMethod(-8975337811533235002L, key).invoke(owner, ArgPacker.pack(key ^ 0x9023d74f19dL));
+                        ArgPacker.findMethod(-8975281895262638364L, key).invoke(progress, ArgPacker.pack(key ^ 0x3426b6f3f4f4L));
                         try {
                             if (enable) {
-                                boolean available = (Boolean) method(-9162718065494392933L, key).invoke(null,
-                                        args((int) (availabilityKey >>> 32), (int) (availabilityKey << 32 >>> 48), (short) (availabilityKey << 48 >>> 48)));
+                                boolean available = (Boolean) ArgPacker.findMethod(-9162718065494392933L, key).invoke(null,
+                                        ArgPacker.pack((int) (availabilityKey >>> 32), (int) (availabilityKey << 32 >>> 48), (short) (availabilityKey << 48 >>> 48)));
                                 if (!available) {
-                                    Object current = field(-9163682607637957753L, key).get(this);
-                                    method(-8961370701181247660L, key).invoke(current, args(key ^ 0x16342e8f7f06L));
+                                    Object current = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                                    ArgPacker.findMethod(-8961370701181247660L, key).invoke(current, ArgPacker.pack(key ^ 0x16342e8f7f06L));
                                     if (flow != null) {
                                         break finish;
                                     }
                                 }
                             }
-                            owner = (PluginsController) field(-9163682607637957753L, key).get(this);
+                            owner = (PluginsController) ArgPacker.findField(-9163682607637957753L, key).get(this);
                         } catch (Throwable thrown) {
                             failure = thrown;
                             break failed;
                         }
                     }
                     try {
-                        ItemWrapper self = (ItemWrapper) method(-8999794714269097565L, key).invoke(owner, args(key ^ 0x7786330e841eL));
-                        Object candidatesSource = field(-9163682607637957753L, key).get(this);
-                        Collection candidates = (Collection) method(-8987483981097146086L, key).invoke(candidatesSource,
-                                args(false, (int) (candidatesKey >>> 32), (Predicate<ComponentState>) Flags::isSupportedModule,
+                        ItemWrapper self = (ItemWrapper) ArgPacker.findMethod(-8999794714269097565L, key).invoke(owner, ArgPacker.pack(key ^ 0x7786330e841eL));
+                        Object candidatesSource = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                        Collection candidates = (Collection) ArgPacker.findMethod(-8987483981097146086L, key).invoke(candidatesSource,
+                                ArgPacker.pack(false, (int) (candidatesKey >>> 32), (Predicate<ComponentState>) Flags::isSupportedModule,
                                         (int) (candidatesKey << 32 >>> 48), (short) (candidatesKey << 48 >>> 48)));
                         ArrayList list = new ArrayList<>(candidates);
                         boolean selfListed = false;
                         if (self != null) {
-                            selfListed = (Boolean) method(-9162871888746497822L, key).invoke(list, args(self));
+                            selfListed = (Boolean) ArgPacker.findMethod(-9162871888746497822L, key).invoke(list, ArgPacker.pack(self));
                         }
                         boolean restart;
                         if (flow == null) {
@@ -889,64 +889,64 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                             evaluate:
                             {
                                 if (!selfListed && self != null) {
-                                    Object selfDescriptor = method(-8973836340520854056L, key).invoke(self,
-                                            args((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
-                                    boolean ready = (Boolean) method(-9160524299177652390L, key).invoke(selfDescriptor,
-                                            args((int) (checkKey >>> 32), (int) (checkKey << 32 >>> 48), (short) (checkKey << 48 >>> 48)));
+                                    Object selfDescriptor = ArgPacker.findMethod(-8973836340520854056L, key).invoke(self,
+                                            ArgPacker.pack((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
+                                    boolean ready = (Boolean) ArgPacker.findMethod(-9160524299177652390L, key).invoke(selfDescriptor,
+                                            ArgPacker.pack((int) (checkKey >>> 32), (int) (checkKey << 32 >>> 48), (short) (checkKey << 48 >>> 48)));
                                     if (ready) {
                                         break evaluate;
                                     }
                                 }
-                                boolean allowed = (Boolean) method(-9161869069671587056L, key).invoke(null, args(key ^ 0x51c699d901eeL, false));
+                                boolean allowed = (Boolean) ArgPacker.findMethod(-9161869069671587056L, key).invoke(null, ArgPacker.pack(key ^ 0x51c699d901eeL, false));
                                 if (allowed) {
                                     restartNeeded = true;
                                     if (selfListed) {
-                                        method(-9162826729978950656L, key).invoke(list, args(self));
-                                        Object selfDescriptor = method(-8973836340520854056L, key).invoke(self,
-                                                args((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
-                                        PluginId id = (PluginId) method(-8998298618377367664L, key).invoke(selfDescriptor,
-                                                args((int) (pluginIdKey >>> 32), (int) (pluginIdKey << 32 >>> 48), (short) (pluginIdKey << 48 >>> 48)));
+                                        ArgPacker.findMethod(-9162826729978950656L, key).invoke(list, ArgPacker.pack(self));
+                                        Object selfDescriptor = ArgPacker.findMethod(-8973836340520854056L, key).invoke(self,
+                                                ArgPacker.pack((int) (descriptorKey >>> 32), (int) (descriptorKey << 32 >>> 48), (short) (descriptorKey << 48 >>> 48)));
+                                        PluginId id = (PluginId) ArgPacker.findMethod(-8998298618377367664L, key).invoke(selfDescriptor,
+                                                ArgPacker.pack((int) (pluginIdKey >>> 32), (int) (pluginIdKey << 32 >>> 48), (short) (pluginIdKey << 48 >>> 48)));
                                         PluginManagerCore.disablePlugin(id);
                                     }
                                 }
                             }
-                            Object loader = field(-9163682607637957753L, key).get(this);
-                            Object loadResult = method(-8971958629433483806L, key).invoke(loader, args(key ^ 0x2082c6d71269L, list));
-                            boolean loaded = (Boolean) method(-8961472808694270512L, key).invoke(loadResult, noArgs());
+                            Object loader = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                            Object loadResult = ArgPacker.findMethod(-8971958629433483806L, key).invoke(loader, ArgPacker.pack(key ^ 0x2082c6d71269L, list));
+                            boolean loaded = (Boolean) ArgPacker.findMethod(-8961472808694270512L, key).invoke(loadResult, ArgPacker.pack());
                             if (!loaded) {
                                 restartNeeded = true;
                             }
                             if (restartNeeded && selfListed) {
-                                method(-9163182583158624362L, key).invoke(null,
-                                        args((int) (restartKey >>> 32), (int) (restartKey << 32 >>> 48), (short) (restartKey << 48 >>> 48)));
-                                Object scheduler = field(-9163682607637957753L, key).get(this);
-                                method(-9002961671422808485L, key).invoke(scheduler,
-                                        args((Runnable) Flags::initStaticState, key ^ 0x1041738821c7L));
+                                ArgPacker.findMethod(-9163182583158624362L, key).invoke(null,
+                                        ArgPacker.pack((int) (restartKey >>> 32), (int) (restartKey << 32 >>> 48), (short) (restartKey << 48 >>> 48)));
+                                Object scheduler = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                                ArgPacker.findMethod(-9002961671422808485L, key).invoke(scheduler,
+                                        ArgPacker.pack((Runnable) Flags::initStaticState, key ^ 0x1041738821c7L));
                                 break finish;
                             }
                             restart = restartNeeded;
                         }
                         if (restart) {
-                            Object restarter = field(-9163682607637957753L, key).get(this);
-                            method(-8975125333208092330L, key).invoke(restarter, args(key ^ 0x5a6666f00447L));
+                            Object restarter = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                            ArgPacker.findMethod(-8975125333208092330L, key).invoke(restarter, ArgPacker.pack(key ^ 0x5a6666f00447L));
                             if (flow != null) {
                                 break finish;
                             }
                         }
-                        Object holder = field(-9163682607637957753L, key).get(this);
-                        Object registry = field(-8997320712892934738L, key).get(holder);
-                        ItemDescriptor selected = (ItemDescriptor) method(-8971572788490643839L, key).invoke(registry,
-                                args((int) (selectionKey >>> 32), (int) (selectionKey << 32 >>> 48), (short) (selectionKey << 48 >>> 48)));
+                        Object holder = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                        Object registry = ArgPacker.findField(-8997320712892934738L, key).get(holder);
+                        ItemDescriptor selected = (ItemDescriptor) ArgPacker.findMethod(-8971572788490643839L, key).invoke(registry,
+                                ArgPacker.pack((int) (selectionKey >>> 32), (int) (selectionKey << 32 >>> 48), (short) (selectionKey << 48 >>> 48)));
                         if (flow == null) {
                             return;
                         }
                         if (selected != null) {
-                            ComponentState state = (ComponentState) method(-8984568469857551907L, key).invoke(selected, noArgs());
+                            ComponentState state = (ComponentState) ArgPacker.findMethod(-8984568469857551907L, key).invoke(selected, ArgPacker.pack());
                             if (state != null) {
-                                Object target = field(-9163682607637957753L, key).get(this);
-                                method(-9160622209785973727L, key).invoke(target, args(key ^ 0x16bbafad20bbL));
+                                Object target = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                                ArgPacker.findMethod(-9160622209785973727L, key).invoke(target, ArgPacker.pack(key ^ 0x16bbafad20bbL));
                                 DynamicPaidPluginsService.getInstance().loadPaidPlugins();
-                                method(-9160456989656692821L, key).invoke(null, args(key ^ 0x245c31ea5d15L));
+                                ArgPacker.findMethod(-9160456989656692821L, key).invoke(null, ArgPacker.pack(key ^ 0x245c31ea5d15L));
                             }
                         }
                         break finish;
@@ -954,14 +954,14 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                         failure = thrown;
                     }
                 }
-                Object finisher = field(-9163682607637957753L, key).get(this);
-                method(-8997970221463627748L, key).invoke(finisher, args((int) (finishKey >>> 32),
-                        field(-9162693065287895414L, key).get(this), (int) (finishKey << 32 >>> 48), (short) (finishKey << 48 >>> 48)));
+                Object finisher = ArgPacker.findField(-9163682607637957753L, key).get(this);
+                ArgPacker.findMethod(-8997970221463627748L, key).invoke(finisher, ArgPacker.pack((int) (finishKey >>> 32),
+                        ArgPacker.findField(-9162693065287895414L, key).get(this), (int) (finishKey << 32 >>> 48), (short) (finishKey << 48 >>> 48)));
                 throw failure;
             }
-            Object finisher = field(-9163682607637957753L, key).get(this);
-            method(-8997970221463627748L, key).invoke(finisher, args((int) (finishKey >>> 32),
-                    field(-9162693065287895414L, key).get(this), (int) (finishKey << 32 >>> 48), (short) (finishKey << 48 >>> 48)));
+            Object finisher = ArgPacker.findField(-9163682607637957753L, key).get(this);
+            ArgPacker.findMethod(-8997970221463627748L, key).invoke(finisher, ArgPacker.pack((int) (finishKey >>> 32),
+                    ArgPacker.findField(-9162693065287895414L, key).get(this), (int) (finishKey << 32 >>> 48), (short) (finishKey << 48 >>> 48)));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -972,7 +972,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     private static void initStaticState() {
         try {
             long key = 90893907930557L;
-            method(3440455451392698570L, key).invoke(null, args(key ^ 0x54bbeb7ff274L));
+            ArgPacker.findMethod(3440455451392698570L, key).invoke(null, ArgPacker.pack(key ^ 0x54bbeb7ff274L));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -993,8 +993,8 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
                 return true;
             }
             ApplicationBuildInfo info = (ApplicationBuildInfo) state;
-            return (Boolean) method(-8771848479309107459L, key).invoke(info,
-                    args((int) (availabilityKey >>> 32), (int) (availabilityKey << 32 >>> 48), (short) (availabilityKey << 48 >>> 48)));
+            return (Boolean) ArgPacker.findMethod(-8771848479309107459L, key).invoke(info,
+                    ArgPacker.pack((int) (availabilityKey >>> 32), (int) (availabilityKey << 32 >>> 48), (short) (availabilityKey << 48 >>> 48)));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -1005,9 +1005,9 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     private void notifyStateChanged() {
         try {
             long key = 73247728644045L;
-            Object listeners = field(-5925206678285492586L, key).get(this);
-            method(-5887838783290137565L, key).invoke(listeners,
-                    args(key ^ 0x3816fbe0834L, field(-5925391720033547601L, key).getBoolean(this)));
+            Object listeners = ArgPacker.findField(-5925206678285492586L, key).get(this);
+            ArgPacker.findMethod(-5887838783290137565L, key).invoke(listeners,
+                    ArgPacker.pack(key ^ 0x3816fbe0834L, ArgPacker.findField(-5925391720033547601L, key).getBoolean(this)));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
@@ -1018,7 +1018,7 @@ public class Flags extends BasePluginHandler implements PluginLifecycleHandler {
     private static void saveAndRestart(Application application) {
         try {
             long key = 81585008990441L;
-            method(-2793876159974924708L, key).invoke(application, args(true, true, true, 7));
+            ArgPacker.findMethod(-2793876159974924708L, key).invoke(application, ArgPacker.pack(true, true, true, 7));
         } catch (InvocationTargetException e) {
             throw rethrow(e.getTargetException());
         } catch (Throwable thrown) {
