@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.portForwarding.persist
+
+data class ForwardedPortInfo(val hostPort: Int, val clientPort: Int?)

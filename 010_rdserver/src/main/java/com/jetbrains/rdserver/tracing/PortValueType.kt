@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.tracing
+
+internal sealed interface PortValueType

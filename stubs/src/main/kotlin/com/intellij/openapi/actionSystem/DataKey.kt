@@ -1,0 +1,8 @@
+// Stand-in for the host's typed key of a data context value.
+package com.intellij.openapi.actionSystem
+
+class DataKey<T> private constructor(val name: String) {
+  companion object {
+    @JvmStatic fun <T> create(name: String): DataKey<T> = DataKey(name)
+  }
+}

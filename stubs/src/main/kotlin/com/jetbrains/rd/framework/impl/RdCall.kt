@@ -1,0 +1,33 @@
+// Stand-in for the rd framework's call: the side that answers sets a handler, the other side starts the call.
+// Both sides are in this process here, so a start runs the handler under a lifetime that ends with the call.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+
+class RdCall<TReq, TRes> {
+  @Volatile
+  private var handler: (suspend (Lifetime, TReq) -> TRes)? = null
+
+  fun setSuspend(lifetime: Lifetime, handler: suspend (Lifetime, TReq) -> TRes) {
+    this.handler = handler
+    lifetime.onTermination { if (this.handler === handler) this.handler = null }
+  }
+
+  fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) {
+    this.handler = handler
+  }
+
+  suspend fun startSuspending(request: TReq): TRes {
+    val current = handler ?: throw IllegalStateException("no one answers this call")
+    val definition = LifetimeDefinition()
+    try {
+      return current(definition.lifetime, request)
+    }
+    finally {
+      definition.terminate()
+    }
+  }
+
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+}
