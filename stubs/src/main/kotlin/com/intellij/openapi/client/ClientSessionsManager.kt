@@ -3,10 +3,12 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 import java.util.concurrent.CopyOnWriteArrayList
 
+@Service
 class ClientSessionsManager {
   private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
 

@@ -1,26 +1,15 @@
-// Stand-in for the host's startup manager of a project: actions wait until the project is initialized.
+// Stand-in for the host's startup manager of a project; a project here is initialized once it is opened, so an
+// action waiting for that runs at once.
 package com.intellij.openapi.startup
 
+import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 
+@Service
 class StartupManager(private val project: Project) {
-  private val pending = ArrayList<Runnable>()
-  private var initialized = false
-
   fun runWhenProjectIsInitialized(action: Runnable) {
-    synchronized(pending) {
-      if (!initialized) { pending.add(action); return }
-    }
-    action.run()
-  }
-
-  fun projectInitialized() {
-    val toRun = synchronized(pending) {
-      initialized = true
-      pending.toList().also { pending.clear() }
-    }
-    toRun.forEach { it.run() }
+    if (!project.isDisposed()) action.run()
   }
 
   companion object {

@@ -1,9 +1,12 @@
 package com.jetbrains.rdserver.lux.services
 
 import com.intellij.openapi.components.service
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /** The host side of the streamed UI. */
-class LuxHostService {
+class LuxHostService(private val scope: CoroutineScope) {
   /** Set when no project is opened at start, so the welcome frame waits for a client. */
   @Volatile var isWelcomeFramePostponed: Boolean = false
     private set
@@ -11,6 +14,9 @@ class LuxHostService {
   fun postponeWelcomeFrameShowing() {
     isWelcomeFramePostponed = true
   }
+
+  /** Drops the items from the cache of every client connection. */
+  fun removeItemsFromCache(items: List<Int>): Job = scope.launch { LuxHostServiceClosure5x1(items)(this) }
 
   companion object {
     fun getInstance(): LuxHostService = service()
