@@ -1,0 +1,46 @@
+// Stand-in for the rd framework's properties: advising one gives its value now and each change after.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+interface IPropertyView<out T> : ISource<T> {
+  val value: T
+  val change: ISource<T>
+}
+
+interface IProperty<T> : IPropertyView<T> {
+  override var value: T
+  fun set(newValue: T) {
+    value = newValue
+  }
+}
+
+open class Property<T>(initial: T) : IProperty<T> {
+  override val change = Signal<T>()
+
+  @Volatile
+  override var value: T = initial
+    set(newValue) {
+      if (field == newValue) return
+      field = newValue
+      change.fire(newValue)
+    }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAliveNow) return
+    handler(value)
+    change.advise(lifetime, handler)
+  }
+}
+
+fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> {
+  val source = this
+  return object : IPropertyView<R> {
+    override val value: R get() = f(source.value)
+    override val change: ISource<R> = object : ISource<R> {
+      override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = source.change.advise(lifetime) { handler(f(it)) }
+    }
+
+    override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = source.advise(lifetime) { handler(f(it)) }
+  }
+}
