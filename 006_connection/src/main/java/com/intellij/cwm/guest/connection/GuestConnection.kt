@@ -1,0 +1,3 @@
+package com.intellij.cwm.guest.connection
+
+class GuestConnection

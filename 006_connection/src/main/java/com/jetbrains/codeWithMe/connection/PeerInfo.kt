@@ -1,0 +1,3 @@
+package com.jetbrains.codeWithMe.connection
+
+class PeerInfo

@@ -1,0 +1,3 @@
+package com.intellij.cwm.plugin.ports
+
+class UiForwardedPort(var port: String, val type: Enum<*>)
