@@ -77,5 +77,5 @@ interface ReconnectableTransport {
 }
 
 internal object Loggers {
-  val log = com.intellij.openapi.diagnostic.Logger.getInstance(RemoteConnection::class.java)
+  val log = com.intellij.openapi.diagnostic.Logger.getInstance(Loggers::class.java)
 }

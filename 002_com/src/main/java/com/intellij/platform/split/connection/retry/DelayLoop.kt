@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.retry
 
-import com.intellij.platform.split.connection.settings.config.ConnectionConfig
+import com.intellij.platform.split.connection.config.settings.ConnectionConfig
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
