@@ -20,6 +20,9 @@ interface Application : ComponentManager {
   fun isDispatchThread(): Boolean
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
   fun exit() = exit(false, false, false)
+  val isInternal: Boolean get() = java.lang.Boolean.getBoolean("idea.is.internal")
+  val isDisposed: Boolean get() = com.intellij.openapi.util.Disposer.isDisposed(this)
+  fun addApplicationListener(listener: ApplicationListener, parent: com.intellij.openapi.Disposable)
 }
 
 object ApplicationManager {
@@ -42,6 +45,16 @@ class ApplicationImpl : ComponentManagerImpl("com.intellij.applicationService", 
   }
 
   override fun isDispatchThread(): Boolean = EventQueue.isDispatchThread()
+
+  private val applicationListeners = java.util.concurrent.CopyOnWriteArrayList<ApplicationListener>()
+
+  /** The listeners of read and write actions, told by whoever runs a write action. */
+  val listeners: List<ApplicationListener> get() = applicationListeners
+
+  override fun addApplicationListener(listener: ApplicationListener, parent: com.intellij.openapi.Disposable) {
+    applicationListeners.add(listener)
+    Disposer.register(parent) { applicationListeners.remove(listener) }
+  }
 
   override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     if (exited.count == 0L) return

@@ -10,6 +10,18 @@ import com.intellij.openapi.diagnostic.Logger
 class ExtensionPointName<T : Any>(val name: String) {
   val extensionList: List<T> get() = getExtensions(name)
 
+  fun findFirstSafe(predicate: (T) -> Boolean): T? {
+    for (extension in extensionList) {
+      try {
+        if (predicate(extension)) return extension
+      }
+      catch (e: Exception) {
+        Logger.getInstance(ExtensionPointName::class.java).error(e)
+      }
+    }
+    return null
+  }
+
   fun forEachExtensionSafe(consumer: (T) -> Unit) {
     for (extension in extensionList) {
       try {
