@@ -23,7 +23,7 @@ class ReflectiveInvoker implements DataProvider {
   @Override
   public Settings getPayload(long codePoint) {
     try {
-      return (Settings)com.jetbrains.codeWithMe.model.ReflectionBridge.field(8831972373568740116L, codePoint).get(null);
+      return (Settings)com.jetbrains.codeWithMe.model.ArgPacker.findField(8831972373568740116L, codePoint).get(null);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -34,8 +34,8 @@ class ReflectiveInvoker implements DataProvider {
   @Override
   public String invokeForString(long codePoint) {
     try {
-      Object[] params = com.jetbrains.codeWithMe.model.ReflectionBridge.prepareArguments(0x1c6906c156c5L ^ codePoint, targetMethodName, new Object[0]);
-      Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.method(4167840045432145239L, codePoint);
+      Object[] params = com.jetbrains.codeWithMe.model.ArgPacker.pack(0x1c6906c156c5L ^ codePoint, targetMethodName, new Object[0]);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4167840045432145239L, codePoint);
       try {
         return (String)method.invoke(null, params);
       }
@@ -52,7 +52,7 @@ class ReflectiveInvoker implements DataProvider {
   @Override
   public String getText(long codePoint) {
     try {
-      return (String)com.jetbrains.codeWithMe.model.ReflectionBridge.field(9075977635718615823L, codePoint).get(this);
+      return (String)com.jetbrains.codeWithMe.model.ArgPacker.findField(9075977635718615823L, codePoint).get(this);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -63,8 +63,9 @@ class ReflectiveInvoker implements DataProvider {
   @Override
   public Collection invokeForList(long codePoint) {
     try {
-      Object[] params = com.jetbrains.codeWithMe.model.ReflectionBridge.packArguments(new Parameter[]{});
-      Method method = com.jetbrains.codeWithMe.model.ReflectionBridge.method(-6012930561477302412L, codePoint);
+      // Parameter was never imported: an empty argument list was meant.
+      Object[] params = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-6012930561477302412L, codePoint);
       try {
         return (List)method.invoke(null, params);
       }

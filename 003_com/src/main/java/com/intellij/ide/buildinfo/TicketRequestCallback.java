@@ -7,7 +7,7 @@ import com.intellij.notification.Notification;
 import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.util.Ref;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.jetbrains.licensing.common.TitledMessage;
 
 import java.lang.reflect.InvocationTargetException;
@@ -85,9 +85,9 @@ class TicketRequestCallback implements AppAction {
       int updateKeyMid = (int) (updateKey << 32 >>> 48);
       int updateKeyLow = (int) (updateKey << 48 >>> 48);
 
-      Object component = ReflectiveAccess.field(-1001124506490596699L, key).get(ticketService);
-      Object[] componentArgs = ReflectiveAccess.args(false);
-      Method componentMethod = ReflectiveAccess.method(-975892939089314020L, key);
+      Object component = ArgPacker.findField(-1001124506490596699L, key).get(ticketService);
+      Object[] componentArgs = ArgPacker.pack(false);
+      Method componentMethod = ArgPacker.findMethod(-975892939089314020L, key);
       try {
         componentMethod.invoke(component, componentArgs);
       } catch (InvocationTargetException e) {
@@ -101,16 +101,16 @@ class TicketRequestCallback implements AppAction {
         ApplicationBuildInfo requestedLicense = null;
         String failureText = null;
         try {
-          Object[] requestArgs = ReflectiveAccess.args(requestKey, serverUrl);
-          Method requestMethod = ReflectiveAccess.method(-1007439647530365591L, key);
+          Object[] requestArgs = ArgPacker.pack(requestKey, serverUrl);
+          Method requestMethod = ArgPacker.findMethod(-1007439647530365591L, key);
           try {
             requestedLicense = (ApplicationBuildInfo) requestMethod.invoke(ticketService, requestArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } catch (LicenseServerException serverException) {
-          Object[] detailsArgs = ReflectiveAccess.noArgs();
-          Method detailsMethod = ReflectiveAccess.method(-1139418927033489211L, key);
+          Object[] detailsArgs = ArgPacker.pack();
+          Method detailsMethod = ArgPacker.findMethod(-1139418927033489211L, key);
           try {
             failureText = (String) detailsMethod.invoke(serverException, detailsArgs);
           } catch (InvocationTargetException e) {
@@ -122,8 +122,8 @@ class TicketRequestCallback implements AppAction {
 
         newLicenseRef.set(requestedLicense);
         if (requestedLicense == null && error instanceof TicketState) {
-          Object[] textArgs = ReflectiveAccess.args(error, errorTextKey, failureText);
-          Method textMethod = ReflectiveAccess.method(-1007527385147346360L, key);
+          Object[] textArgs = ArgPacker.pack(error, errorTextKey, failureText);
+          Method textMethod = ArgPacker.findMethod(-1007527385147346360L, key);
           try {
             errorText = (String) textMethod.invoke(null, textArgs);
           } catch (InvocationTargetException e) {
@@ -134,42 +134,42 @@ class TicketRequestCallback implements AppAction {
 
       if (errorText == null) {
         if (error instanceof TicketState) {
-          Object[] textArgs = ReflectiveAccess.args(error, errorTextKey, null);
-          Method textMethod = ReflectiveAccess.method(-1007527385147346360L, key);
+          Object[] textArgs = ArgPacker.pack(error, errorTextKey, null);
+          Method textMethod = ArgPacker.findMethod(-1007527385147346360L, key);
           try {
             errorText = (String) textMethod.invoke(null, textArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else if (error instanceof InvalidTicketError) {
-          Object[] bundleArgs = ReflectiveAccess.args(bundleKey,
+          Object[] bundleArgs = ArgPacker.pack(bundleKey,
             decodeString(-1528931550 - -30179, 1528931550 - (char) -28212, (int) key), new Object[0]);
-          Method bundleMethod = ReflectiveAccess.method(-967649210911601134L, key);
+          Method bundleMethod = ArgPacker.findMethod(-967649210911601134L, key);
           Object bundleText;
           try {
             bundleText = bundleMethod.invoke(null, bundleArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] textArgs = ReflectiveAccess.args(error, errorTextKey, bundleText);
-          Method textMethod = ReflectiveAccess.method(-1007527385147346360L, key);
+          Object[] textArgs = ArgPacker.pack(error, errorTextKey, bundleText);
+          Method textMethod = ArgPacker.findMethod(-1007527385147346360L, key);
           try {
             errorText = (String) textMethod.invoke(null, textArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else if (error instanceof ConnectionImpl) {
-          Object[] bundleArgs = ReflectiveAccess.args(bundleKey,
+          Object[] bundleArgs = ArgPacker.pack(bundleKey,
             decodeString(-1528931550 - -30178, -1528931550 - -30804, (int) key), new Object[0]);
-          Method bundleMethod = ReflectiveAccess.method(-967649210911601134L, key);
+          Method bundleMethod = ArgPacker.findMethod(-967649210911601134L, key);
           Object bundleText;
           try {
             bundleText = bundleMethod.invoke(null, bundleArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] textArgs = ReflectiveAccess.args(error, errorTextKey, bundleText);
-          Method textMethod = ReflectiveAccess.method(-1007527385147346360L, key);
+          Object[] textArgs = ArgPacker.pack(error, errorTextKey, bundleText);
+          Method textMethod = ArgPacker.findMethod(-1007527385147346360L, key);
           try {
             errorText = (String) textMethod.invoke(null, textArgs);
           } catch (InvocationTargetException e) {
@@ -178,16 +178,16 @@ class TicketRequestCallback implements AppAction {
         } else if (error instanceof LicenseException) {
           LicenseException licenseException = (LicenseException) error;
           String message = licenseException.getMessage();
-          Object[] detailsArgs = ReflectiveAccess.args(detailsKeyHigh, detailsKeyMid, (short) detailsKeyLow);
-          Method detailsMethod = ReflectiveAccess.method(-1006589600383031825L, key);
+          Object[] detailsArgs = ArgPacker.pack(detailsKeyHigh, detailsKeyMid, (short) detailsKeyLow);
+          Method detailsMethod = ArgPacker.findMethod(-1006589600383031825L, key);
           Object details;
           try {
             details = detailsMethod.invoke(licenseException, detailsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] formatArgs = ReflectiveAccess.args(formatKey, message, details);
-          Method formatMethod = ReflectiveAccess.method(-1140418732204485883L, key);
+          Object[] formatArgs = ArgPacker.pack(formatKey, message, details);
+          Method formatMethod = ArgPacker.findMethod(-1140418732204485883L, key);
           try {
             errorText = (String) formatMethod.invoke(null, formatArgs);
           } catch (InvocationTargetException e) {
@@ -198,8 +198,8 @@ class TicketRequestCallback implements AppAction {
 
       ApplicationBuildInfo appInfo = (ApplicationBuildInfo) newLicenseRef.get();
 
-      Object[] checkArgs = ReflectiveAccess.args(checkKeyHigh, checkKeyMid, (short) checkKeyLow);
-      Method checkMethod = ReflectiveAccess.method(-1140469656607484868L, key);
+      Object[] checkArgs = ArgPacker.pack(checkKeyHigh, checkKeyMid, (short) checkKeyLow);
+      Method checkMethod = ArgPacker.findMethod(-1140469656607484868L, key);
       boolean checkResult;
       try {
         checkResult = (Boolean) checkMethod.invoke(ticketService, checkArgs);
@@ -211,24 +211,24 @@ class TicketRequestCallback implements AppAction {
         if (appInfo == null) {
           return;
         }
-        Object[] firstArgs = ReflectiveAccess.args(firstValueKeyHigh, firstValueKeyMid, (short) firstValueKeyLow);
-        Method firstMethod = ReflectiveAccess.method(-1007178980062775102L, key);
+        Object[] firstArgs = ArgPacker.pack(firstValueKeyHigh, firstValueKeyMid, (short) firstValueKeyLow);
+        Method firstMethod = ArgPacker.findMethod(-1007178980062775102L, key);
         Object firstValue;
         try {
           firstValue = firstMethod.invoke(appInfo, firstArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] secondArgs = ReflectiveAccess.args(secondValueKeyHigh, secondValueKeyMid, (short) secondValueKeyLow);
-        Method secondMethod = ReflectiveAccess.method(-1007198839992384770L, key);
+        Object[] secondArgs = ArgPacker.pack(secondValueKeyHigh, secondValueKeyMid, (short) secondValueKeyLow);
+        Method secondMethod = ArgPacker.findMethod(-1007198839992384770L, key);
         Object secondValue;
         try {
           secondValue = secondMethod.invoke(appInfo, secondArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] updateArgs = ReflectiveAccess.args(firstValue, updateKeyHigh, updateKeyMid, secondValue, (short) updateKeyLow);
-        Method updateMethod = ReflectiveAccess.method(-1004468368922165114L, key);
+        Object[] updateArgs = ArgPacker.pack(firstValue, updateKeyHigh, updateKeyMid, secondValue, (short) updateKeyLow);
+        Method updateMethod = ArgPacker.findMethod(-1004468368922165114L, key);
         try {
           updateMethod.invoke(ticketService, updateArgs);
           return;
@@ -237,26 +237,26 @@ class TicketRequestCallback implements AppAction {
         }
       }
 
-      Object[] applyArgs = ReflectiveAccess.args(applyKeyHigh, applyKeyMid, appInfo, (short) applyKeyLow);
-      Method applyMethod = ReflectiveAccess.method(-985462772180221249L, key);
+      Object[] applyArgs = ArgPacker.pack(applyKeyHigh, applyKeyMid, appInfo, (short) applyKeyLow);
+      Method applyMethod = ArgPacker.findMethod(-985462772180221249L, key);
       try {
         applyMethod.invoke(ticketService, applyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object reporter = ReflectiveAccess.field(-1000381057189403434L, key).get(ticketService);
-      Object[] resetArgs = ReflectiveAccess.args(resetKey);
-      Method resetMethod = ReflectiveAccess.method(-982153915803522885L, key);
+      Object reporter = ArgPacker.findField(-1000381057189403434L, key).get(ticketService);
+      Object[] resetArgs = ArgPacker.pack(resetKey);
+      Method resetMethod = ArgPacker.findMethod(-982153915803522885L, key);
       try {
         resetMethod.invoke(reporter, resetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] titleArgs = ReflectiveAccess.args(bundleKey,
+      Object[] titleArgs = ArgPacker.pack(bundleKey,
         decodeString(-1528931550 - -30181, -1528931550 - -27762, (int) key), new Object[0]);
-      Method titleMethod = ReflectiveAccess.method(-967649210911601134L, key);
+      Method titleMethod = ArgPacker.findMethod(-967649210911601134L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -265,8 +265,8 @@ class TicketRequestCallback implements AppAction {
       }
 
       if (appInfo != null) {
-        Object[] storeArgs = ReflectiveAccess.args(storeKey, appInfo);
-        Method storeMethod = ReflectiveAccess.method(-1008562627480413059L, key);
+        Object[] storeArgs = ArgPacker.pack(storeKey, appInfo);
+        Method storeMethod = ArgPacker.findMethod(-1008562627480413059L, key);
         try {
           storeMethod.invoke(ticketService, storeArgs);
         } catch (InvocationTargetException e) {
@@ -275,8 +275,8 @@ class TicketRequestCallback implements AppAction {
 
         NotificationType type = NotificationType.ERROR;
         if (errorText != null && !(error instanceof LicenseException)) {
-          Object[] notifyArgs = ReflectiveAccess.args(notifyKeyHigh, notifyKeyMid, title, (short) notifyKeyLow, errorText, type);
-          Method notifyMethod = ReflectiveAccess.method(-1065949524592419415L, key);
+          Object[] notifyArgs = ArgPacker.pack(notifyKeyHigh, notifyKeyMid, title, (short) notifyKeyLow, errorText, type);
+          Method notifyMethod = ArgPacker.findMethod(-1065949524592419415L, key);
           try {
             notifyMethod.invoke(null, notifyArgs);
           } catch (InvocationTargetException e) {
@@ -284,9 +284,9 @@ class TicketRequestCallback implements AppAction {
           }
         } else if (error == null) {
           // No error left: drop earlier error notifications with the same title.
-          Object[] expireArgs = ReflectiveAccess.args((Predicate<Notification>) notification -> matchesNotification(type,
+          Object[] expireArgs = ArgPacker.pack((Predicate<Notification>) notification -> matchesNotification(type,
             title, notification), expireKey);
-          Method expireMethod = ReflectiveAccess.method(-1021608394772967835L, key);
+          Method expireMethod = ArgPacker.findMethod(-1021608394772967835L, key);
           try {
             expireMethod.invoke(null, expireArgs);
           } catch (InvocationTargetException e) {
@@ -296,10 +296,10 @@ class TicketRequestCallback implements AppAction {
         return;
       }
 
-      if (ReflectiveAccess.field(-1000586579204455950L, key).get(ticketService) instanceof LicenseProvider) {
-        LicenseProvider provider = (LicenseProvider) ReflectiveAccess.field(-1000586579204455950L, key).get(ticketService);
-        Object[] providerArgs = ReflectiveAccess.args(providerCheckKey);
-        Method providerMethod = ReflectiveAccess.method(-1140307893799229590L, key);
+      if (ArgPacker.findField(-1000586579204455950L, key).get(ticketService) instanceof LicenseProvider) {
+        LicenseProvider provider = (LicenseProvider) ArgPacker.findField(-1000586579204455950L, key).get(ticketService);
+        Object[] providerArgs = ArgPacker.pack(providerCheckKey);
+        Method providerMethod = ArgPacker.findMethod(-1140307893799229590L, key);
         boolean handled;
         try {
           handled = (Boolean) providerMethod.invoke(provider, providerArgs);
@@ -311,11 +311,11 @@ class TicketRequestCallback implements AppAction {
         }
       }
 
-      LicenseErrorReporter errorReporter = (LicenseErrorReporter) ReflectiveAccess.field(-1000381057189403434L, key)
+      LicenseErrorReporter errorReporter = (LicenseErrorReporter) ArgPacker.findField(-1000381057189403434L, key)
         .get(ticketService);
-      Object licenseSource = ReflectiveAccess.field(-1000586579204455950L, key).get(ticketService);
-      Object[] licenseDataArgs = ReflectiveAccess.args(licenseDataKeyHigh, licenseDataKeyMid, (short) licenseDataKeyLow);
-      Method licenseDataMethod = ReflectiveAccess.method(-971906438878891649L, key);
+      Object licenseSource = ArgPacker.findField(-1000586579204455950L, key).get(ticketService);
+      Object[] licenseDataArgs = ArgPacker.pack(licenseDataKeyHigh, licenseDataKeyMid, (short) licenseDataKeyLow);
+      Method licenseDataMethod = ArgPacker.findMethod(-971906438878891649L, key);
       LicenseData licenseData;
       try {
         licenseData = (LicenseData) licenseDataMethod.invoke(licenseSource, licenseDataArgs);
@@ -324,8 +324,8 @@ class TicketRequestCallback implements AppAction {
       }
       TitledMessage titledMessage = errorText != null ? new TitledMessage<>(title, errorText) : null;
 
-      Object[] reportArgs = ReflectiveAccess.args(application, licenseData, reportKey, titledMessage);
-      Method reportMethod = ReflectiveAccess.method(-997824346377440372L, key);
+      Object[] reportArgs = ArgPacker.pack(application, licenseData, reportKey, titledMessage);
+      Method reportMethod = ArgPacker.findMethod(-997824346377440372L, key);
       try {
         reportMethod.invoke(errorReporter, reportArgs);
       } catch (InvocationTargetException e) {
@@ -353,44 +353,44 @@ class TicketRequestCallback implements AppAction {
       int updateKeyMid = (int) (updateKey << 32 >>> 48);
       int updateKeyLow = (int) (updateKey << 48 >>> 48);
 
-      Object service = ReflectiveAccess.field(-1848579226771812368L, key).get(this);
-      Object component = ReflectiveAccess.field(-1986924310545398573L, key).get(service);
-      Object[] componentArgs = ReflectiveAccess.args(false);
-      Method componentMethod = ReflectiveAccess.method(-2016870703261882006L, key);
+      Object service = ArgPacker.findField(-1848579226771812368L, key).get(this);
+      Object component = ArgPacker.findField(-1986924310545398573L, key).get(service);
+      Object[] componentArgs = ArgPacker.pack(false);
+      Method componentMethod = ArgPacker.findMethod(-2016870703261882006L, key);
       try {
         componentMethod.invoke(component, componentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      ApplicationBuildInfo buildInfo = (ApplicationBuildInfo) ((Ref) ReflectiveAccess.field(-1848178162974270798L, key)
+      ApplicationBuildInfo buildInfo = (ApplicationBuildInfo) ((Ref) ArgPacker.findField(-1848178162974270798L, key)
         .get(this)).get();
       Object target = buildInfo;
       if (flags > 0) {
         if (target == null) {
           return;
         }
-        target = ReflectiveAccess.field(-1848579226771812368L, key).get(this);
+        target = ArgPacker.findField(-1848579226771812368L, key).get(this);
       }
 
-      Object[] firstArgs = ReflectiveAccess.args(firstValueKeyHigh, firstValueKeyMid, (short) firstValueKeyLow);
-      Method firstMethod = ReflectiveAccess.method(-1985097596419166540L, key);
+      Object[] firstArgs = ArgPacker.pack(firstValueKeyHigh, firstValueKeyMid, (short) firstValueKeyLow);
+      Method firstMethod = ArgPacker.findMethod(-1985097596419166540L, key);
       Object firstValue;
       try {
         firstValue = firstMethod.invoke(buildInfo, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectiveAccess.args(secondValueKeyHigh, secondValueKeyMid, (short) secondValueKeyLow);
-      Method secondMethod = ReflectiveAccess.method(-1984968472521894776L, key);
+      Object[] secondArgs = ArgPacker.pack(secondValueKeyHigh, secondValueKeyMid, (short) secondValueKeyLow);
+      Method secondMethod = ArgPacker.findMethod(-1984968472521894776L, key);
       Object secondValue;
       try {
         secondValue = secondMethod.invoke(buildInfo, secondArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] updateArgs = ReflectiveAccess.args(firstValue, updateKeyHigh, updateKeyMid, secondValue, (short) updateKeyLow);
-      Method updateMethod = ReflectiveAccess.method(-1983513367168592144L, key);
+      Object[] updateArgs = ArgPacker.pack(firstValue, updateKeyHigh, updateKeyMid, secondValue, (short) updateKeyLow);
+      Method updateMethod = ArgPacker.findMethod(-1983513367168592144L, key);
       try {
         updateMethod.invoke(target, updateArgs);
       } catch (InvocationTargetException e) {
@@ -761,8 +761,8 @@ class TicketRequestCallback implements AppAction {
       if (type != other.getType()) {
         return false;
       }
-      Object[] compareArgs = ReflectiveAccess.args(query, other.getTitle());
-      Method compareMethod = ReflectiveAccess.method(5400903416735567593L, key);
+      Object[] compareArgs = ArgPacker.pack(query, other.getTitle());
+      Method compareMethod = ArgPacker.findMethod(5400903416735567593L, key);
       boolean matches;
       try {
         matches = (Boolean) compareMethod.invoke(null, compareArgs);

@@ -54,6 +54,10 @@ public class ArgPacker {
     return EMPTY;
   }
 
+  public static Object[] pack(long longA, Object objA, Object objB) {
+    return new Object[]{longA, objA, objB};
+  }
+
   public static Object[] pack(boolean boolA, boolean boolB, boolean boolC, int intA) {
     return new Object[]{boolA, boolB, boolC, intA};
   }

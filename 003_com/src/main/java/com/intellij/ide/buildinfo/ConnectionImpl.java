@@ -1,0 +1,5 @@
+package com.intellij.ide.buildinfo;
+
+// The licence server could not be reached.
+class ConnectionImpl implements TicketError {
+}
