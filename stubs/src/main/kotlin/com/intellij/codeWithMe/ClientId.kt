@@ -7,6 +7,8 @@ data class ClientId(val value: String) {
     private val currentId = ThreadLocal<ClientId?>()
 
     @JvmStatic val current: ClientId get() = currentId.get() ?: localId
+    @JvmStatic val currentOrNull: ClientId? get() = currentId.get()
+    @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
     @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val old = currentId.get()

@@ -2,9 +2,11 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.util.AbstractMap
 import java.util.concurrent.ConcurrentHashMap
 
-interface IViewableMap<K : Any, V : Any> : ISource<IViewableMap.Event<K, V>> {
+interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event<K, V>> {
   sealed class Event<K, V>(val key: K) {
     abstract val newValueOpt: V?
 
@@ -21,16 +23,44 @@ interface IViewableMap<K : Any, V : Any> : ISource<IViewableMap.Event<K, V>> {
     }
   }
 
-  operator fun get(key: K): V?
+  override operator fun get(key: K): V?
   operator fun set(key: K, value: V)
   fun remove(key: K): V?
+
+  /** Calls the handler for each entry, with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      synchronized(entryLifetimes) { entryLifetimes.remove(event.key) }?.terminate()
+      val value = event.newValueOpt ?: return@advise
+      val entryLifetime = lifetime.createNested()
+      synchronized(entryLifetimes) { entryLifetimes[event.key] = entryLifetime }
+      handler(entryLifetime, AbstractMap.SimpleImmutableEntry(event.key, value))
+    }
+  }
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) = view(lifetime) { lt, entry -> handler(lt, entry.key, entry.value) }
 }
+
+/** Keeps the target holding this map's entries, each transformed. */
+fun <K : Any, V : Any, T : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: IViewableMap<K, T>, transform: (V) -> T) =
+  advise(lifetime) { event ->
+    val value = event.newValueOpt
+    if (value == null) target.remove(event.key) else target[event.key] = transform(value)
+  }
 
 class ViewableMap<K : Any, V : Any> : IViewableMap<K, V> {
   private val map = ConcurrentHashMap<K, V>()
   private val events = Signal<IViewableMap.Event<K, V>>()
 
   override fun get(key: K): V? = map[key]
+  override val size: Int get() = map.size
+  override fun isEmpty(): Boolean = map.isEmpty()
+  override fun containsKey(key: K): Boolean = map.containsKey(key)
+  override fun containsValue(value: V): Boolean = map.containsValue(value)
+  override val keys: Set<K> get() = map.keys
+  override val values: Collection<V> get() = map.values
+  override val entries: Set<Map.Entry<K, V>> get() = map.entries
 
   override fun set(key: K, value: V) {
     val old = map.put(key, value)
