@@ -1,7 +1,7 @@
 package app.graph.view;
 
-import app.base.Node2;
-import app.base.NodeSet;
+import app.graph.model.Node2;
+import app.graph.model.NodeSet;
 
 final class ContextFilter implements Stepper {
     private final PatternSearch owner;

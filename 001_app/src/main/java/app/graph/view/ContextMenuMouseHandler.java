@@ -149,9 +149,9 @@ public abstract class ContextMenuMouseHandler extends ModeHandlerBase {
 		else if (isNodeLabelHit(hit, wx, wy))
 			return NODE_LABEL;
 		else if (isSelectionHit(hit, wx, wy))
-			return PAPER;
+			return SELECTION; // mended: the selection and paper results were swapped
 		else if (isPaperHit(hit, wx, wy))
-			return SELECTION;
+			return PAPER;
 		return NO_ACTION;
 	}
 

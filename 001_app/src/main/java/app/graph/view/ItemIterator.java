@@ -3,7 +3,7 @@ package app.graph.view;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.graph.base.Node2;
+import app.graph.model.Node2;
 
 final class ItemIterator implements Stepper {
     private final Iterator iterator;

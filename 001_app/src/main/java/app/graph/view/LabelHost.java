@@ -3,7 +3,7 @@ package app.graph.view;
 /** 
  * A node whose string form is the text of its associated label model.
  */
-class LabelHost extends I.base.Node2 {
+class LabelHost extends app.graph.model.Node2 {
 	
 	/** Specifies the <tt>Graph</tt> instance that is associated with this label. */
     Graph labelModel;
@@ -38,7 +38,7 @@ class LabelHost extends I.base.Node2 {
 	/** 
 	 * Creates a copy of this node in the given graph.
 	 */
-    public I.base.Node2 createCopy(I.base.BaseGraph graph) {
+    public app.graph.model.Node2 createCopy(NodeRealizer graph) {
     	// Copying into a NodeRealizer gives the copy its own duplicate of the label model.
     	if (graph instanceof NodeRealizer) {
     		NodeRealizer realizer = (NodeRealizer) graph;

@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 
-import app.graph.geom.GraphElement;
+import app.geom.GraphElement;
 
 class LineIndicatorRenderer implements Drawable {
     private final GraphElement newMouseCoordinates;

@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.base.Edge;
+import app.graph.model.Edge;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 

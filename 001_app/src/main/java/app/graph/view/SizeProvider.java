@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.base.Size;
+import app.graph.geom.Size;
 
 /**
  * 노드 디스플레이, 최소 및 최대 크기를 결정하는 데 사용할 수 있는 인터페이스

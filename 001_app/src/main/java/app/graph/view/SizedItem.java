@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.base.Node2;
+import app.graph.model.Node2;
 import app.graph.util.DoubleUtil;
 
 class SizedItem implements Comparable {

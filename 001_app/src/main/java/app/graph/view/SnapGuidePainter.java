@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.base.Node2;
+import app.graph.model.Node2;
 import app.geom.RectangleUtil;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;

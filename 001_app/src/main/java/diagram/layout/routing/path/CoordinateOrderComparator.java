@@ -2,7 +2,7 @@ package diagram.layout.routing.path;
 
 import java.util.Comparator;
 
-import diagram.util.DoubleUtil;
+import app.graph.util.DoubleUtil;
 
 /**
  * Orders {@link SortKey}s by ascending value; keys whose values differ by

@@ -7,11 +7,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import diagram.graph.Edge;
+import app.graph.model.Edge;
 import diagram.graph.EdgeCursor;
 import diagram.graph.EdgeMap;
 import diagram.graph.Graph;
-import diagram.graph.Node2;
+import app.graph.model.Node2;
 import diagram.graph.NodeCursorSource;
 import diagram.layout.RouteGraph;
 import diagram.util.MapFactory;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import diagram.geom.Rect;
 import diagram.graph.LabelledNode;
-import diagram.graph.Node2;
+import app.graph.model.Node2;
 import diagram.graph.NodeMap;
 import diagram.layout.labeling.LabelProviderBase;
 

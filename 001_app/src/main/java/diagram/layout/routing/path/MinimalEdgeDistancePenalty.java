@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import diagram.geom.Rect;
-import diagram.graph.Edge;
-import diagram.graph.Node2;
+import app.graph.model.Edge;
+import app.graph.model.Node2;
 import diagram.layout.LabelEntry;
 import diagram.layout.Margins;
 import diagram.layout.RouteGraph;
