@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.termination
 
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 import com.jetbrains.thinclient.bootstrap.ComponentRegistry
-import com.jetbrains.thinclient.bootstrap.connection.ConnectionStateHolder
+import com.jetbrains.thinclient.bootstrap.state.ConnectionStateHolder
 
 class DisconnectAction internal constructor() : TerminationAction {
   companion object {

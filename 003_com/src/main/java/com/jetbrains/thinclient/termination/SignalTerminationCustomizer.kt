@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.termination
 
 import com.intellij.ide.coroutines.ApplicationService
 import com.jetbrains.rd.util.reactive.asFlow
-import com.jetbrains.thinclient.bootstrap.SessionBootstrap
+import com.jetbrains.thinclient.bootstrap.ClientBootstrap as SessionBootstrap
 import kotlinx.coroutines.flow.first
 
 internal class SignalTerminationCustomizer : TerminationCustomizer {

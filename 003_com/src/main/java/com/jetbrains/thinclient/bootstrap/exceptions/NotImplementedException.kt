@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.bootstrap.exceptions
+
+class NotImplementedException : UnsupportedOperationException()

@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.logging
+
+// Owner of the thin client's logger category.
+class LoggerOwner
