@@ -29,6 +29,10 @@ public class ArgPacker {
     return new Object[]{objA};
   }
 
+  public static Object[] pack(Object objA, Object objB) {
+    return new Object[]{objA, objB};
+  }
+
   // Resolves a field by its hidden key; the key stays hidden, so nothing can be resolved.
   public static java.lang.reflect.Field findField(long key, long seed) {
     throw new IllegalStateException("field " + key + "/" + seed + " is hidden and can't be resolved");
