@@ -1,0 +1,7 @@
+// Stand-in for the host IDE's frontend process info: a frontend started as the session's controller says so
+// with -Dfrontend.controller=true.
+package com.intellij.platform.frontend.split
+
+object FrontendProcessInfo {
+  @JvmStatic fun isController(): Boolean = java.lang.Boolean.getBoolean("frontend.controller")
+}

@@ -1,0 +1,6 @@
+// Stand-in for the rd platform's connection state kinds.
+package com.jetbrains.rd.platform.codeWithMe.comms.state
+
+enum class ConnectionStateKind {
+  Connecting, Disconnected
+}
