@@ -7,6 +7,11 @@ import java.time.Instant;
 import java.util.List;
 
 public interface JBAccountInfoService {
+  // no account is signed in here, so there is no id token
+  default String getIdToken() {
+    return null;
+  }
+
   record JBAData(String id, String loginName, String email, String presentableUserName) {
   }
 

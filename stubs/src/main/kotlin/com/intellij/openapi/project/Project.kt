@@ -23,7 +23,7 @@ import java.nio.file.Path
 interface Project : ComponentManager, UserDataHolder {
   val name: String
   val basePath: String?
-  fun isDisposed(): Boolean
+  val isDisposed: Boolean
   fun isOpen(): Boolean
 }
 
@@ -35,7 +35,7 @@ class ProjectImpl(path: Path, app: ApplicationImpl) :
   override val basePath: String = path.toString()
   override val messageBus: MessageBus = MessageBus(this, "projectListeners")
 
-  override fun isDisposed(): Boolean = disposed
+  override val isDisposed: Boolean get() = disposed
   override fun isOpen(): Boolean = !disposed && this in ProjectManager.getInstance().openProjects
   override fun dispose() {
     disposed = true

@@ -1,0 +1,99 @@
+package com.jetbrains.thinclient
+
+import com.intellij.configurationStore.defaults.DefaultSettingsHelper
+import com.intellij.configurationStore.defaults.DefaultSettingsService
+import com.intellij.ide.rpc.BIND_TO_BACKEND
+import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.project.ProjectImpl
+import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.openapi.wm.StatusBar
+import com.intellij.openapi.wm.WindowManager
+import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
+import com.jetbrains.rdclient.editors.FrontendTextControlBindingPolicy
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferClosure1x3
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferClosure1x4
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferFileClosure1x1
+import com.jetbrains.thinclient.internal.ThinClientWriteLocksIndicatorFactory
+import com.jetbrains.thinclient.settings.fileBasedSync.CommonInitialSyncStrategyProvider
+import com.jetbrains.thinclient.settings.fileBasedSync.InitialSyncStrategy
+import com.jetbrains.thinclient.settings.fileBasedSync.SettingsFileSnapshot
+import com.jetbrains.thinclient.unattendedHost.UnattendedHostSessionViewSessionDoShowUrlConfirmationUserConfirmedClosure1x1
+import com.jetbrains.thinclient.unattendedHost.UpdateWidgetsProjectActivity
+import com.jetbrains.thinclient.unattendedHost.settings.TrustedDomainsSettings
+import com.jetbrains.thinclient.widgets.ThinClientStatusWidgetFactory
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+class ThinClientJobsTest {
+  companion object {
+    lateinit var app: ApplicationImpl
+
+    @JvmStatic @BeforeAll
+    fun startApplication() {
+      app = ApplicationImpl()
+      ApplicationManager.setApplication(app)
+    }
+  }
+
+  @Test
+  fun `initial settings sync copies, deletes on the backend, or does nothing`() {
+    fun strategy(local: String, remote: String) =
+      CommonInitialSyncStrategyProvider.getStrategy(SettingsFileSnapshot(local.toByteArray(), remote.toByteArray()))
+    assertEquals(InitialSyncStrategy.NOT_REQUIRED, strategy("a", "a"))
+    assertEquals(InitialSyncStrategy.DELETE_ON_BACKEND, strategy("", "a"))
+    assertEquals(InitialSyncStrategy.COPY_TO_BACKEND, strategy("b", "a"))
+  }
+
+  @Test
+  fun `an editor is bound to the backend only when it asks for it`() {
+    val editor = object : Editor, UserDataHolder by UserDataHolderBase() {}
+    assertFalse(FrontendTextControlBindingPolicy.shouldBind(editor))
+    editor.putUserData(BIND_TO_BACKEND, true)
+    assertTrue(FrontendTextControlBindingPolicy.shouldBind(editor))
+  }
+
+  @Test
+  fun `restoring default settings outside the controller restores them locally`() {
+    app.getService(DefaultSettingsService::class.java).restoreDefaultSettings(null)
+    assertEquals(listOf(null), DefaultSettingsHelper.restoredFor)
+  }
+
+  @Test
+  fun `opening a project updates both thin client widgets on its status bar`(@TempDir dir: Path) {
+    val project = ProjectImpl(dir, app)
+    val updated = mutableListOf<String>()
+    WindowManager.getInstance().setStatusBar(project, object : StatusBar {
+      override fun updateWidget(widgetId: String) { updated += widgetId }
+    })
+    runBlocking { UpdateWidgetsProjectActivity().execute(project) }
+    assertEquals(listOf(ThinClientWriteLocksIndicatorFactory::class.java.name, ThinClientStatusWidgetFactory::class.java.name), updated)
+  }
+
+  @Test
+  fun `a confirmed url trusts its domain only when the box is ticked`() {
+    val settings = TrustedDomainsSettings()
+    UnattendedHostSessionViewSessionDoShowUrlConfirmationUserConfirmedClosure1x1("a.test", settings).rememberChoice(false, 0)
+    assertFalse(settings.isTrusted("a.test"))
+    UnattendedHostSessionViewSessionDoShowUrlConfirmationUserConfirmedClosure1x1("a.test", settings).rememberChoice(true, 0)
+    assertTrue(settings.isTrusted("a.test"))
+  }
+
+  @Test
+  fun `file transfer simulation makes the file, transfers it and deletes it`() = runBlocking {
+    val file = FrontendFileTransferSimulationLaunchTransferFileClosure1x1(1000).invoke(this)
+    assertEquals(1000, file.length())
+    FrontendFileTransferSimulationLaunchTransferClosure1x3(file.name, file.length()).invoke(this)
+    assertEquals(file.name, FileTransferSimulationApi.getInstance().transfers.last().fileName)
+    FrontendFileTransferSimulationLaunchTransferClosure1x4(file).invoke(this)
+    assertFalse(file.exists())
+  }
+}
