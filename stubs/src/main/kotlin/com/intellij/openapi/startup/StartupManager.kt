@@ -9,7 +9,7 @@ import com.intellij.openapi.project.Project
 @Service
 class StartupManager(private val project: Project) {
   fun runWhenProjectIsInitialized(action: Runnable) {
-    if (!project.isDisposed()) action.run()
+    if (!project.isDisposed) action.run()
   }
 
   companion object {
