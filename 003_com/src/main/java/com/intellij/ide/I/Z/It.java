@@ -1,5 +1,7 @@
 package com.intellij.ide.I.Z;
 
+import com.intellij.ide.buildinfo.FlowGuard;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -71,9 +73,9 @@ public final class It {
                     Object[] arguments;
                     Method factory;
                     Zl created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22935,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22935,
                       -731370600 - -23031, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -81,9 +83,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     I = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22930,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22930,
                       731370600 - (char) -14765, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -91,9 +93,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     B = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22929,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22929,
                       731370600 - (char) -19755, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -101,9 +103,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     s = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22932,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22932,
                       -731370600 - -(char) -23149, (int) seed), Number.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -111,9 +113,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     A = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22931,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22931,
                       -731370600 - -(char) -13223, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -121,9 +123,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     p = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22926,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22926,
                       731370600 - (char) -17741, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -131,9 +133,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     O = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22925,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22925,
                       -731370600 - -(char) -24147, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -141,9 +143,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     W = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22928,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22928,
                       -731370600 - -(char) -13336, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -151,9 +153,9 @@ public final class It {
                       throw e.getTargetException();
                     }
                     X = created;
-                    arguments = com.jetbrains.codeWithMe.model.a.a(a(731370600 - 22927,
+                    arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(731370600 - 22927,
                       -731370600 - -(char) -12274, (int) seed), String.class);
-                    factory = com.jetbrains.codeWithMe.model.a.d(-1635069407843146793L, seed);
+                    factory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-1635069407843146793L, seed);
                     try {
                       created = (Zl) factory.invoke(null, arguments);
                     }
@@ -263,13 +265,13 @@ public final class It {
 
   public boolean Z(long key) {
     try {
-      int[] flags = Ia.I();
+      int[] flags = FlowGuard.state();
       Object current = this;
       if (key > 0L) {
         if (flags != null) {
-          Object attributes = com.jetbrains.codeWithMe.model.a.c(6702413429132424788L, key).get(current);
-          Object[] arguments = com.jetbrains.codeWithMe.model.a.d();
-          Method check = com.jetbrains.codeWithMe.model.a.d(6857113729529480924L, key);
+          Object attributes = com.jetbrains.codeWithMe.model.ArgPacker.findField(6702413429132424788L, key).get(current);
+          Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+          Method check = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(6857113729529480924L, key);
           boolean matched;
           try {
             matched = (Boolean) check.invoke(attributes, arguments);
@@ -281,26 +283,26 @@ public final class It {
             return false;
           }
         }
-        current = com.jetbrains.codeWithMe.model.a.c(6701945907067210176L, key).get(current);
+        current = com.jetbrains.codeWithMe.model.ArgPacker.findField(6701945907067210176L, key).get(current);
       }
       String value = (String) current;
       if (key > 0L && flags != null) {
         if (value != null) {
           return false;
         }
-        value = (String) com.jetbrains.codeWithMe.model.a.c(6702020714353938112L, key).get(this);
+        value = (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(6702020714353938112L, key).get(this);
       }
       if (key > 0L && flags != null) {
         if (value != null) {
           return false;
         }
-        value = (String) com.jetbrains.codeWithMe.model.a.c(6702110297473006144L, key).get(this);
+        value = (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(6702110297473006144L, key).get(this);
       }
       if (flags != null) {
         if (value != null) {
           return false;
         }
-        value = (String) com.jetbrains.codeWithMe.model.a.c(6702131236241304103L, key).get(this);
+        value = (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(6702131236241304103L, key).get(this);
       }
       return value == null;
     }
@@ -312,10 +314,10 @@ public final class It {
   @NotNull
   public Map Z_3(long key) {
     try {
-      Map attributes = (Map) com.jetbrains.codeWithMe.model.a.c(2900478583419011863L, key).get(this);
+      Map attributes = (Map) com.jetbrains.codeWithMe.model.ArgPacker.findField(2900478583419011863L, key).get(this);
       if (key > 0L && attributes == null) {
-        Object[] arguments = com.jetbrains.codeWithMe.model.a.a(2);
-        Method report = com.jetbrains.codeWithMe.model.a.d(2902467906003491289L, key);
+        Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(2);
+        Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2902467906003491289L, key);
         try {
           report.invoke(null, arguments);
         }
@@ -332,9 +334,9 @@ public final class It {
 
   public String P(long key) {
     try {
-      Object attributes = com.jetbrains.codeWithMe.model.a.c(-3448440663717348493L, key).get(this);
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.a(a(296873550 - (char) -21309, 296873550 - 32667, (int) key));
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-3310979494806779733L, key);
+      Object attributes = com.jetbrains.codeWithMe.model.ArgPacker.findField(-3448440663717348493L, key).get(this);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(a(296873550 - (char) -21309, 296873550 - 32667, (int) key));
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-3310979494806779733L, key);
       Object result;
       try {
         result = lookup.invoke(attributes, arguments);
@@ -352,7 +354,7 @@ public final class It {
   @Nullable
   public String Z_4(long key) {
     try {
-      return (String) com.jetbrains.codeWithMe.model.a.c(-604578814676802722L, key).get(this);
+      return (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(-604578814676802722L, key).get(this);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -361,7 +363,7 @@ public final class It {
 
   public String v(int high, int middle, short low) {
     try {
-      return (String) com.jetbrains.codeWithMe.model.a.c(535471415269397676L,
+      return (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(535471415269397676L,
         (long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48).get(this);
     }
     catch (Throwable thrown) {
@@ -371,7 +373,7 @@ public final class It {
 
   public String W(long key) {
     try {
-      return (String) com.jetbrains.codeWithMe.model.a.c(-1224274962111461312L, key).get(this);
+      return (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(-1224274962111461312L, key).get(this);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -380,7 +382,7 @@ public final class It {
 
   public String I(long key) {
     try {
-      return (String) com.jetbrains.codeWithMe.model.a.c(-8049173781717080210L, key).get(this);
+      return (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(-8049173781717080210L, key).get(this);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -389,7 +391,7 @@ public final class It {
 
   public long Z_5(long key) {
     try {
-      return com.jetbrains.codeWithMe.model.a.c(8013618651557584258L, key).getLong(this);
+      return com.jetbrains.codeWithMe.model.ArgPacker.findField(8013618651557584258L, key).getLong(this);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -399,8 +401,8 @@ public final class It {
   public long I_3(long key) {
     try {
       TimeUnit unit = TimeUnit.NANOSECONDS;
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.d();
-      Method clock = com.jetbrains.codeWithMe.model.a.d(-2997608644650525135L, key);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method clock = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2997608644650525135L, key);
       long now;
       try {
         now = (Long) clock.invoke(null, arguments);
@@ -408,9 +410,9 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] elapsedArguments = com.jetbrains.codeWithMe.model.a.a(now
-        - com.jetbrains.codeWithMe.model.a.c(-3137823965272705491L, key).getLong(this));
-      Method convert = com.jetbrains.codeWithMe.model.a.d(-2997321191638701324L, key);
+      Object[] elapsedArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(now
+        - com.jetbrains.codeWithMe.model.ArgPacker.findField(-3137823965272705491L, key).getLong(this));
+      Method convert = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2997321191638701324L, key);
       try {
         return (Long) convert.invoke(unit, elapsedArguments);
       }
@@ -426,9 +428,9 @@ public final class It {
   @Nullable
   public com.intellij.ide.I.I.ZZ Z_6(long key) {
     try {
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.a(com.jetbrains.codeWithMe.model.a.c(2189058004228278947L, key)
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(com.jetbrains.codeWithMe.model.ArgPacker.findField(2189058004228278947L, key)
         .get(this), key ^ 0x60dbe70f3b19L);
-      Method parser = com.jetbrains.codeWithMe.model.a.d(2162271678819910257L, key);
+      Method parser = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2162271678819910257L, key);
       try {
         return (com.intellij.ide.I.I.ZZ) parser.invoke(null, arguments);
       }
@@ -453,8 +455,8 @@ public final class It {
       if (parts.length != 3) {
         return null;
       }
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.d();
-      Method decoderFactory = com.jetbrains.codeWithMe.model.a.d(2829193792086625670L, key);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method decoderFactory = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829193792086625670L, key);
       Object decoder;
       try {
         decoder = decoderFactory.invoke(null, arguments);
@@ -462,8 +464,8 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] payloadArguments = com.jetbrains.codeWithMe.model.a.a(parts[1].getBytes(StandardCharsets.UTF_8));
-      Method decode = com.jetbrains.codeWithMe.model.a.d(2836316097106742552L, key);
+      Object[] payloadArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(parts[1].getBytes(StandardCharsets.UTF_8));
+      Method decode = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2836316097106742552L, key);
       byte[] payload;
       try {
         payload = (byte[]) decode.invoke(decoder, payloadArguments);
@@ -471,8 +473,8 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] parseArguments = com.jetbrains.codeWithMe.model.a.a(new String(payload, StandardCharsets.UTF_8), parseKey);
-      Method parse = com.jetbrains.codeWithMe.model.a.d(2829129680300292537L, key);
+      Object[] parseArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(new String(payload, StandardCharsets.UTF_8), parseKey);
+      Method parse = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829129680300292537L, key);
       IL claims;
       try {
         claims = (IL) parse.invoke(null, parseArguments);
@@ -480,9 +482,9 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(2700703603908067972L, key).get(null));
-      Method read = com.jetbrains.codeWithMe.model.a.d(2829289253413777498L, key);
+      Object[] readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2700703603908067972L, key).get(null));
+      Method read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829289253413777498L, key);
       Object first;
       try {
         first = read.invoke(claims, readArguments);
@@ -496,9 +498,9 @@ public final class It {
         if (second == null) {
           return null;
         }
-        readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-          com.jetbrains.codeWithMe.model.a.c(2700625595503828037L, key).get(null));
-        read = com.jetbrains.codeWithMe.model.a.d(2829289253413777498L, key);
+        readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+          com.jetbrains.codeWithMe.model.ArgPacker.findField(2700625595503828037L, key).get(null));
+        read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829289253413777498L, key);
         try {
           second = read.invoke(claims, readArguments);
         }
@@ -507,9 +509,9 @@ public final class It {
         }
       }
       String secondValue = (String) second;
-      readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(2700270986870780393L, key).get(null));
-      read = com.jetbrains.codeWithMe.model.a.d(2829289253413777498L, key);
+      readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2700270986870780393L, key).get(null));
+      read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829289253413777498L, key);
       Object third;
       try {
         third = read.invoke(claims, readArguments);
@@ -518,9 +520,9 @@ public final class It {
         throw e.getTargetException();
       }
       String thirdValue = (String) third;
-      readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(2700199720129826209L, key).get(null));
-      read = com.jetbrains.codeWithMe.model.a.d(2829289253413777498L, key);
+      readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2700199720129826209L, key).get(null));
+      read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829289253413777498L, key);
       Object fourth;
       try {
         fourth = read.invoke(claims, readArguments);
@@ -529,9 +531,9 @@ public final class It {
         throw e.getTargetException();
       }
       String fourthValue = (String) fourth;
-      readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(2700414351796328111L, key).get(null));
-      read = com.jetbrains.codeWithMe.model.a.d(2829289253413777498L, key);
+      readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2700414351796328111L, key).get(null));
+      read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2829289253413777498L, key);
       Object fifth;
       try {
         fifth = read.invoke(claims, readArguments);
@@ -553,8 +555,8 @@ public final class It {
       long copyKey = key ^ 0x20d0addfe974L;
       long timestamp;
       if (value != null) {
-        Object[] arguments = com.jetbrains.codeWithMe.model.a.d();
-        Method clock = com.jetbrains.codeWithMe.model.a.d(4230917794065543904L, key);
+        Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+        Method clock = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4230917794065543904L, key);
         try {
           timestamp = (Long) clock.invoke(null, arguments);
         }
@@ -563,15 +565,15 @@ public final class It {
         }
       }
       else {
-        timestamp = com.jetbrains.codeWithMe.model.a.c(4081759048840944380L, key).getLong(this);
+        timestamp = com.jetbrains.codeWithMe.model.ArgPacker.findField(4081759048840944380L, key).getLong(this);
       }
       String newValue;
       if (value != null) {
         newValue = value;
       }
       else {
-        Object[] arguments = com.jetbrains.codeWithMe.model.a.a(nameKey);
-        Method lookup = com.jetbrains.codeWithMe.model.a.d(4224002816612853010L, key);
+        Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(nameKey);
+        Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4224002816612853010L, key);
         try {
           newValue = (String) lookup.invoke(this, arguments);
         }
@@ -579,12 +581,12 @@ public final class It {
           throw e.getTargetException();
         }
       }
-      return new It(timestamp, newValue, (String) com.jetbrains.codeWithMe.model.a.c(4080885948495080544L, key).get(this),
-                    text != null ? text : (String) com.jetbrains.codeWithMe.model.a.c(4080960800398846816L, key).get(this),
-                    (String) com.jetbrains.codeWithMe.model.a.c(4080979944378523616L, key).get(this),
-                    (String) com.jetbrains.codeWithMe.model.a.c(4081071279275708295L, key).get(this),
+      return new It(timestamp, newValue, (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4080885948495080544L, key).get(this),
+                    text != null ? text : (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4080960800398846816L, key).get(this),
+                    (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4080979944378523616L, key).get(this),
+                    (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4081071279275708295L, key).get(this),
                     lifetime != null ? lifetime.longValue()
-                                     : com.jetbrains.codeWithMe.model.a.c(4081711727668136465L, key).getLong(this), copyKey);
+                                     : com.jetbrains.codeWithMe.model.ArgPacker.findField(4081711727668136465L, key).getLong(this), copyKey);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -597,8 +599,8 @@ public final class It {
       long parseKey = key ^ 0x296b33cafab1L;
       long readKey = key ^ 0x6b7b6e9c58ffL;
       long copyKey = key ^ 0x1c369366881cL;
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.a(token, parseKey);
-      Method parse = com.jetbrains.codeWithMe.model.a.d(-5582974700216669057L, key);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(token, parseKey);
+      Method parse = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5582974700216669057L, key);
       IL claims;
       try {
         claims = (IL) parse.invoke(null, arguments);
@@ -606,9 +608,9 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(-5712382271859920978L, key).get(null));
-      Method read = com.jetbrains.codeWithMe.model.a.d(-5582779126679771748L, key);
+      Object[] readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-5712382271859920978L, key).get(null));
+      Method read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5582779126679771748L, key);
       Object first;
       try {
         first = read.invoke(claims, readArguments);
@@ -617,9 +619,9 @@ public final class It {
         throw e.getTargetException();
       }
       String firstValue = (String) first;
-      readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(-5712289982028566635L, key).get(null));
-      read = com.jetbrains.codeWithMe.model.a.d(-5582779126679771748L, key);
+      readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-5712289982028566635L, key).get(null));
+      read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5582779126679771748L, key);
       Object second;
       try {
         second = read.invoke(claims, readArguments);
@@ -628,9 +630,9 @@ public final class It {
         throw e.getTargetException();
       }
       String secondValue = (String) second;
-      readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(-5712791703476240454L, key).get(null));
-      read = com.jetbrains.codeWithMe.model.a.d(-5582779126679771748L, key);
+      readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-5712791703476240454L, key).get(null));
+      read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5582779126679771748L, key);
       Object third;
       try {
         third = read.invoke(claims, readArguments);
@@ -638,8 +640,8 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] copyArguments = com.jetbrains.codeWithMe.model.a.a(firstValue, copyKey, secondValue, (Number) third);
-      Method copy = com.jetbrains.codeWithMe.model.a.d(-5712696566740463452L, key);
+      Object[] copyArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(firstValue, copyKey, secondValue, (Number) third);
+      Method copy = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5712696566740463452L, key);
       try {
         return (It) copy.invoke(base, copyArguments);
       }
@@ -657,8 +659,8 @@ public final class It {
       long parseKey = key ^ 0x506f69dabd05L;
       long readKey = key ^ 0x127f348c1f4bL;
       long newKey = key ^ 0x45e264a926dcL;
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.d();
-      Method clock = com.jetbrains.codeWithMe.model.a.d(-783810623815205560L, key);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method clock = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-783810623815205560L, key);
       long now;
       try {
         now = (Long) clock.invoke(null, arguments);
@@ -666,9 +668,9 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      int[] flags = Ia.I();
-      Object[] parseArguments = com.jetbrains.codeWithMe.model.a.a(token, parseKey);
-      Method parse = com.jetbrains.codeWithMe.model.a.d(-778785102493127733L, key);
+      int[] flags = FlowGuard.state();
+      Object[] parseArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(token, parseKey);
+      Method parse = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-778785102493127733L, key);
       IL claims;
       try {
         claims = (IL) parse.invoke(null, parseArguments);
@@ -676,9 +678,9 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(-644591361062033382L, key).get(null));
-      Method read = com.jetbrains.codeWithMe.model.a.d(-778697281093688792L, key);
+      Object[] readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-644591361062033382L, key).get(null));
+      Method read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-778697281093688792L, key);
       Object first;
       try {
         first = read.invoke(claims, readArguments);
@@ -692,9 +694,9 @@ public final class It {
         if (secondValue == null) {
           return null;
         }
-        readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-          com.jetbrains.codeWithMe.model.a.c(-644674991010715615L, key).get(null));
-        read = com.jetbrains.codeWithMe.model.a.d(-778697281093688792L, key);
+        readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+          com.jetbrains.codeWithMe.model.ArgPacker.findField(-644674991010715615L, key).get(null));
+        read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-778697281093688792L, key);
         Object second;
         try {
           second = read.invoke(claims, readArguments);
@@ -709,9 +711,9 @@ public final class It {
         if (lifetimeValue == null) {
           return null;
         }
-        readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-          com.jetbrains.codeWithMe.model.a.c(-645018382786119666L, key).get(null));
-        read = com.jetbrains.codeWithMe.model.a.d(-778697281093688792L, key);
+        readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+          com.jetbrains.codeWithMe.model.ArgPacker.findField(-645018382786119666L, key).get(null));
+        read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-778697281093688792L, key);
         try {
           lifetimeValue = read.invoke(claims, readArguments);
         }
@@ -720,9 +722,9 @@ public final class It {
         }
       }
       Number lifetime = (Number) lifetimeValue;
-      readArguments = com.jetbrains.codeWithMe.model.a.a(readKey,
-        com.jetbrains.codeWithMe.model.a.c(-644895276634651005L, key).get(null));
-      read = com.jetbrains.codeWithMe.model.a.d(-778697281093688792L, key);
+      readArguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(readKey,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-644895276634651005L, key).get(null));
+      read = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-778697281093688792L, key);
       Object fourth;
       try {
         fourth = read.invoke(claims, readArguments);
@@ -743,8 +745,8 @@ public final class It {
   public String toString() {
     try {
       long key = 123652060691333L;
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.a(key ^ 0x2d831369e8ebL);
-      Method describe = com.jetbrains.codeWithMe.model.a.d(4247683059439003006L, key);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(key ^ 0x2d831369e8ebL);
+      Method describe = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4247683059439003006L, key);
       String prefix;
       try {
         prefix = (String) describe.invoke(this, arguments);
@@ -752,11 +754,11 @@ public final class It {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      return prefix + "" + (String) com.jetbrains.codeWithMe.model.a.c(4093307192320830476L, key).get(this) + ""
-             + (String) com.jetbrains.codeWithMe.model.a.c(4093241184802712332L, key).get(this) + ""
-             + (String) com.jetbrains.codeWithMe.model.a.c(4093469357925457804L, key).get(this) + ""
-             + (String) com.jetbrains.codeWithMe.model.a.c(4093351663748517867L, key).get(this) + ""
-             + com.jetbrains.codeWithMe.model.a.c(4091878850719353469L, key).getLong(this);
+      return prefix + "" + (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4093307192320830476L, key).get(this) + ""
+             + (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4093241184802712332L, key).get(this) + ""
+             + (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4093469357925457804L, key).get(this) + ""
+             + (String) com.jetbrains.codeWithMe.model.ArgPacker.findField(4093351663748517867L, key).get(this) + ""
+             + com.jetbrains.codeWithMe.model.ArgPacker.findField(4091878850719353469L, key).getLong(this);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -767,7 +769,7 @@ public final class It {
   public boolean equals(Object o) {
     try {
       long key = 9024770575133L;
-      int[] flags = Ia.I();
+      int[] flags = FlowGuard.state();
       Object candidate = this;
       if (flags != null) {
         if (candidate == o) {
@@ -789,24 +791,24 @@ public final class It {
       int result;
       comparison:
       {
-        long ownTimestamp = com.jetbrains.codeWithMe.model.a.c(-8624043219432883483L, key).getLong(this);
-        long otherTimestamp = com.jetbrains.codeWithMe.model.a.c(-8624043219432883483L, key).getLong(other);
+        long ownTimestamp = com.jetbrains.codeWithMe.model.ArgPacker.findField(-8624043219432883483L, key).getLong(this);
+        long otherTimestamp = com.jetbrains.codeWithMe.model.ArgPacker.findField(-8624043219432883483L, key).getLong(other);
         result = ownTimestamp < otherTimestamp ? -1 : ownTimestamp == otherTimestamp ? 0 : 1;
         if (flags != null) {
           if (result != 0) {
             break comparison;
           }
-          result = ((Map) com.jetbrains.codeWithMe.model.a.c(-8622149460301110528L, key).get(this))
-                     .equals((Map) com.jetbrains.codeWithMe.model.a.c(-8622149460301110528L, key).get(other))
+          result = ((Map) com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622149460301110528L, key).get(this))
+                     .equals((Map) com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622149460301110528L, key).get(other))
                    ? 1 : 0;
         }
         if (flags != null) {
           if (result == 0) {
             break comparison;
           }
-          Object[] arguments = com.jetbrains.codeWithMe.model.a.a(com.jetbrains.codeWithMe.model.a.c(-8622667652276675436L,
-            key).get(this), com.jetbrains.codeWithMe.model.a.c(-8622667652276675436L, key).get(other));
-          Method same = com.jetbrains.codeWithMe.model.a.d(-8454969588700721485L, key);
+          Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622667652276675436L,
+            key).get(this), com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622667652276675436L, key).get(other));
+          Method same = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8454969588700721485L, key);
           try {
             result = ((Boolean) same.invoke(null, arguments)).booleanValue() ? 1 : 0;
           }
@@ -818,9 +820,9 @@ public final class It {
           if (result == 0) {
             break comparison;
           }
-          Object[] arguments = com.jetbrains.codeWithMe.model.a.a(com.jetbrains.codeWithMe.model.a.c(-8622592924385567852L,
-            key).get(this), com.jetbrains.codeWithMe.model.a.c(-8622592924385567852L, key).get(other));
-          Method same = com.jetbrains.codeWithMe.model.a.d(-8454969588700721485L, key);
+          Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622592924385567852L,
+            key).get(this), com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622592924385567852L, key).get(other));
+          Method same = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8454969588700721485L, key);
           try {
             result = ((Boolean) same.invoke(null, arguments)).booleanValue() ? 1 : 0;
           }
@@ -832,9 +834,9 @@ public final class It {
           if (result == 0) {
             break comparison;
           }
-          Object[] arguments = com.jetbrains.codeWithMe.model.a.a(com.jetbrains.codeWithMe.model.a.c(-8622540671044129004L,
-            key).get(this), com.jetbrains.codeWithMe.model.a.c(-8622540671044129004L, key).get(other));
-          Method same = com.jetbrains.codeWithMe.model.a.d(-8454969588700721485L, key);
+          Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622540671044129004L,
+            key).get(this), com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622540671044129004L, key).get(other));
+          Method same = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8454969588700721485L, key);
           try {
             result = ((Boolean) same.invoke(null, arguments)).booleanValue() ? 1 : 0;
           }
@@ -846,9 +848,9 @@ public final class It {
           if (result == 0) {
             break comparison;
           }
-          Object[] arguments = com.jetbrains.codeWithMe.model.a.a(com.jetbrains.codeWithMe.model.a.c(-8622429668950818957L,
-            key).get(this), com.jetbrains.codeWithMe.model.a.c(-8622429668950818957L, key).get(other));
-          Method same = com.jetbrains.codeWithMe.model.a.d(-8454969588700721485L, key);
+          Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622429668950818957L,
+            key).get(this), com.jetbrains.codeWithMe.model.ArgPacker.findField(-8622429668950818957L, key).get(other));
+          Method same = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8454969588700721485L, key);
           try {
             result = ((Boolean) same.invoke(null, arguments)).booleanValue() ? 1 : 0;
           }
@@ -874,8 +876,8 @@ public final class It {
   public int hashCode() {
     try {
       long key = 118133103269731L;
-      Object[] arguments = com.jetbrains.codeWithMe.model.a.a(new Object[]{});
-      Method hash = com.jetbrains.codeWithMe.model.a.d(1453955553328837962L, key);
+      Object[] arguments = com.jetbrains.codeWithMe.model.ArgPacker.pack(new Object[]{});
+      Method hash = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1453955553328837962L, key);
       try {
         return (Integer) hash.invoke(null, arguments);
       }
@@ -891,7 +893,7 @@ public final class It {
   // reports a null argument (index 0 and 1) or a null result (index 2)
   private static void Z(int index) {
     long key = 85589578784850L;
-    int[] flags = Ia.I();
+    int[] flags = FlowGuard.state();
     String format;
     if (index == 2) {
       format = a(529522800 - (char) -21067, 529522800 - (char) -26100, (int) key);
