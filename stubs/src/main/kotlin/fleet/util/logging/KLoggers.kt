@@ -5,7 +5,7 @@ import com.intellij.openapi.diagnostic.Logger
 import kotlin.reflect.KClass
 
 class KLogger(private val logger: Logger) {
-  val isTraceEnabled: Boolean get() = logger.isTraceEnabled()
+  val isTraceEnabled: Boolean get() = logger.isTraceEnabled
   val isWarnEnabled: Boolean get() = true
 
   fun trace(message: String) = logger.trace(message)

@@ -7,12 +7,13 @@ import java.io.PrintStream
 import java.time.LocalDateTime
 
 open class Logger(private val category: String) {
-  open fun isDebugEnabled(): Boolean = false
-  open fun isTraceEnabled(): Boolean = false
+  open val isDebugEnabled: Boolean get() = false
+  open val isTraceEnabled: Boolean get() = false
 
-  fun trace(message: String?) { if (isTraceEnabled()) write("TRACE", message, null) }
-  fun debug(message: String?) { if (isDebugEnabled()) write("DEBUG", message, null) }
-  fun debug(t: Throwable) { if (isDebugEnabled()) write("DEBUG", t.message, t) }
+  fun trace(message: String?) { if (isTraceEnabled) write("TRACE", message, null) }
+  fun debug(message: String?) { if (isDebugEnabled) write("DEBUG", message, null) }
+  fun debug(message: String?, t: Throwable?) { if (isDebugEnabled) write("DEBUG", message, t) }
+  fun debug(t: Throwable) { if (isDebugEnabled) write("DEBUG", t.message, t) }
   @JvmOverloads fun info(message: String?, t: Throwable? = null) = write("INFO", message, t)
   @JvmOverloads fun warn(message: String?, t: Throwable? = null) = write("WARN", message, t)
   fun warn(t: Throwable) = write("WARN", t.message, t)
@@ -44,9 +45,9 @@ inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java
 fun <T : Any> T.thisLogger(): Logger = Logger.getInstance(javaClass)
 
 inline fun Logger.debug(lazyMessage: () -> String) {
-  if (isDebugEnabled()) debug(lazyMessage())
+  if (isDebugEnabled) debug(lazyMessage())
 }
 
 inline fun Logger.trace(lazyMessage: () -> String) {
-  if (isTraceEnabled()) trace(lazyMessage())
+  if (isTraceEnabled) trace(lazyMessage())
 }

@@ -31,10 +31,10 @@ object ForwardedPortValidator {
   fun validatePort(ports: List<ForwardedPort>, port: ForwardedPort): PortForwardingResult? {
     val configuration = port.configuration
     return when {
-      configuration.isGlobalForwardedPort() -> validateDirectPort(ports, port)
-      configuration.isPerClientDirectForwardedPort() -> validateDirectPort(ports, port)
-      configuration.isPerClientReversedForwardedPort() -> validateReversePort(ports, port)
-      configuration.isExposedPort() -> validateExposedPort(port)
+      isGlobalForwardedPort(configuration) -> validateDirectPort(ports, port)
+      isPerClientDirectForwardedPort(configuration) -> validateDirectPort(ports, port)
+      isPerClientReversedForwardedPort(configuration) -> validateReversePort(ports, port)
+      isExposedPort(configuration) -> validateExposedPort(port)
       else ->
         throw IllegalStateException(decryptString(789148397, 789135902, 126092439003571L.toInt()) + configuration::class.simpleName)
     }.also { result ->
@@ -48,11 +48,11 @@ object ForwardedPortValidator {
   }
 
   private fun validateDirectPort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
-    require(forwardedPort.configuration.isGlobalForwardedPort() || forwardedPort.configuration.isPerClientDirectForwardedPort()) {
+    require(isGlobalForwardedPort(forwardedPort.configuration) || isPerClientDirectForwardedPort(forwardedPort.configuration)) {
       decryptString(815049869, 815046576, 60650048258005L.toInt()) + forwardedPort.configuration.javaClass.simpleName
     }
     val targetPortNumber = forwardedPort.targetPortNumber
-    return validatePortInRange(targetPortNumber) ?: if (ForwardedPortsFilter.filterBackendForwardedPorts(ports, targetPortNumber).any()) {
+    return validatePortInRange(targetPortNumber) ?: if (with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(targetPortNumber) }.any()) {
       PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
     } else if (ports.isBackendCyclicForwarding(targetPortNumber)) {
       PortForwardingResult.CyclicForwardingError(targetPortNumber)
@@ -60,11 +60,11 @@ object ForwardedPortValidator {
   }
 
   private fun validateReversePort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
-    require(forwardedPort.configuration.isPerClientReversedForwardedPort()) {
+    require(isPerClientReversedForwardedPort(forwardedPort.configuration)) {
       decryptString(-1540976290, -1540972374, 67201812316679L.toInt()) + forwardedPort.configuration.javaClass.simpleName
     }
     val targetPortNumber = forwardedPort.targetPortNumber
-    return validatePortInRange(targetPortNumber) ?: if (ForwardedPortsFilter.filterFrontendForwardedPorts(ports, targetPortNumber).any()) {
+    return validatePortInRange(targetPortNumber) ?: if (with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(targetPortNumber) }.any()) {
       PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
     } else if (ports.isFrontendCyclicForwarding(targetPortNumber)) {
       PortForwardingResult.CyclicForwardingError(targetPortNumber)
@@ -72,7 +72,7 @@ object ForwardedPortValidator {
   }
 
   private fun validateExposedPort(forwardedPort: ForwardedPort): PortForwardingResult? {
-    require(forwardedPort.configuration.isExposedPort()) {
+    require(isExposedPort(forwardedPort.configuration)) {
       decryptString(-1523295989, -1523290507, 12436701973073L.toInt()) + forwardedPort.configuration::class.simpleName
     }
     return validatePortInRange(forwardedPort.targetPortNumber)
@@ -88,10 +88,10 @@ object ForwardedPortValidator {
 
   // Direct ports targeting the port number against reversed ports whose counterpart is that number.
   private fun List<ForwardedPort>.isBackendCyclicForwarding(portNumber: Int): Boolean {
-    val filteredDirectPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(this, PortDirectionType.DIRECT, portNumber).takeIf { it.isNotEmpty() } ?: run {
+    val filteredDirectPorts = with(ForwardedPortsFilter) { this@isBackendCyclicForwarding.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }.takeIf { it.isNotEmpty() } ?: run {
       return@isBackendCyclicForwarding false
     }
-    val filteredReversePorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(this, PortDirectionType.REVERSED, portNumber).takeIf { it.isNotEmpty() } ?: run {
+    val filteredReversePorts = with(ForwardedPortsFilter) { this@isBackendCyclicForwarding.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }.takeIf { it.isNotEmpty() } ?: run {
       return@isBackendCyclicForwarding false
     }
     return filteredDirectPorts.any { directPort ->
@@ -103,10 +103,10 @@ object ForwardedPortValidator {
 
   // Direct ports whose counterpart is the port number against reversed ports targeting that number.
   private fun List<ForwardedPort>.isFrontendCyclicForwarding(portNumber: Int): Boolean {
-    val filteredDirectPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(this, PortDirectionType.DIRECT, portNumber).takeIf { it.isNotEmpty() } ?: run {
+    val filteredDirectPorts = with(ForwardedPortsFilter) { this@isFrontendCyclicForwarding.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }.takeIf { it.isNotEmpty() } ?: run {
       return@isFrontendCyclicForwarding false
     }
-    val filteredReversePorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(this, PortDirectionType.REVERSED, portNumber).takeIf { it.isNotEmpty() } ?: run {
+    val filteredReversePorts = with(ForwardedPortsFilter) { this@isFrontendCyclicForwarding.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }.takeIf { it.isNotEmpty() } ?: run {
       return@isFrontendCyclicForwarding false
     }
     return filteredDirectPorts.any { directPort ->
@@ -117,11 +117,12 @@ object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    val isTargetPortsEqual = directPort.targetPortNumber == reversePort.targetPortNumber
+    // a cycle joins each port's target to the other's counterpart (the first commit compared like fields)
+    val isTargetPortsEqual = directPort.targetPortNumber == reversePort.counterpartPortNumber
     if (!isTargetPortsEqual) {
       return false
     }
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 
   // Unpacks the string table: each packed literal holds length-prefixed chunks XOR-ed with a per-literal key.

@@ -37,9 +37,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
       is PortForwardingResult.Success -> result.port
       is PortForwardingResult.PortAlreadyForwarded -> {
         val existingPorts = if (isPerClientReversedForwardedPort(configuration)) {
-          ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+          with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
         }
-        else ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+        else with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
         throw PortAlreadyForwardedException(result.message, existingPorts.single())
       }
       else -> error((result as PortForwardingResult.Error).message)
@@ -104,7 +104,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
   @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
   @RequiresEdt
   override fun getPorts(hostPortNumber: Int): List<ForwardedPort>
-    = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+    = with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
 
   private fun assertPortForwardingEnabled() {
     val key = 104379402220297L.toInt()
@@ -157,7 +157,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
   private fun assertPortNotForwarded(portNumber: Int) {
     val key = 26140893824858L.toInt()
-    val existingPorts = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+    val existingPorts = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
     if (existingPorts.isNotEmpty()) {
       throw PortAlreadyForwardedException(decryptString(1722915150 - 40362, 1722784080 + 63170, key) + portNumber +
                                           decryptString(1722915150 - 40359, 1722784080 + 65078, key), existingPorts.first())
@@ -184,6 +184,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     }
 
     private val logger = Logger.getInstance(PortForwardingManagerImpl::class.java)
+
+    // Missing from the first commit: the filters' gate, a hidden-string helper, so it decodes nothing.
+    fun pendingText(): String? = ""
 
     // Splits a packed table into chunks (each following chunk's length is stored in the char before it)
     // and undoes the per-position XOR of every chunk.

@@ -1,0 +1,18 @@
+package com.jetbrains.codeWithMe.model
+
+// Requests an ssh client makes of the agent, passed to the client's agent.
+class RequestIdentitiesArg(val requesterProcessInfo: String?)
+
+class SignRequestArg(
+  val publicKeyBlob: ByteArray,
+  val dataBlob: ByteArray,
+  val flags: UInt,
+  val requesterProcessInfo: String?,
+  val comment: String?,
+)
+
+sealed class SignRequestResult
+
+class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
+
+class FailureSignRequestResult(val message: String?) : SignRequestResult()

@@ -1,0 +1,21 @@
+// Stand-in for the host's ssh-agent protocol codes and its connection to the agent of a client.
+package com.jetbrains.rd.platform.codeWithMe.sshAgentProxy
+
+import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
+import com.jetbrains.codeWithMe.model.SignRequestArg
+import com.jetbrains.codeWithMe.model.SignRequestResult
+
+enum class SSH_AGENT_COMMAND(val value: Byte) {
+  SSH_AGENT_FAILURE(5),
+  SSH_AGENTC_REQUEST_IDENTITIES(11),
+  SSH_AGENT_IDENTITIES_ANSWER(12),
+  SSH_AGENTC_SIGN_REQUEST(13),
+  SSH_AGENT_SIGN_RESPONSE(14),
+  SSH_AGENTC_EXTENSION(27),
+}
+
+interface SshAgentConnection {
+  // Each identity is its public key blob and its comment.
+  fun requestIdentities(arg: RequestIdentitiesArg): List<Pair<ByteArray, ByteArray>>
+  fun sign(arg: SignRequestArg): SignRequestResult
+}
