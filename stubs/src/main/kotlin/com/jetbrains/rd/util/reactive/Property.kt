@@ -44,3 +44,19 @@ fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> {
     override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = source.advise(lifetime) { handler(f(it)) }
   }
 }
+
+sealed class Maybe<out T> {
+  object None : Maybe<Nothing>()
+  class Just<out T>(val value: T) : Maybe<T>()
+
+  val asNullable: T? get() = (this as? Just<T>)?.value
+}
+
+/** Like advise, also handing over the value before the change ([Maybe.None] on the first call). */
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
+  var prev: Maybe<T> = Maybe.None
+  advise(lifetime) { cur ->
+    handler(prev, cur)
+    prev = Maybe.Just(cur)
+  }
+}
