@@ -1,10 +1,15 @@
 // Stand-in for the host's listener of UI freezes.
 package com.intellij.diagnostic
 
+import com.intellij.util.messages.Topic
 import java.nio.file.Path
 
 interface IdePerformanceListener {
   fun uiFreezeStarted(reportDir: Path) {}
 
   fun uiFreezeFinished(durationMs: Long, reportDir: Path?) {}
+
+  companion object {
+    @JvmField val TOPIC: Topic<IdePerformanceListener> = Topic(IdePerformanceListener::class.java)
+  }
 }

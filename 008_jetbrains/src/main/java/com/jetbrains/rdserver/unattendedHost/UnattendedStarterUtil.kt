@@ -20,6 +20,19 @@ object UnattendedStarterUtil {
   fun start(port: HostPort, args: List<String>, options: Options? = null) {
     logger.info("starting the unattended host on $port with ${args.size} arguments" + (options?.let { ", ${it.options.size} options" } ?: ""))
   }
+
+  /** The arguments without the remote-dev options (and their values) that the host takes for itself. */
+  fun stripRemoteDevArguments(args: List<String>): Iterable<String> {
+    val options = buildNoLobbyStarterCliOptions()
+    val result = ArrayList<String>()
+    var i = 0
+    while (i < args.size) {
+      val option = args[i].takeIf { it.startsWith("-") }?.trimStart('-')?.let { options.getOption(it) }
+      if (option == null) result.add(args[i]) else if (option.hasArg()) i++
+      i++
+    }
+    return result
+  }
 }
 
 data class OptionWithError(val value: String, val error: String? = null)
