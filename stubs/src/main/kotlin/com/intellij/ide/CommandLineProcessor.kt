@@ -1,33 +1,33 @@
-// Stand-in for the host IDE's handling of a command line passed on to the running IDE: a command that a starter
-// registered in plugin.xml takes goes to that starter; otherwise the first argument names a project folder to open.
+// Stand-in for the host's processor of a command line passed to a running instance: it opens the files named on
+// it (relative to the given directory) and fails on a file that doesn't exist.
 package com.intellij.ide
 
-import com.intellij.openapi.application.ApplicationImpl
-import com.intellij.openapi.application.ApplicationStarter
-import com.intellij.openapi.project.Project
-import com.intellij.openapi.project.ProjectManager
-import com.intellij.util.application
-import kotlinx.coroutines.future.future
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.Paths
 import java.util.concurrent.CompletableFuture
 
-class CommandLineProcessorResult(val project: Project?, val future: CompletableFuture<CliResult>)
+class CommandLineProcessorResult(val openedFiles: List<Path>, val error: String?) {
+  val hasError: Boolean get() = error != null
+
+  /** The result for the launching process. */
+  val future: CompletableFuture<CliResult> = CompletableFuture.completedFuture(if (error == null) CliResult.OK else CliResult(1, error))
+}
 
 object CommandLineProcessor {
+  private val opened = java.util.concurrent.CopyOnWriteArrayList<Path>()
+
+  val openedFiles: List<Path> get() = opened.toList()
+
   @JvmStatic
-  fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CommandLineProcessorResult {
-    val command = args.firstOrNull() ?: return CommandLineProcessorResult(null, CompletableFuture.completedFuture(CliResult.OK))
-    val starter = ApplicationStarter.findStarter(command)
-    if (starter != null && starter.canProcessExternalCommandLine()) {
-      val future = (application as ApplicationImpl).coroutineScope.future { starter.processExternalCommandLine(args, currentDirectory) }
-      return CommandLineProcessorResult(null, future)
+  suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CommandLineProcessorResult {
+    val files = args.filter { !it.startsWith("-") }.map { arg ->
+      val path = Paths.get(arg)
+      if (path.isAbsolute || currentDirectory == null) path else Paths.get(currentDirectory).resolve(path)
     }
-    val path = Path.of(currentDirectory ?: "").resolve(command).toAbsolutePath()
-    if (!Files.isDirectory(path)) {
-      return CommandLineProcessorResult(null, CompletableFuture.completedFuture(CliResult(1, "no project at $path")))
-    }
-    val project = ProjectManager.getInstance().loadAndOpenProject(path.toString())
-    return CommandLineProcessorResult(project, CompletableFuture.completedFuture(CliResult.OK))
+    val missing = files.firstOrNull { !Files.exists(it) }
+    if (missing != null) return CommandLineProcessorResult(emptyList(), "no such file: $missing")
+    opened.addAll(files)
+    return CommandLineProcessorResult(files, null)
   }
 }

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.diagnostic.IdePerformanceListener
+import com.intellij.ide.CommandLineProcessor
 import com.intellij.openapi.application.ApplicationImpl
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
@@ -33,6 +34,19 @@ class OtherStartersTest {
     return process.exitValue() to File(dir.resolve("out.txt").toString()).readText()
   }
 
+  // An application of its own, which the test may end; the one before it stays the current one after.
+  private fun withApp(block: (ApplicationImpl) -> Unit) {
+    val previous = runCatching { ApplicationManager.getApplication() }.getOrNull()
+    val app = ApplicationImpl().also { ApplicationManager.setApplication(it) }
+    try {
+      block(app)
+    }
+    finally {
+      app.exit(true, true, false)
+      ApplicationManager.setApplication(previous ?: ApplicationImpl())
+    }
+  }
+
   private fun starter(cls: Class<*>) = ApplicationStarter.findStarter(cls.name) as ModernApplicationStarter
 
   @Test
@@ -54,25 +68,19 @@ class OtherStartersTest {
   }
 
   @Test
-  fun `a command line passed on to the universal starter opens the project it names`() {
-    val app = ApplicationImpl().also { ApplicationManager.setApplication(it) }
-    val project = Files.createDirectories(dir.resolve("project"))
-    try {
-      val result = runBlocking {
-        starter(UnattendedHostUniversalStarter::class.java).processExternalCommandLine(listOf("ignored", "-p", "1", "project"), dir.toString())
-      }
-      assertEquals(0, result.exitCode())
-      assertTrue(ProjectManager.getInstance().openProjects.any { it.basePath == project.toString() })
+  fun `a command line passed on to the universal starter goes on without the remote-dev options`() = withApp {
+    val file = Files.createFile(dir.resolve("opened.txt"))
+    val result = runBlocking {
+      starter(UnattendedHostUniversalStarter::class.java).processExternalCommandLine(listOf("ignored", "-p", "1", "opened.txt"), dir.toString())
     }
-    finally {
-      ProjectManager.getInstance().openProjects.forEach { ProjectManager.getInstance().closeProject(it) }
-      app.exit(true, true, false)
-    }
+    assertEquals(0, result.exitCode())
+    assertTrue(file in CommandLineProcessor.openedFiles)
   }
 
   @Test
-  fun `the show-dialog starter waits for running progress before it exits`() {
-    val app = ApplicationImpl().also { ApplicationManager.setApplication(it) }
+  fun `the show-dialog starter waits for running progress before it exits`() = withApp { app ->
+    // projects that earlier tests left open would keep it waiting for them instead
+    ProjectManager.getInstanceIfCreated()?.let { manager -> manager.openProjects.forEach { manager.closeProject(it) } }
     val progressEnded = java.util.concurrent.atomic.AtomicLong()
     val progress = thread { CoreProgressManager.runProcess(object : ProgressIndicator {}) { Thread.sleep(1500); progressEnded.set(System.nanoTime()) } }
     Thread.sleep(200)
@@ -83,16 +91,10 @@ class OtherStartersTest {
   }
 
   @Test
-  fun `UI freezes reach the diagnostics service through the registered listener`() {
-    val app = ApplicationImpl().also { ApplicationManager.setApplication(it) }
-    try {
-      app.messageBus.syncPublisher(IdePerformanceListener.TOPIC).uiFreezeStarted(dir)
-      assertTrue(UnattendedHostUiDiagnosticsService.isBackendUnresponsive())
-      app.messageBus.syncPublisher(IdePerformanceListener.TOPIC).uiFreezeFinished(3000, null)
-      assertFalse(UnattendedHostUiDiagnosticsService.isBackendUnresponsive())
-    }
-    finally {
-      app.exit(true, true, false)
-    }
+  fun `UI freezes reach the diagnostics service through the registered listener`() = withApp { app ->
+    app.messageBus.syncPublisher(IdePerformanceListener.TOPIC).uiFreezeStarted(dir)
+    assertTrue(UnattendedHostUiDiagnosticsService.isBackendUnresponsive())
+    app.messageBus.syncPublisher(IdePerformanceListener.TOPIC).uiFreezeFinished(3000, null)
+    assertFalse(UnattendedHostUiDiagnosticsService.isBackendUnresponsive())
   }
 }
