@@ -12,4 +12,9 @@ public final class PluginManagerCore {
   public static boolean disablePlugin(PluginId id) {
     return disabled.add(id);
   }
+
+  // The host's own vendor is named by its idea.vendor.name property.
+  public static boolean isDevelopedByJetBrains(String vendor) {
+    return vendor != null && vendor.equals(System.getProperty("idea.vendor.name"));
+  }
 }

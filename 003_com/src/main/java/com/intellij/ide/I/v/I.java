@@ -11,12 +11,12 @@ import com.intellij.ide.I.Z.Ix;
 import com.intellij.ide.I.Z.Iy;
 import com.intellij.ide.I.Z.Z7;
 import com.intellij.ide.I.Z.Zb;
-import com.intellij.ide.I.Z.Zp;
+import com.intellij.ide.buildinfo.ApplicationBuildInfo;
 import com.intellij.ide.I.Z.Zz;
-import com.intellij.ide.I.j;
+import com.intellij.ide.coroutines.ItemKey;
 import com.intellij.ide.I.l;
 import com.intellij.ide.plugins.PluginManagerCore;
-import com.jetbrains.codeWithMe.model.a;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class I implements l {
-    private final j I;
+    private final ItemKey I;
     private final Date Z;
     private final int W_2;
     private final Ix P;
@@ -170,33 +170,33 @@ public final class I implements l {
             if (path == null) {
                 Z(1);
             }
-            Object[] firstPartArgs = a.a(codecHexWildcard);
-            Method firstPartGetter = a.d(1748749961881476125L, pathIndex);
+            Object[] firstPartArgs = ArgPacker.pack(codecHexWildcard);
+            Method firstPartGetter = ArgPacker.findMethod(1748749961881476125L, pathIndex);
             Object firstPart;
             try {
                 firstPart = firstPartGetter.invoke(builds, firstPartArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondPartArgs = a.a(codeCodecHexHash);
-            Method secondPartGetter = a.d(2151917864417418234L, pathIndex);
+            Object[] secondPartArgs = ArgPacker.pack(codeCodecHexHash);
+            Method secondPartGetter = ArgPacker.findMethod(2151917864417418234L, pathIndex);
             Object secondPart;
             try {
                 secondPart = secondPartGetter.invoke(builds, secondPartArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] infoArgs = a.a(firstPart, stampCodecHexHash, secondPart);
-            Method infoFactory = a.d(1961594456789281940L, pathIndex);
-            j info;
+            Object[] infoArgs = ArgPacker.pack(firstPart, stampCodecHexHash, secondPart);
+            Method infoFactory = ArgPacker.findMethod(1961594456789281940L, pathIndex);
+            ItemKey info;
             try {
-                info = (j) infoFactory.invoke(null, infoArgs);
+                info = (ItemKey) infoFactory.invoke(null, infoArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             I = info;
-            Object[] dateArgs = a.a(dateCodecHexSpanAlternate);
-            Method dateGetter = a.d(2151971201983410933L, pathIndex);
+            Object[] dateArgs = ArgPacker.pack(dateCodecHexSpanAlternate);
+            Method dateGetter = ArgPacker.findMethod(2151971201983410933L, pathIndex);
             Date date;
             try {
                 date = (Date) dateGetter.invoke(builds, dateArgs);
@@ -216,8 +216,8 @@ public final class I implements l {
                     ? new SimpleDateFormat(decrypt(1595908320 - (char) -27977, -1595908320 - -23823, (int) pathIndex), Locale.US)
                     .format(date) : "";
             this.s = dateText;
-            Object[] flagArgs = a.a(buildCodeCodecHex, stampCodecHex, (short) dateCodecHex);
-            Method flagGetter = a.d(1748847487038713426L, pathIndex);
+            Object[] flagArgs = ArgPacker.pack(buildCodeCodecHex, stampCodecHex, (short) dateCodecHex);
+            Method flagGetter = ArgPacker.findMethod(1748847487038713426L, pathIndex);
             boolean flag;
             try {
                 flag = (Boolean) flagGetter.invoke(builds, flagArgs);
@@ -225,8 +225,8 @@ public final class I implements l {
                 throw e.getTargetException();
             }
             O = flag;
-            Object[] vendorArgs = a.a(nameCodecHash);
-            Method vendorGetter = a.d(2145663573126316198L, pathIndex);
+            Object[] vendorArgs = ArgPacker.pack(nameCodecHash);
+            Method vendorGetter = ArgPacker.findMethod(2145663573126316198L, pathIndex);
             String vendor;
             try {
                 vendor = (String) vendorGetter.invoke(builds, vendorArgs);
@@ -234,8 +234,8 @@ public final class I implements l {
                 throw e.getTargetException();
             }
             v = PluginManagerCore.isDevelopedByJetBrains(vendor);
-            Object[] countArgs = a.a(dateCodecSpanAlternate);
-            Method countGetter = a.d(2152019832166977110L, pathIndex);
+            Object[] countArgs = ArgPacker.pack(dateCodecSpanAlternate);
+            Method countGetter = ArgPacker.findMethod(2152019832166977110L, pathIndex);
             int cntCount;
             try {
                 cntCount = (Integer) countGetter.invoke(builds, countArgs);
@@ -252,8 +252,8 @@ public final class I implements l {
                         break fallbackBlock;
                     }
                     try {
-                        Object[] fallbackArgs = a.a(a.c(2152121194800076103L, pathIndex).get(this), dateCodecHash);
-                        Method fallbackCounter = a.d(1753665425285428944L, pathIndex);
+                        Object[] fallbackArgs = ArgPacker.pack(ArgPacker.findField(2152121194800076103L, pathIndex).get(this), dateCodecHash);
+                        Method fallbackCounter = ArgPacker.findMethod(1753665425285428944L, pathIndex);
                         try {
                             cntCount = (Integer) fallbackCounter.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e) {
@@ -266,9 +266,9 @@ public final class I implements l {
                 resolvedCount = cntCount;
             }
             W_2 = resolvedCount;
-            Object infoField = a.c(2152321882025355389L, pathIndex).get(this);
-            Object[] nameArgs = a.a(numberCodecHash);
-            Method nameGetter = a.d(1773209695526706089L, pathIndex);
+            Object infoField = ArgPacker.findField(2152321882025355389L, pathIndex).get(this);
+            Object[] nameArgs = ArgPacker.pack(numberCodecHash);
+            Method nameGetter = ArgPacker.findMethod(1773209695526706089L, pathIndex);
             String name;
             try {
                 name = (String) nameGetter.invoke(infoField, nameArgs);
@@ -278,9 +278,9 @@ public final class I implements l {
             String absolutePath = new File(path,
                     decrypt(1595908320 - (char) -27976, 1595908320 - (char) -31713, (int) pathIndex) + name
                     + decrypt(1595908320 - (char) -27979, 1595908320 - (char) -28380, (int) pathIndex)).getAbsolutePath();
-            P = new IF((j) a.c(2152321882025355389L, pathIndex).get(this), nameCodecHex, nameCodecHexSpan,
-                    (Date) a.c(2152121194800076103L, pathIndex).get(this), (short) nameCodecHexAlternate,
-                    (Date) a.c(2152121194800076103L, pathIndex).get(this), pluginId, absolutePath, absolutePath);
+            P = new IF((ItemKey) ArgPacker.findField(2152321882025355389L, pathIndex).get(this), nameCodecHex, nameCodecHexSpan,
+                    (Date) ArgPacker.findField(2152121194800076103L, pathIndex).get(this), (short) nameCodecHexAlternate,
+                    (Date) ArgPacker.findField(2152121194800076103L, pathIndex).get(this), pluginId, absolutePath, absolutePath);
         } catch (Throwable failure) {
             throw rethrow$(failure);
         }
@@ -289,7 +289,7 @@ public final class I implements l {
     @Override
     public boolean Z_5(long pathIndex) {
         try {
-            return a.c(7037249964587475500L, pathIndex).getBoolean(this);
+            return ArgPacker.findField(7037249964587475500L, pathIndex).getBoolean(this);
         } catch (Throwable failure) {
             throw rethrow$(failure);
         }
@@ -298,7 +298,7 @@ public final class I implements l {
     @Override
     public boolean I(int idCodecHash, int allowedEncodingsDataset, short bytes) {
         try {
-            return a.c(7810274969316937395L, (long) idCodecHash << 32 | (long) allowedEncodingsDataset << 48 >>> 32 | (long) bytes << 48 >>> 48)
+            return ArgPacker.findField(7810274969316937395L, (long) idCodecHash << 32 | (long) allowedEncodingsDataset << 48 >>> 32 | (long) bytes << 48 >>> 48)
                     .getBoolean(this);
         } catch (Throwable failure) {
             throw rethrow$(failure);
@@ -306,32 +306,32 @@ public final class I implements l {
     }
 
     @Override
-    public com.intellij.Z.s.v Z(long pathIndex, String stampText) {
+    public com.intellij.account.state.ComponentState Z(long pathIndex, String stampText) {
         long codecCodecHexWildcard = pathIndex ^ 0x53cf969226beL;
         long codeCodecHexHash = pathIndex ^ 0x4d79c47ef3b9L;
         int dateCodecHwm = (int) (codeCodecHexHash >>> 32);
         int buildCodeCodecHex = (int) (codeCodecHexHash << 32 >>> 48);
         int nameCodecHex = (int) (codeCodecHexHash << 48 >>> 48);
         try {
-            Object info = a.c(139796083587478611L, pathIndex).get(this);
-            Object[] nameArgs = a.a(codecCodecHexWildcard);
-            Method nameGetter = a.d(339324988676294535L, pathIndex);
+            Object info = ArgPacker.findField(139796083587478611L, pathIndex).get(this);
+            Object[] nameArgs = ArgPacker.pack(codecCodecHexWildcard);
+            Method nameGetter = ArgPacker.findMethod(339324988676294535L, pathIndex);
             String name;
             try {
                 name = (String) nameGetter.invoke(info, nameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            return new Zb(dateCodecHwm, stampText, name, (Date) a.c(140715799759735145L, pathIndex).get(this), buildCodeCodecHex,
-                    (Date) a.c(140715799759735145L, pathIndex).get(this), (short) nameCodecHex);
+            return new Zb(dateCodecHwm, stampText, name, (Date) ArgPacker.findField(140715799759735145L, pathIndex).get(this), buildCodeCodecHex,
+                    (Date) ArgPacker.findField(140715799759735145L, pathIndex).get(this), (short) nameCodecHex);
         } catch (Throwable e) {
             return null;
         }
     }
 
     @Override
-    public Zp Z(String idRef, long stampCodecHash, String ref, String idCodecHex, long dateCodecHwm, int buildCodeCodecHex, String iconUrl, String largeIconUrl, String path) {
-        return new Zp(idRef, stampCodecHash, ref, idCodecHex, buildCodeCodecHex, dateCodecHwm ^ 0x2e4dbdb1b548L, iconUrl, largeIconUrl, path);
+    public ApplicationBuildInfo Z(String idRef, long stampCodecHash, String ref, String idCodecHex, long dateCodecHwm, int buildCodeCodecHex, String iconUrl, String largeIconUrl, String path) {
+        return new ApplicationBuildInfo(idRef, stampCodecHash, ref, idCodecHex, buildCodeCodecHex, dateCodecHwm ^ 0x2e4dbdb1b548L, iconUrl, largeIconUrl, path);
     }
 
     @Override
@@ -373,8 +373,8 @@ public final class I implements l {
                         if (!matched) {
                             break notFirstKind;
                         }
-                        Object[] checkArgs = a.a(nameCodecHash);
-                        Method checkMethod = a.d(-2917935726222322655L, pathIndex);
+                        Object[] checkArgs = ArgPacker.pack(nameCodecHash);
+                        Method checkMethod = ArgPacker.findMethod(-2917935726222322655L, pathIndex);
                         boolean checked;
                         try {
                             checked = (Boolean) checkMethod.invoke(record, checkArgs);
@@ -403,25 +403,25 @@ public final class I implements l {
                         boolean equals;
                         compared: {
                             confirmed: {
-                                Object[] accessorArgs = a.a(idRefCodecHash);
-                                Method accessorGetter = a.d(-2918266338643493989L, pathIndex);
+                                Object[] accessorArgs = ArgPacker.pack(idRefCodecHash);
+                                Method accessorGetter = ArgPacker.findMethod(-2918266338643493989L, pathIndex);
                                 Object accessor;
                                 try {
                                     accessor = accessorGetter.invoke(s, accessorArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object info = a.c(-3257246583022737560L, pathIndex).get(this);
-                                Object[] infoNameArgs = a.a(scrambleCodecHash);
-                                Method infoNameGetter = a.d(-2914164352579988292L, pathIndex);
+                                Object info = ArgPacker.findField(-3257246583022737560L, pathIndex).get(this);
+                                Object[] infoNameArgs = ArgPacker.pack(scrambleCodecHash);
+                                Method infoNameGetter = ArgPacker.findMethod(-2914164352579988292L, pathIndex);
                                 String infoName;
                                 try {
                                     infoName = (String) infoNameGetter.invoke(info, infoNameArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] matchArgs = a.a(dateCodecHash, new Ip(infoName));
-                                Method matchMethod = a.d(-2918068848222528546L, pathIndex);
+                                Object[] matchArgs = ArgPacker.pack(dateCodecHash, new Ip(infoName));
+                                Method matchMethod = ArgPacker.findMethod(-2918068848222528546L, pathIndex);
                                 Object result;
                                 try {
                                     result = matchMethod.invoke(accessor, matchArgs);
@@ -437,8 +437,8 @@ public final class I implements l {
                                 }
                                 throw new IJ(decrypt(-228061800 - 19545, -228061800 - 11301, (int) pathIndex));
                             }
-                            Object[] checkArgs = a.a(nameCodecHash);
-                            Method checkMethod = a.d(-2917935726222322655L, pathIndex);
+                            Object[] checkArgs = ArgPacker.pack(nameCodecHash);
+                            Method checkMethod = ArgPacker.findMethod(-2917935726222322655L, pathIndex);
                             try {
                                 equals = (Boolean) checkMethod.invoke(record, checkArgs);
                             } catch (InvocationTargetException e) {
@@ -452,16 +452,16 @@ public final class I implements l {
                             return true;
                         }
                         noConflict: {
-                            Object[] accessorArgs = a.a(idRefCodecHash);
-                            Method accessorGetter = a.d(-2918266338643493989L, pathIndex);
+                            Object[] accessorArgs = ArgPacker.pack(idRefCodecHash);
+                            Method accessorGetter = ArgPacker.findMethod(-2918266338643493989L, pathIndex);
                             Object accessor;
                             try {
                                 accessor = accessorGetter.invoke(s, accessorArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] conflictArgs = a.a(dateCodecHash, new IM());
-                            Method conflictMethod = a.d(-2918068848222528546L, pathIndex);
+                            Object[] conflictArgs = ArgPacker.pack(dateCodecHash, new IM());
+                            Method conflictMethod = ArgPacker.findMethod(-2918068848222528546L, pathIndex);
                             Object conflict;
                             try {
                                 conflict = conflictMethod.invoke(accessor, conflictArgs);
@@ -473,8 +473,8 @@ public final class I implements l {
                             }
                             throw new I4();
                         }
-                        Object[] dateArgs = a.a(buildCodeCodecHex, dateCodecWildcardCodecHex, (short) nameCodecWildcardCodecHex);
-                        Method dateGetter = a.d(-3100927865151489734L, pathIndex);
+                        Object[] dateArgs = ArgPacker.pack(buildCodeCodecHex, dateCodecWildcardCodecHex, (short) nameCodecWildcardCodecHex);
+                        Method dateGetter = ArgPacker.findMethod(-3100927865151489734L, pathIndex);
                         Date date;
                         try {
                             date = (Date) dateGetter.invoke(record, dateArgs);
@@ -483,7 +483,7 @@ public final class I implements l {
                         }
                         throw new Iy(allowedEncodingsDataset, notAllowedEncodingsDataset, (short) allowedEncodingsDatasetCodecHex, date);
                     }
-                    matched = record instanceof Zp;
+                    matched = record instanceof ApplicationBuildInfo;
                 }
                 if (guard != null) {
                     return matched;
@@ -491,9 +491,9 @@ public final class I implements l {
                 if (!matched) {
                     return false;
                 }
-                Zp s = (Zp) record;
-                Object[] validArgs = a.a(versionNumberCodecHex, buildCodecHwm, (short) scrambleCodecHex);
-                Method validMethod = a.d(-2923283580462579753L, pathIndex);
+                ApplicationBuildInfo s = (ApplicationBuildInfo) record;
+                Object[] validArgs = ArgPacker.pack(versionNumberCodecHex, buildCodecHwm, (short) scrambleCodecHex);
+                Method validMethod = ArgPacker.findMethod(-2923283580462579753L, pathIndex);
                 try {
                     matched = (Boolean) validMethod.invoke(s, validArgs);
                 } catch (InvocationTargetException e) {
@@ -505,8 +505,8 @@ public final class I implements l {
                 if (!matched) {
                     return false;
                 }
-                Object[] versionArgs = a.a(apiVersionCodecHwm);
-                Method versionGetter = a.d(-2951767316420931401L, pathIndex);
+                Object[] versionArgs = ArgPacker.pack(apiVersionCodecHwm);
+                Method versionGetter = ArgPacker.findMethod(-2951767316420931401L, pathIndex);
                 String versionDelegate;
                 try {
                     versionDelegate = (String) versionGetter.invoke(s, versionArgs);
@@ -514,8 +514,8 @@ public final class I implements l {
                     throw e.getTargetException();
                 }
                 I7 dx = new I7(versionDelegate);
-                Object[] partArgs = a.a(dbVersionCodecHash);
-                Method partGetter = a.d(-3085465472246408619L, pathIndex);
+                Object[] partArgs = ArgPacker.pack(dbVersionCodecHash);
+                Method partGetter = ArgPacker.findMethod(-3085465472246408619L, pathIndex);
                 String part;
                 try {
                     part = (String) partGetter.invoke(dx, partArgs);
@@ -526,24 +526,24 @@ public final class I implements l {
                     if (guard == null && part == null) {
                         break missingPart;
                     }
-                    Object[] infoArgs = a.a(branchNameCodecHex, branchNameCodecHwm, (short) branchNumberCodecHex);
-                    Method infoGetter = a.d(-3257341956795584244L, pathIndex);
+                    Object[] infoArgs = ArgPacker.pack(branchNameCodecHex, branchNameCodecHwm, (short) branchNumberCodecHex);
+                    Method infoGetter = ArgPacker.findMethod(-3257341956795584244L, pathIndex);
                     Object info;
                     try {
                         info = infoGetter.invoke(this, infoArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] infoNameArgs = a.a(scrambleCodecHash);
-                    Method infoNameGetter = a.d(-2914164352579988292L, pathIndex);
+                    Object[] infoNameArgs = ArgPacker.pack(scrambleCodecHash);
+                    Method infoNameGetter = ArgPacker.findMethod(-2914164352579988292L, pathIndex);
                     Object infoName;
                     try {
                         infoName = infoNameGetter.invoke(info, infoNameArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] expectedArgs = a.a(infoName, componentCodecHex);
-                    Method expectedFactory = a.d(-3104173624945064818L, pathIndex);
+                    Object[] expectedArgs = ArgPacker.pack(infoName, componentCodecHex);
+                    Method expectedFactory = ArgPacker.findMethod(-3104173624945064818L, pathIndex);
                     String expected;
                     try {
                         expected = (String) expectedFactory.invoke(null, expectedArgs);
@@ -568,7 +568,7 @@ public final class I implements l {
     @Override
     public Ix Z(int pathCodecHex, int codeCodecHexHwm, short scrambleCodecHash) {
         try {
-            return (Ix) a.c(-912588869678959187L, (long) pathCodecHex << 32 | (long) codeCodecHexHwm << 48 >>> 32 | (long) scrambleCodecHash << 48 >>> 48)
+            return (Ix) ArgPacker.findField(-912588869678959187L, (long) pathCodecHex << 32 | (long) codeCodecHexHwm << 48 >>> 32 | (long) scrambleCodecHash << 48 >>> 48)
                     .get(this);
         } catch (Throwable failure) {
             throw rethrow$(failure);
@@ -578,7 +578,7 @@ public final class I implements l {
     @Override
     public int Z_3(long pathIndexIterableSpanHash) {
         try {
-            return a.c(934823401312544515L, pathIndexIterableSpanHash).getInt(this);
+            return ArgPacker.findField(934823401312544515L, pathIndexIterableSpanHash).getInt(this);
         } catch (Throwable failure) {
             throw rethrow$(failure);
         }
@@ -586,13 +586,13 @@ public final class I implements l {
 
     @Override
     @NotNull
-    public j Z_4(int idRefCodecHex, int versionNumberDelegateHex, short hashDatasetHex) {
+    public ItemKey Z_4(int idRefCodecHex, int versionNumberDelegateHex, short hashDatasetHex) {
         try {
             long pathIndex = (long) idRefCodecHex << 32 | (long) versionNumberDelegateHex << 48 >>> 32 | (long) hashDatasetHex << 48 >>> 48;
-            j info = (j) a.c(-3560133644493309132L, pathIndex).get(this);
+            ItemKey info = (ItemKey) ArgPacker.findField(-3560133644493309132L, pathIndex).get(this);
             if (info == null) {
-                Object[] reportArgs = a.a(2);
-                Method report = a.d(-3560822054429717878L, pathIndex);
+                Object[] reportArgs = ArgPacker.pack(2);
+                Method report = ArgPacker.findMethod(-3560822054429717878L, pathIndex);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -609,10 +609,10 @@ public final class I implements l {
     @NotNull
     public Date I(long idRefCodecHashCodecHex) {
         try {
-            Date date = (Date) a.c(4689272029340273033L, idRefCodecHashCodecHex).get(this);
+            Date date = (Date) ArgPacker.findField(4689272029340273033L, idRefCodecHashCodecHex).get(this);
             if (idRefCodecHashCodecHex >= 0L && date == null) {
-                Object[] reportArgs = a.a(3);
-                Method report = a.d(4688909117414606093L, idRefCodecHashCodecHex);
+                Object[] reportArgs = ArgPacker.pack(3);
+                Method report = ArgPacker.findMethod(4688909117414606093L, idRefCodecHashCodecHex);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
