@@ -24,7 +24,27 @@ import com.jetbrains.thinclient.unattendedHost.UnattendedHostSessionViewSessionD
 import com.jetbrains.thinclient.unattendedHost.UpdateWidgetsProjectActivity
 import com.jetbrains.thinclient.unattendedHost.settings.TrustedDomainsSettings
 import com.jetbrains.thinclient.widgets.ThinClientStatusWidgetFactory
+import com.intellij.openapi.editor.Editor as EditorApi
+import com.jetbrains.rd.ide.editor.crumbsSession
+import com.jetbrains.rd.ide.model.CrumbAction
+import com.jetbrains.rd.ide.model.CrumbActionEvent
+import com.jetbrains.rd.ide.model.CrumbSession
+import com.jetbrains.rd.ide.model.TextControlModel
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.rdclient.document.textControlModel
+import com.jetbrains.thinclient.bootstrap.ClientBootstrap
+import com.jetbrains.thinclient.bootstrap.state.ConnectionStateHolder
+import com.jetbrains.thinclient.editors.breadcrumbs.CrumbContextAction
+import com.jetbrains.thinclient.editors.breadcrumbs.ThinClientBreadcrumbsCollector
+import com.jetbrains.thinclient.editors.breadcrumbs.setCrumbsSession
+import com.jetbrains.thinclient.termination.DisconnectAction
+import com.jetbrains.thinclient.termination.SignalTerminationCustomizer
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import java.awt.event.ActionEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -95,5 +115,29 @@ class ThinClientJobsTest {
     assertEquals(file.name, FileTransferSimulationApi.getInstance().transfers.last().fileName)
     FrontendFileTransferSimulationLaunchTransferClosure1x4(file).invoke(this)
     assertFalse(file.exists())
+  }
+
+  @Test
+  fun `a terminated connection gives a disconnect action that moves the client to closed`() = runBlocking {
+    val action = async(Dispatchers.Unconfined) { SignalTerminationCustomizer().getTerminationActionSuspending() }
+    ClientBootstrap.instance.connection.signal.fire(DisconnectAction())
+    val result = withTimeout(5000) { action.await() }!!
+    result.runAfterTermination()
+    assertEquals(ConnectionStateKind.Closed, ConnectionStateHolder.instance.state.value)
+  }
+
+  @Test
+  fun `a crumb action starts the backend call and a caret move sets the crumbs session`(@TempDir dir: Path) = runBlocking {
+    val crumbAction = CrumbAction()
+    val received = CompletableDeferred<CrumbActionEvent>()
+    crumbAction.actionExecute.setSuspend { _, event -> received.complete(event); Unit }
+    val crumb = ThinClientBreadcrumbsCollector.RdCrumb(ProjectImpl(dir, app))
+    CrumbContextAction(crumbAction, crumb, "crumb").actionPerformed(ActionEvent(this, 7, "go", 2))
+    assertEquals(CrumbActionEvent(7, "go", 0, 2), withTimeout(5000) { received.await() })
+
+    val editor = object : EditorApi, UserDataHolder by UserDataHolderBase() {}
+    editor.textControlModel = TextControlModel()
+    editor.setCrumbsSession(12)
+    assertEquals(CrumbSession(12, 0), editor.textControlModel!!.crumbsSession.value)
   }
 }

@@ -3,6 +3,8 @@ package com.intellij.ide.coroutines;
 // The licensing application service; its members are reached by hidden keys. init sets its flow guard.
 public class ApplicationService {
   private static int[] guard;
+  // the running licensing service; none runs here
+  public static ApplicationService instance;
 
   public static void init(int[] value) {
     guard = value;

@@ -4,6 +4,7 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.async
 
 class RdCall<TReq, TRes> {
   @Volatile
@@ -30,4 +31,11 @@ class RdCall<TReq, TRes> {
   }
 
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+
+  // Starts the call without waiting for its answer; it is cancelled when the lifetime ends.
+  fun start(lifetime: Lifetime, request: TReq): kotlinx.coroutines.Deferred<TRes> {
+    val answer = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).async { startSuspending(request) }
+    lifetime.onTermination { answer.cancel() }
+    return answer
+  }
 }
