@@ -5,9 +5,13 @@ package com.intellij.ide
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.util.concurrent.CompletableFuture
 
 class CommandLineProcessorResult(val openedFiles: List<Path>, val error: String?) {
   val hasError: Boolean get() = error != null
+
+  /** The result for the launching process. */
+  val future: CompletableFuture<CliResult> = CompletableFuture.completedFuture(if (error == null) CliResult.OK else CliResult(1, error))
 }
 
 object CommandLineProcessor {
