@@ -32,7 +32,7 @@ class SnapGuidePainter implements Drawable {
         // The graph is fetched on each paint instead of being kept from construction.
         final ViewGraph context = owner.getView().getGraph();
         gfx.setColor(owner.getGuideColor());
-        Iterator i = winningEntry.entries.iterator();
+        Iterator i = winningEntry.nodes.iterator();
         // Draws a guide for every point in the winning bucket, then one for the moved node.
         for (Node2 point = null; i.hasNext();) {
             point = (Node2) i.next();
@@ -48,7 +48,7 @@ class SnapGuidePainter implements Drawable {
         // The negative width and height mark this starting rectangle as empty.
         Rectangle2D r = new Rectangle2D.Double(0, 0, -1, -1);
         Node2 point;
-        Iterator i = winningEntry.entries.iterator();
+        Iterator i = winningEntry.nodes.iterator();
         for (point = null; i.hasNext();) {
             point = (Node2) i.next();
             RectangleUtil.union(r, SnapHandler.getGuideBounds(owner, context, point, horizontalSnap), r);

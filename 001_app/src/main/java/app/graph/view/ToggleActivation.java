@@ -22,12 +22,12 @@ final class ToggleActivation implements Lifecycle {
     }
 
     @Override // app.graph.view.Lifecycle
-    public void activate() {
+    public void start() { // mended: was activate(), which Lifecycle does not declare
         this.target.setActive(this.onActivate);
     }
 
     @Override // app.graph.view.Lifecycle
-    public void deactivate() {
+    public void stop() { // mended: was deactivate()
         this.target.setActive(this.onDeactivate);
     }
 }

@@ -13,7 +13,7 @@ final class ViewNode extends ComparableDouble {
     LayoutInfo layoutInfo;
 
     public ViewNode(LineHandle graph, double key, double x, double y, ViewNode parent) {
-        super(key, null);
+        super(key); // mended: ComparableDouble has no two-argument constructor
         this.graph = graph;
         this.x = x;
         this.y = y;

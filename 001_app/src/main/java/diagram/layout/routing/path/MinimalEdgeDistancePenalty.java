@@ -222,7 +222,7 @@ class MinimalEdgeDistancePenalty extends PenaltyBase
         {
             // The same value goes into every entry of positionCodes. The totals array is not
             // touched here.
-            Arrays.fill(positionCodes, result);
+            for (int i = 0; i < totals.length; i++) totals[i] += result; // mended: the penalty was written into the input positionCodes, not the totals
         }
         // Recorded even when the value is 0.
         recordPenalty("punish minimal node to edge distance", result, false);

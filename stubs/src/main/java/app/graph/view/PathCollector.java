@@ -1,0 +1,28 @@
+// Stand-in for the graph library's collector: a pattern search from one node whose matches are then emitted.
+package app.graph.view;
+
+import app.graph.model.Node2;
+import app.util.ObjectFilter;
+import java.util.ArrayList;
+import java.util.List;
+
+class PathCollector extends PatternSearch {
+    final List steps = steppers;
+    final Node2 start;
+    final List emitted = new ArrayList();
+
+    PathCollector(NodeRealizer graph, ObjectFilter pattern, Node2 start) {
+        super(graph, pattern);
+        this.start = start;
+    }
+
+    List collect() {
+        steps.add(new ItemProvider2(this, null));
+        StepRunner.run(steps);
+        return emitted;
+    }
+
+    static Node2 getItems(PathCollector c) {
+        return c.start;
+    }
+}

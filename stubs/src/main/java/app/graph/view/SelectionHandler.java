@@ -1,0 +1,5 @@
+// Stand-in for one handler kind of the graph library's edge handler sets.
+package app.graph.view;
+
+public interface SelectionHandler {
+}

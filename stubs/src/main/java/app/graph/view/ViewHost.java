@@ -1,0 +1,5 @@
+// Stand-in for the graph library's host of embedded view components.
+package app.graph.view;
+
+class ViewHost {
+}
