@@ -12,4 +12,12 @@ public final class ContainerUtil {
     for (T item : items) result.add(mapping.apply(item));
     return result;
   }
+
+  public static <T> ConcurrentList<T> createConcurrentList() {
+    return new LockFreeCopyOnWriteArrayList<>();
+  }
+
+  private static final class LockFreeCopyOnWriteArrayList<T> extends java.util.concurrent.CopyOnWriteArrayList<T>
+    implements ConcurrentList<T> {
+  }
 }

@@ -5,5 +5,7 @@ enum class TransportType {
   TurnRelayQuic,
   Peer2PeerQuic,
   DirectTcp,
-  Unknown
+  Unknown;
+
+  val stringId: String get() = name
 }

@@ -38,7 +38,7 @@ open class Lifetime internal constructor() {
 class LifetimeDefinition : Lifetime() {
   val lifetime: Lifetime get() = this
 
-  fun terminate() = doTerminate()
+  @JvmOverloads fun terminate(supportsTerminationUnderExecuting: Boolean = false) = doTerminate()
 }
 
 val Lifetime.isAlive: Boolean get() = isAliveNow

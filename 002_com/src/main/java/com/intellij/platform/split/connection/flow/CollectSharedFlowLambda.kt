@@ -4,9 +4,10 @@ package com.intellij.platform.split.connection.flow
  * Lambda continuation state for flow collection.
  */
 internal class CollectSharedFlowLambda(
-    private val owner: SharedEventSource,
-    private val onEvent: (Any?) -> Unit,
-    private val onError: (Throwable) -> Unit
+    private val owner: SharedEventSource<Any?>,
+    // mended: the collector takes a filter and a handler; an error handler and a bare SharedEventSource don't type-check
+    private val onEvent: (Any?) -> Boolean,
+    private val onError: (Any?) -> Unit
 ) {
 
     suspend fun collectEvents() {

@@ -2,14 +2,14 @@ package com.intellij.platform.split.connection.heartbeat
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.core.protocol.frames.Frame
-import com.intellij.platform.split.connection.core.protocol.frames.ReconnectableTransport
-import com.intellij.platform.split.connection.core.protocol.frames.TransportChannelFactory
+import com.intellij.platform.split.connection.frames.Frame
+import com.intellij.platform.split.connection.frames.ReconnectableTransport
+import com.intellij.platform.split.connection.frames.FrameFactory.TransportChannelFactory
 import com.intellij.platform.split.connection.core.transport.errors.TransportException
 import com.intellij.platform.split.connection.impl.coroutines.connectionCoroutines
 import com.intellij.platform.split.connection.impl.coroutines.dispatcher
-import com.intellij.platform.split.connection.impl.settings.timeouts.connectTimeout
-import com.intellij.platform.split.connection.impl.settings.timeouts.probeTimeout
+import com.intellij.platform.split.connection.config.settings.ConnectionConfig.Companion.connectTimeout
+import com.intellij.platform.split.connection.config.settings.ConnectionConfig.Companion.probeTimeout
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -3,11 +3,12 @@ package com.intellij.platform.split.connection.retry
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.config.settings.ConnectionSettingsHolder
+import com.intellij.platform.split.connection.config.settings.ConnectionConfig.ConnectionSettingsHolder
 import com.intellij.platform.split.connection.frames.AccessGuard
 import com.intellij.platform.split.connection.frames.CancelledState
 import com.intellij.platform.split.connection.frames.ConnectedState
 import com.intellij.platform.split.connection.frames.FailedState
+import com.intellij.platform.split.connection.frames.describeState
 import com.intellij.platform.split.connection.frames.ObservableProperty
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
