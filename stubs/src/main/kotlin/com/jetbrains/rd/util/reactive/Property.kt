@@ -45,6 +45,9 @@ fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> {
   }
 }
 
+/** Keeps the target property holding this source's values. */
+fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.value = it }
+
 sealed class Maybe<out T> {
   object None : Maybe<Nothing>()
   class Just<out T>(val value: T) : Maybe<T>()
