@@ -54,6 +54,18 @@ public class ArgPacker {
     return EMPTY;
   }
 
+  public static Object[] pack(Object objA, boolean boolA, long longA) {
+    return new Object[]{objA, boolA, longA};
+  }
+
+  public static Object[] pack(int intA, Object objA, boolean boolA, int intB, short shortA, boolean boolB) {
+    return new Object[]{intA, objA, boolA, intB, shortA, boolB};
+  }
+
+  public static Object[] pack(Object objA, long longA, boolean boolA, boolean boolB) {
+    return new Object[]{objA, longA, boolA, boolB};
+  }
+
   public static Object[] pack(long longA, Object objA, Object objB) {
     return new Object[]{longA, objA, objB};
   }

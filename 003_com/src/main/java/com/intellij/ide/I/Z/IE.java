@@ -24,7 +24,7 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public com.intellij.ide.I.d Z(int keyHigh, com.intellij.ide.I.j element, boolean flag, int keyMiddle, short keyLow, boolean option) {
+  public com.intellij.ide.I.d Z(int keyHigh, com.intellij.ide.coroutines.ItemKey element, boolean flag, int keyMiddle, short keyLow, boolean option) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long resolveKey = key ^ 0x4a9a1e242e42L;
@@ -32,16 +32,16 @@ class IE implements com.intellij.ide.I.p {
       int callHigh = (int) (callKey >>> 32);
       int callMiddle = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, resolveKey);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-5130538478759804201L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, resolveKey);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5130538478759804201L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(callHigh, element, flag, callMiddle, (short) callLow, option);
-      Method call = com.jetbrains.codeWithMe.model.a.d(-5137979539472443417L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(callHigh, element, flag, callMiddle, (short) callLow, option);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5137979539472443417L, key);
       try {
         return (com.intellij.ide.I.d) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -53,20 +53,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public boolean Z_3(com.intellij.ide.I.j element, long key, boolean flag, boolean option) {
+  public boolean Z_3(com.intellij.ide.coroutines.ItemKey element, long key, boolean flag, boolean option) {
     try {
       long resolveKey = key ^ 0xe9ddc9c064bL;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, resolveKey);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-8014737829484254498L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, resolveKey);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8014737829484254498L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey, flag, option);
-      Method call = com.jetbrains.codeWithMe.model.a.d(-8024919629501156107L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey, flag, option);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8024919629501156107L, key);
       try {
         return (Boolean) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -78,20 +78,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public void Z(com.intellij.ide.I.j element, long key, boolean flag, boolean option) {
+  public void Z(com.intellij.ide.coroutines.ItemKey element, long key, boolean flag, boolean option) {
     try {
       long resolveKey = key ^ 0x3448248641fbL;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, resolveKey);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-2921194872756048530L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, resolveKey);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2921194872756048530L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey, flag, option);
-      Method call = com.jetbrains.codeWithMe.model.a.d(-2948752253076514941L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey, flag, option);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2948752253076514941L, key);
       try {
         call.invoke(delegate, callArgs);
         return;
@@ -104,7 +104,7 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public void Z(com.intellij.ide.I.j element, int keyHigh, int keyMiddle, short keyLow) {
+  public void Z(com.intellij.ide.coroutines.ItemKey element, int keyHigh, int keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long resolveKey = key ^ 0x56eedd147461L;
@@ -112,16 +112,16 @@ class IE implements com.intellij.ide.I.p {
       int callHigh = (int) (callKey >>> 32);
       int callMiddle = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-2232665696768397819L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2232665696768397819L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callHigh, callMiddle, (short) callLow);
-      Method call = com.jetbrains.codeWithMe.model.a.d(-2198729019259814395L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callHigh, callMiddle, (short) callLow);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2198729019259814395L, key);
       try {
         call.invoke(delegate, callArgs);
         return;
@@ -134,20 +134,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public void Z(com.intellij.ide.I.j element, long key, ZN callback) {
+  public void Z(com.intellij.ide.coroutines.ItemKey element, long key, ZN callback) {
     try {
       long resolveKey = key ^ 0x1c4a07238874L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(2096057032915063312L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2096057032915063312L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey, callback);
-      Method call = com.jetbrains.codeWithMe.model.a.d(2103043706692712055L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey, callback);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2103043706692712055L, key);
       try {
         call.invoke(delegate, callArgs);
         return;
@@ -160,20 +160,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public List Z(long key, com.intellij.ide.I.j element, com.intellij.Z.s.v context) {
+  public List Z(long key, com.intellij.ide.coroutines.ItemKey element, com.intellij.account.state.ComponentState context) {
     try {
       long resolveKey = key ^ 0x7a12b25da7c4L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(3649840516463508896L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(3649840516463508896L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(callKey, element, context);
-      Method call = com.jetbrains.codeWithMe.model.a.d(3667323608307108135L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(callKey, element, context);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(3667323608307108135L, key);
       try {
         return (List) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -185,20 +185,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public String P(com.intellij.ide.I.j element, long key, boolean flag) {
+  public String P(com.intellij.ide.coroutines.ItemKey element, long key, boolean flag) {
     try {
       long resolveKey = key ^ 0x252830958fc2L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(1918684788062590374L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1918684788062590374L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey, flag);
-      Method call = com.jetbrains.codeWithMe.model.a.d(1936007897867611863L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey, flag);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1936007897867611863L, key);
       try {
         return (String) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -210,20 +210,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public String v(com.intellij.ide.I.j element, long key, boolean flag) {
+  public String v(com.intellij.ide.coroutines.ItemKey element, long key, boolean flag) {
     try {
       long resolveKey = key ^ 0x3ca2caa8d409L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, resolveKey);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(4794042596315920540L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, resolveKey);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4794042596315920540L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey, flag);
-      Method call = com.jetbrains.codeWithMe.model.a.d(4819213908780266681L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey, flag);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4819213908780266681L, key);
       try {
         return (String) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -235,20 +235,20 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public String I(com.intellij.ide.I.j element, boolean flag, long key) {
+  public String I(com.intellij.ide.coroutines.ItemKey element, boolean flag, long key) {
     try {
       long resolveKey = key ^ 0x6ec7842f4697L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, resolveKey);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-3451571293314881022L, key);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, resolveKey);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-3451571293314881022L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, callKey);
-      Method call = com.jetbrains.codeWithMe.model.a.d(-3451384601619944739L, key);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, callKey);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-3451384601619944739L, key);
       try {
         return (String) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -260,12 +260,12 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public String W(com.intellij.ide.I.j element, boolean flag, long key) {
+  public String W(com.intellij.ide.coroutines.ItemKey element, boolean flag, long key) {
     try {
       long callKey = key ^ 0L;
-      Object messages = com.jetbrains.codeWithMe.model.a.c(-2100808531465384881L, key).get(this);
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, callKey);
-      Method call = com.jetbrains.codeWithMe.model.a.d(-2100133503583242769L, key);
+      Object messages = com.jetbrains.codeWithMe.model.ArgPacker.findField(-2100808531465384881L, key).get(this);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, callKey);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2100133503583242769L, key);
       try {
         return (String) call.invoke(messages, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -277,12 +277,12 @@ class IE implements com.intellij.ide.I.p {
   }
 
   @Override
-  public String Z(com.intellij.ide.I.j element, boolean flag, long key) {
+  public String Z(com.intellij.ide.coroutines.ItemKey element, boolean flag, long key) {
     try {
       long callKey = key ^ 0L;
-      Object messages = com.jetbrains.codeWithMe.model.a.c(3972203685896559031L, key).get(this);
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, flag, callKey);
-      Method call = com.jetbrains.codeWithMe.model.a.d(3972983032334489564L, key);
+      Object messages = com.jetbrains.codeWithMe.model.ArgPacker.findField(3972203685896559031L, key).get(this);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, flag, callKey);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(3972983032334489564L, key);
       try {
         return (String) call.invoke(messages, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -301,9 +301,9 @@ class IE implements com.intellij.ide.I.p {
       int callHigh = (int) (callKey >>> 32);
       int callMiddle = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object messages = com.jetbrains.codeWithMe.model.a.c(455263013174421702L, key).get(this);
-      Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(callHigh, callMiddle, (short) callLow);
-      Method call = com.jetbrains.codeWithMe.model.a.d(456070221545932871L, key);
+      Object messages = com.jetbrains.codeWithMe.model.ArgPacker.findField(455263013174421702L, key).get(this);
+      Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(callHigh, callMiddle, (short) callLow);
+      Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(456070221545932871L, key);
       try {
         return (com.intellij.ide.I.I.M) call.invoke(messages, callArgs);
       } catch (InvocationTargetException invocation) {
@@ -316,21 +316,21 @@ class IE implements com.intellij.ide.I.p {
 
   @Override
   @NotNull
-  public String I(@Nullable com.intellij.ide.I.j element, long key) {
+  public String I(@Nullable com.intellij.ide.coroutines.ItemKey element, long key) {
     try {
       long resolveKey = key ^ 0x20ca26a6211bL;
       long callKey = key ^ 0L;
       try {
-        Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-        Method lookup = com.jetbrains.codeWithMe.model.a.d(-5442164450035942529L, key);
+        Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+        Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5442164450035942529L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException invocation) {
           throw invocation.getTargetException();
         }
-        Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey);
-        Method call = com.jetbrains.codeWithMe.model.a.d(-5442035132200572853L, key);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey);
+        Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5442035132200572853L, key);
         String result;
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -338,8 +338,8 @@ class IE implements com.intellij.ide.I.p {
           throw invocation.getTargetException();
         }
         if (key > 0L && result == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.a.a(0);
-          Method report = com.jetbrains.codeWithMe.model.a.d(-5441776932206287183L, key);
+          Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(0);
+          Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-5441776932206287183L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException invocation) {
@@ -357,21 +357,21 @@ class IE implements com.intellij.ide.I.p {
 
   @Override
   @NotNull
-  public String P(@Nullable com.intellij.ide.I.j element, long key) {
+  public String P(@Nullable com.intellij.ide.coroutines.ItemKey element, long key) {
     try {
       long resolveKey = key ^ 0x375f4adf1b5aL;
       long callKey = key ^ 0L;
       try {
-        Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-        Method lookup = com.jetbrains.codeWithMe.model.a.d(-8198631798232579778L, key);
+        Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+        Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8198631798232579778L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException invocation) {
           throw invocation.getTargetException();
         }
-        Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, callKey);
-        Method call = com.jetbrains.codeWithMe.model.a.d(-8197779709832045239L, key);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, callKey);
+        Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8197779709832045239L, key);
         String result;
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -379,8 +379,8 @@ class IE implements com.intellij.ide.I.p {
           throw invocation.getTargetException();
         }
         if (key >= 0L && result == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.a.a(1);
-          Method report = com.jetbrains.codeWithMe.model.a.d(-8197682568207475472L, key);
+          Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(1);
+          Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8197682568207475472L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException invocation) {
@@ -398,21 +398,21 @@ class IE implements com.intellij.ide.I.p {
 
   @Override
   @NotNull
-  public String v(@Nullable long key, @Nullable com.intellij.ide.I.j element) {
+  public String v(@Nullable long key, @Nullable com.intellij.ide.coroutines.ItemKey element) {
     try {
       long resolveKey = key ^ 0x61b6ffc71e33L;
       long callKey = key ^ 0L;
       try {
-        Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-        Method lookup = com.jetbrains.codeWithMe.model.a.d(-8407713385110043561L, key);
+        Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+        Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8407713385110043561L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException invocation) {
           throw invocation.getTargetException();
         }
-        Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(callKey, element);
-        Method call = com.jetbrains.codeWithMe.model.a.d(-8407375340330078848L, key);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(callKey, element);
+        Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8407375340330078848L, key);
         String result;
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -420,8 +420,8 @@ class IE implements com.intellij.ide.I.p {
           throw invocation.getTargetException();
         }
         if (key >= 0L && result == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.a.a(2);
-          Method report = com.jetbrains.codeWithMe.model.a.d(-8407466468676150887L, key);
+          Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(2);
+          Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8407466468676150887L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException invocation) {
@@ -439,7 +439,7 @@ class IE implements com.intellij.ide.I.p {
 
   @Override
   @NotNull
-  public String Z(@Nullable com.intellij.ide.I.j element, @NotNull String text, int keyHigh, int keyMiddle, short keyLow) {
+  public String Z(@Nullable com.intellij.ide.coroutines.ItemKey element, @NotNull String text, int keyHigh, int keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long resolveKey = key ^ 0x5f6e788b7743L;
@@ -447,7 +447,7 @@ class IE implements com.intellij.ide.I.p {
       int callHigh = (int) (callKey >>> 32);
       int callMiddle = (int) (callKey << 32 >>> 48);
       int callLow = (int) (callKey << 48 >>> 48);
-      int[] flowGuard = Ia.I();
+      int[] flowGuard = com.intellij.ide.buildinfo.FlowGuard.state();
       String result;
       resolved: {
         checked: {
@@ -469,8 +469,8 @@ class IE implements com.intellij.ide.I.p {
             }
           }
           try {
-            Object[] reportArgs = com.jetbrains.codeWithMe.model.a.a(3);
-            Method report = com.jetbrains.codeWithMe.model.a.d(-2151995965895036695L, key);
+            Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(3);
+            Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2151995965895036695L, key);
             try {
               report.invoke(null, reportArgs);
               break checked;
@@ -482,16 +482,16 @@ class IE implements com.intellij.ide.I.p {
           }
           throw sneakyThrow(failure);
         }
-        Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(resolveKey, element);
-        Method lookup = com.jetbrains.codeWithMe.model.a.d(-2152171001822810841L, key);
+        Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(resolveKey, element);
+        Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2152171001822810841L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException invocation) {
           throw invocation.getTargetException();
         }
-        Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(element, text, callHigh, callMiddle, (short) callLow);
-        Method call = com.jetbrains.codeWithMe.model.a.d(-2151782179567441028L, key);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, text, callHigh, callMiddle, (short) callLow);
+        Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2151782179567441028L, key);
         try {
           result = (String) call.invoke(delegate, callArgs);
         } catch (InvocationTargetException invocation) {
@@ -500,8 +500,8 @@ class IE implements com.intellij.ide.I.p {
       }
       try {
         if (keyHigh > 0 && result == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.a.a(4);
-          Method report = com.jetbrains.codeWithMe.model.a.d(-2151995965895036695L, key);
+          Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(4);
+          Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-2151995965895036695L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException invocation) {
@@ -523,9 +523,9 @@ class IE implements com.intellij.ide.I.p {
     try {
       long callKey = key ^ 0L;
       try {
-        Object messages = com.jetbrains.codeWithMe.model.a.c(4472179262922330247L, key).get(this);
-        Object[] callArgs = com.jetbrains.codeWithMe.model.a.a(callKey, text);
-        Method call = com.jetbrains.codeWithMe.model.a.d(4473498993931812647L, key);
+        Object messages = com.jetbrains.codeWithMe.model.ArgPacker.findField(4472179262922330247L, key).get(this);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(callKey, text);
+        Method call = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4473498993931812647L, key);
         String result;
         try {
           result = (String) call.invoke(messages, callArgs);
@@ -533,8 +533,8 @@ class IE implements com.intellij.ide.I.p {
           throw invocation.getTargetException();
         }
         if (key >= 0L && result == null) {
-          Object[] reportArgs = com.jetbrains.codeWithMe.model.a.a(5);
-          Method report = com.jetbrains.codeWithMe.model.a.d(4473165063011527896L, key);
+          Object[] reportArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(5);
+          Method report = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4473165063011527896L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException invocation) {
@@ -551,12 +551,12 @@ class IE implements com.intellij.ide.I.p {
   }
 
   // Looks up the delegate for the element; when only the defaults are found, retries including all candidates.
-  private com.intellij.ide.I.p Z(long key, com.intellij.ide.I.j element) {
+  private com.intellij.ide.I.p Z(long key, com.intellij.ide.coroutines.ItemKey element) {
     try {
       long resolveKey = key ^ 0x246e40e503ecL;
-      int[] flowGuard = Ia.I();
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.a.a(element, false, resolveKey);
-      Method lookup = com.jetbrains.codeWithMe.model.a.d(-7682361840351989895L, key);
+      int[] flowGuard = com.intellij.ide.buildinfo.FlowGuard.state();
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, false, resolveKey);
+      Method lookup = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7682361840351989895L, key);
       com.intellij.ide.I.p provider;
       int[] guardCopy;
       try {
@@ -575,7 +575,7 @@ class IE implements com.intellij.ide.I.p {
             if (reference == null) {
               return found;
             }
-            reference = com.jetbrains.codeWithMe.model.a.c(-7682493588194968587L, key).get(this);
+            reference = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7682493588194968587L, key).get(this);
           }
           if (found == (com.intellij.ide.I.I.Zz) reference) {
             break fallback;
@@ -595,8 +595,8 @@ class IE implements com.intellij.ide.I.p {
         }
         throw sneakyThrow(failure);
       }
-      Object[] retryArgs = com.jetbrains.codeWithMe.model.a.a(element, true, resolveKey);
-      Method retry = com.jetbrains.codeWithMe.model.a.d(-7682361840351989895L, key);
+      Object[] retryArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(element, true, resolveKey);
+      Method retry = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7682361840351989895L, key);
       try {
         found = (com.intellij.ide.I.p) retry.invoke(this, retryArgs);
         return found;
@@ -609,33 +609,33 @@ class IE implements com.intellij.ide.I.p {
   }
 
   // Searches the registered candidates for one whose element matches; falls back to the default messages.
-  private com.intellij.ide.I.p Z_4(com.intellij.ide.I.j element, boolean includeAll, long key) {
+  private com.intellij.ide.I.p Z_4(com.intellij.ide.coroutines.ItemKey element, boolean includeAll, long key) {
     try {
       long itemsKey = key ^ 0x2cfb0bdf4b4bL;
       long elementKey = key ^ 0x77bd8ea957e2L;
       long providerKey = key ^ 0x583f65cc8809L;
       long primaryKey = key ^ 0x247144402f53L;
-      int[] flowGuard = Ia.I();
+      int[] flowGuard = com.intellij.ide.buildinfo.FlowGuard.state();
       try {
         if (element == null) {
-          return (com.intellij.ide.I.I.Zz) com.jetbrains.codeWithMe.model.a.c(-7598020455956924391L, key)
+          return (com.intellij.ide.I.I.Zz) com.jetbrains.codeWithMe.model.ArgPacker.findField(-7598020455956924391L, key)
               .get(this);
         }
       } catch (IllegalStateException failure) {
         throw sneakyThrow(failure);
       }
-      Object outer = com.jetbrains.codeWithMe.model.a.c(-7598068702662848612L, key).get(this);
-      Object registry = com.jetbrains.codeWithMe.model.a.c(-7587693471988596460L, key).get(outer);
-      Object[] valuesArgs = com.jetbrains.codeWithMe.model.a.d();
-      Method valuesMethod = com.jetbrains.codeWithMe.model.a.d(-7587541276952961809L, key);
+      Object outer = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7598068702662848612L, key).get(this);
+      Object registry = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7587693471988596460L, key).get(outer);
+      Object[] valuesArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method valuesMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7587541276952961809L, key);
       Object candidates;
       try {
         candidates = valuesMethod.invoke(registry, valuesArgs);
       } catch (InvocationTargetException invocation) {
         throw invocation.getTargetException();
       }
-      Object[] iteratorArgs = com.jetbrains.codeWithMe.model.a.d();
-      Method iteratorMethod = com.jetbrains.codeWithMe.model.a.d(-7624323801205110527L, key);
+      Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method iteratorMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7624323801205110527L, key);
       Iterator candidateIterator;
       try {
         candidateIterator = (Iterator) iteratorMethod.invoke(candidates, iteratorArgs);
@@ -643,8 +643,8 @@ class IE implements com.intellij.ide.I.p {
         throw invocation.getTargetException();
       }
       candidateLoop: while (true) {
-        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.a.d();
-        Method hasNextMethod = com.jetbrains.codeWithMe.model.a.d(-7621637464199402253L, key);
+        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+        Method hasNextMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7621637464199402253L, key);
         boolean condition;
         try {
           condition = (Boolean) hasNextMethod.invoke(candidateIterator, hasNextArgs);
@@ -655,8 +655,8 @@ class IE implements com.intellij.ide.I.p {
           Object current = null;
           int exhausted;
           if (condition) {
-            Object[] nextArgs = com.jetbrains.codeWithMe.model.a.d();
-            Method nextMethod = com.jetbrains.codeWithMe.model.a.d(-7621975030021001855L, key);
+            Object[] nextArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+            Method nextMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7621975030021001855L, key);
             try {
               current = nextMethod.invoke(candidateIterator, nextArgs);
             } catch (InvocationTargetException invocation) {
@@ -669,7 +669,7 @@ class IE implements com.intellij.ide.I.p {
           IllegalStateException failure;
           stateLoop: while (true) {
             if (exhausted != 0) {
-              current = (com.intellij.ide.I.I.Zz) com.jetbrains.codeWithMe.model.a.c(-7598020455956924391L, key)
+              current = (com.intellij.ide.I.I.Zz) com.jetbrains.codeWithMe.model.ArgPacker.findField(-7598020455956924391L, key)
                   .get(this);
               if (key >= 0L) {
                 return (com.intellij.ide.I.p) current;
@@ -677,7 +677,7 @@ class IE implements com.intellij.ide.I.p {
               exhausted = 0;
               continue;
             }
-            Ia candidate = (Ia) current;
+            com.intellij.ide.coroutines.buildinfo.PluginsController candidate = (com.intellij.ide.coroutines.buildinfo.PluginsController) current;
             try {
               condition = includeAll;
             } catch (IllegalStateException caught) {
@@ -702,8 +702,8 @@ class IE implements com.intellij.ide.I.p {
                         failure = problem;
                         break;
                       }
-                      Object[] itemsArgs = com.jetbrains.codeWithMe.model.a.a(itemsKey);
-                      Method itemsMethod = com.jetbrains.codeWithMe.model.a.d(-7570886331685532118L,
+                      Object[] itemsArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemsKey);
+                      Method itemsMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7570886331685532118L,
                           key);
                       Iterable items;
                       try {
@@ -713,8 +713,8 @@ class IE implements com.intellij.ide.I.p {
                       }
                       Iterator itemIterator = items.iterator();
                       itemLoop: while (true) {
-                        Object[] itemHasNextArgs = com.jetbrains.codeWithMe.model.a.d();
-                        Method itemHasNextMethod = com.jetbrains.codeWithMe.model.a.d(-7621637464199402253L,
+                        Object[] itemHasNextArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+                        Method itemHasNextMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7621637464199402253L,
                             key);
                         boolean hasItem;
                         try {
@@ -724,8 +724,8 @@ class IE implements com.intellij.ide.I.p {
                         }
                         int itemsExhausted;
                         if (hasItem) {
-                          Object[] itemNextArgs = com.jetbrains.codeWithMe.model.a.d();
-                          Method itemNextMethod = com.jetbrains.codeWithMe.model.a.d(-7621975030021001855L,
+                          Object[] itemNextArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+                          Method itemNextMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7621975030021001855L,
                               key);
                           try {
                             entry = itemNextMethod.invoke(itemIterator, itemNextArgs);
@@ -756,13 +756,13 @@ class IE implements com.intellij.ide.I.p {
                             itemsExhausted = 0;
                             continue;
                           }
-                          com.intellij.ide.I.X item = (com.intellij.ide.I.X) entry;
-                          Object[] elementArgs = com.jetbrains.codeWithMe.model.a.a(elementKey);
-                          Method elementMethod = com.jetbrains.codeWithMe.model.a.d(-7632018988511305855L,
+                          com.intellij.ide.coroutines.ConnectionInfo item = (com.intellij.ide.coroutines.ConnectionInfo) entry;
+                          Object[] elementArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(elementKey);
+                          Method elementMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7632018988511305855L,
                               key);
-                          com.intellij.ide.I.j itemElement;
+                          com.intellij.ide.coroutines.ItemKey itemElement;
                           try {
-                            itemElement = (com.intellij.ide.I.j) elementMethod.invoke(item, elementArgs);
+                            itemElement = (com.intellij.ide.coroutines.ItemKey) elementMethod.invoke(item, elementArgs);
                           } catch (InvocationTargetException invocation) {
                             throw invocation.getTargetException();
                           }
@@ -775,8 +775,8 @@ class IE implements com.intellij.ide.I.p {
                               continue matchLoop;
                             }
                             if (condition) {
-                              Object[] providerArgs = com.jetbrains.codeWithMe.model.a.a(providerKey);
-                              Method providerMethod = com.jetbrains.codeWithMe.model.a.d(-7571929156935992909L,
+                              Object[] providerArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(providerKey);
+                              Method providerMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7571929156935992909L,
                                   key);
                               try {
                                 return (com.intellij.ide.I.p) providerMethod.invoke(candidate, providerArgs);
@@ -795,8 +795,8 @@ class IE implements com.intellij.ide.I.p {
                       }
                     }
                     try {
-                      Object[] primaryArgs = com.jetbrains.codeWithMe.model.a.a(primaryKey);
-                      Method primaryMethod = com.jetbrains.codeWithMe.model.a.d(-7570764390318699008L,
+                      Object[] primaryArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(primaryKey);
+                      Method primaryMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7570764390318699008L,
                           key);
                       Object primary;
                       try {
@@ -804,12 +804,12 @@ class IE implements com.intellij.ide.I.p {
                       } catch (InvocationTargetException invocation) {
                         throw invocation.getTargetException();
                       }
-                      Object[] primaryElementArgs = com.jetbrains.codeWithMe.model.a.a(elementKey);
-                      Method primaryElementMethod = com.jetbrains.codeWithMe.model.a.d(-7632018988511305855L,
+                      Object[] primaryElementArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(elementKey);
+                      Method primaryElementMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7632018988511305855L,
                           key);
-                      com.intellij.ide.I.j primaryElement;
+                      com.intellij.ide.coroutines.ItemKey primaryElement;
                       try {
-                        primaryElement = (com.intellij.ide.I.j) primaryElementMethod.invoke(primary, primaryElementArgs);
+                        primaryElement = (com.intellij.ide.coroutines.ItemKey) primaryElementMethod.invoke(primary, primaryElementArgs);
                       } catch (InvocationTargetException invocation) {
                         throw invocation.getTargetException();
                       }
@@ -822,8 +822,8 @@ class IE implements com.intellij.ide.I.p {
                   }
                   try {
                     if (condition) {
-                      Object[] providerArgs = com.jetbrains.codeWithMe.model.a.a(providerKey);
-                      Method providerMethod = com.jetbrains.codeWithMe.model.a.d(-7571929156935992909L,
+                      Object[] providerArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(providerKey);
+                      Method providerMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7571929156935992909L,
                           key);
                       try {
                         return (com.intellij.ide.I.p) providerMethod.invoke(candidate, providerArgs);
@@ -856,7 +856,7 @@ class IE implements com.intellij.ide.I.p {
   // Throws the exception for the failed null check identified by check.
   private static void Z(int check) {
     long key = 113300422539708L;
-    int[] flowGuard = Ia.I();
+    int[] flowGuard = com.intellij.ide.buildinfo.FlowGuard.state();
     String format;
     formatChosen: {
       try {
