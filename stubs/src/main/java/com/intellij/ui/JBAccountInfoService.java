@@ -28,12 +28,33 @@ public interface JBAccountInfoService {
   interface LicenseListResult {
     record LicenseList(List<JbaLicense> licenses) implements LicenseListResult {
     }
+
+    record LoadFailure(String errorMessage) implements LicenseListResult {
+    }
   }
 
   record JbaOAuthProvider(String id, String name, String url, String iconUrl) {
   }
 
   record JbaServiceConfiguration(String accountUrl, String apiUrl, String clientId, List<JbaOAuthProvider> providers) {
+  }
+
+  enum LoginMode { AUTO, BROWSER, LOCAL_SERVER }
+
+  interface LoginResult {
+    record LoginSuccessful(JBAData jbaUser) implements LoginResult {
+    }
+
+    record LoginFailed(String errorMessage) implements LoginResult {
+    }
+  }
+
+  interface AgreementAcceptanceResult {
+    record Success() implements AgreementAcceptanceResult {
+    }
+
+    record Failure(String message) implements AgreementAcceptanceResult {
+    }
   }
 
   interface AuthStateListener {
