@@ -17,5 +17,6 @@ class Registry private constructor() {
       values[key] ?: System.getProperty(key) ?: throw MissingResourceException("Registry key $key is not defined", Registry::class.java.name, key)
 
     @JvmStatic fun intValue(key: String): Int = stringValue(key).toInt()
+    @JvmStatic fun `is`(key: String): Boolean = stringValue(key).toBoolean()
   }
 }
