@@ -39,6 +39,18 @@ import com.jetbrains.thinclient.editors.breadcrumbs.ThinClientBreadcrumbsCollect
 import com.jetbrains.thinclient.editors.breadcrumbs.setCrumbsSession
 import com.jetbrains.thinclient.termination.DisconnectAction
 import com.jetbrains.thinclient.termination.SignalTerminationCustomizer
+import com.intellij.platform.backend.documentation.DocumentationResult
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.QuickDocElementInfo
+import com.jetbrains.rd.ide.model.QuickDocSession
+import com.jetbrains.rd.ide.model.RdRichText
+import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.quickDocHostModel
+import com.jetbrains.rdclient.client.FRONTEND_PROJECT_SESSION
+import com.jetbrains.rdclient.client.FrontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget
+import com.jetbrains.thinclient.quickDoc.ThinClientEditorDocumentationTargetProvider
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -139,5 +151,23 @@ class ThinClientJobsTest {
     editor.textControlModel = TextControlModel()
     editor.setCrumbsSession(12)
     assertEquals(CrumbSession(12, 0), editor.textControlModel!!.crumbsSession.value)
+  }
+
+  @Test
+  fun `quick documentation comes from the backend session and its links`(@TempDir dir: Path) = runBlocking {
+    val project = ProjectImpl(dir, app)
+    val session = FrontendProjectSession(project, Protocol("frontend"))
+    project.putUserData(FRONTEND_PROJECT_SESSION, session)
+    val docSession = QuickDocSession(QuickDocElementInfo("here", null, RdRichText(listOf(
+      RdRichText.Part("a ", null), RdRichText.Part("b", java.awt.Color.RED)))))
+    docSession.fetchInfoByLink.setSuspend { _, link -> QuickDocElementInfo("at $link", null, null) }
+    session.protocolModel.quickDocHostModel.startQuickDocSession.setSuspend { _, request ->
+      docSession.takeIf { request.offset == 5 }
+    }
+    val target = ThinClientEditorDocumentationTargetProvider(project).documentationTarget(TextControlId("e"), 5)
+    val doc = (target.computeDocumentation() as DocumentationResult.AsyncDocumentation).supplier()
+    assertEquals("a <span style=\"color:#ff0000\">b</span>", doc!!.html)
+    val linked = target.resolveLink("x")!!.target as ThinClientDocumentationTarget
+    assertEquals("at x", linked.computePresentation().locationText)
   }
 }

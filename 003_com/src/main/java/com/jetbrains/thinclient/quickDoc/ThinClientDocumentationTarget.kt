@@ -71,7 +71,7 @@ class ThinClientDocumentationTarget(
       get() = (initialElementInfo ?: computedQuickDocInfo)?.locationText
 
     override val locationIcon: Icon?
-      get() = (initialElementInfo ?: computedQuickDocInfo ?: return null).locationIcon?.let {
+      get() = (initialElementInfo ?: computedQuickDocInfo)?.locationIcon?.let {
         it.fromModel()
       }
   }
