@@ -64,7 +64,7 @@ open class ProjectManager {
             is StartupActivity -> activity.runActivity(project)
           }
         }
-        catch (e: Exception) {
+        catch (e: Throwable) {
           log.error("startup activity ${activity.javaClass.name} failed", e)
         }
       }

@@ -17,6 +17,17 @@ class ViewableList<T : Any> private constructor(private val items: CopyOnWriteAr
 
   fun remove(item: T): Boolean = items.remove(item).also { if (it) events.fire(IViewableList.Event(false, item)) }
 
+  fun removeAt(index: Int): T = items.removeAt(index).also { events.fire(IViewableList.Event(false, it)) }
+
+  fun addAll(elements: Collection<T>): Boolean {
+    elements.toList().forEach { add(it) }
+    return elements.isNotEmpty()
+  }
+
+  fun clear() {
+    while (items.isNotEmpty()) removeAt(items.size - 1)
+  }
+
   override fun advise(lifetime: Lifetime, handler: (IViewableList.Event<T>) -> Unit) {
     items.forEach { handler(IViewableList.Event(true, it)) }
     events.advise(lifetime, handler)

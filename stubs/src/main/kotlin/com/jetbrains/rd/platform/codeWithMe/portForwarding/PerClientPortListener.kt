@@ -2,6 +2,7 @@
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.util.messages.Topic
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortState
 import javax.swing.Icon
 
@@ -15,4 +16,8 @@ interface PerClientPortListener {
   fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {}
   fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {}
   fun stateChanged(session: ClientAppSession, port: ForwardedPort, newState: ServerSocketPortState) {}
+
+  companion object {
+    @JvmField val TOPIC: Topic<PerClientPortListener> = Topic(PerClientPortListener::class.java)
+  }
 }
