@@ -1,5 +1,6 @@
 package com.intellij.ide.I.I;
 
+import com.intellij.ide.coroutines.inproduct.PluginLifecycleHandler;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.ui.components.JBBox;
 
@@ -20,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class n extends DialogWrapper {
   private final com.intellij.ide.I.I.I.P presenter;
-  private final Ze model;
+  private final PluginLifecycleHandler model;
   private final C callback;
   private static final String[] encryptedStrings;
   private static final String[] decryptedStrings;
@@ -124,17 +125,17 @@ public class n extends DialogWrapper {
     }
   }
 
-  n(com.intellij.ide.I.I.I.P presenter, Ze model, long key) {
+  n(com.intellij.ide.I.I.I.P presenter, PluginLifecycleHandler model, long key) {
     this(presenter, key ^ 0x458245ac29e6L, model, new e(key ^ 0x60ebb779ae79L, model));
   }
 
-  n(com.intellij.ide.I.I.I.P presenter, long key, Ze model, C callbackTarget) {
+  n(com.intellij.ide.I.I.I.P presenter, long key, PluginLifecycleHandler model, C callbackTarget) {
     super(true);
     long clientId = key ^ 0x38914ea69510L;
     long stringsPackHandle = key ^ 0x6baf9187ee7bL;
     try {
-      Object[] kindArgs = com.jetbrains.codeWithMe.model.a.a(clientId);
-      Method kindMethod = com.jetbrains.codeWithMe.model.a.d(-9117527014059388076L, key);
+      Object[] kindArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(clientId);
+      Method kindMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-9117527014059388076L, key);
       Object kind;
       try {
         kind = kindMethod.invoke(null, kindArgs);
@@ -143,8 +144,8 @@ public class n extends DialogWrapper {
         throw ex.getTargetException();
       }
 
-      Object[] hostArgs = com.jetbrains.codeWithMe.model.a.d();
-      Method hostMethod = com.jetbrains.codeWithMe.model.a.d(-9047979450555651895L, key);
+      Object[] hostArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method hostMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-9047979450555651895L, key);
       boolean isHost;
       try {
         isHost = (Boolean)hostMethod.invoke(kind, hostArgs);
@@ -155,9 +156,9 @@ public class n extends DialogWrapper {
 
       String title;
       if (isHost) {
-        Object[] titleArgs = com.jetbrains.codeWithMe.model.a.a(stringsPackHandle,
+        Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(stringsPackHandle,
           decode(-995345580 + -(char)-16032, -995476650 - -(char)-11302, (int)key), new Object[0]);
-        Method titleMethod = com.jetbrains.codeWithMe.model.a.d(-9121667524886839831L, key);
+        Method titleMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-9121667524886839831L, key);
         try {
           title = (String)titleMethod.invoke(null, titleArgs);
         }
@@ -166,9 +167,9 @@ public class n extends DialogWrapper {
         }
       }
       else {
-        Object[] titleArgs = com.jetbrains.codeWithMe.model.a.a(stringsPackHandle,
+        Object[] titleArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(stringsPackHandle,
           decode(-995345580 + -(char)-16033, 995476650 - (char)-10987, (int)key), new Object[0]);
-        Method titleMethod = com.jetbrains.codeWithMe.model.a.d(-9121667524886839831L, key);
+        Method titleMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-9121667524886839831L, key);
         try {
           title = (String)titleMethod.invoke(null, titleArgs);
         }
@@ -182,8 +183,8 @@ public class n extends DialogWrapper {
       this.model = model;
       this.callback = callbackTarget;
       getCancelAction().setEnabled(false);
-      Object[] setupArgs = com.jetbrains.codeWithMe.model.a.d();
-      Method setupMethod = com.jetbrains.codeWithMe.model.a.d(-9047921002589080521L, key);
+      Object[] setupArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+      Method setupMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-9047921002589080521L, key);
       try {
         setupMethod.invoke(this, setupArgs);
       }
@@ -207,15 +208,15 @@ public class n extends DialogWrapper {
       int rowOffset = (int)(creatorHandle << 48 >>> 48);
 
       super.init();
-      Object target = com.jetbrains.codeWithMe.model.a.c(4646893878617985814L, streamHandle).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(
+      Object target = com.jetbrains.codeWithMe.model.ArgPacker.findField(4646893878617985814L, streamHandle).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(
         streamIndex,
-        com.jetbrains.codeWithMe.model.a.c(4645884616857903271L, streamHandle).get(null),
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(4645884616857903271L, streamHandle).get(null),
         subIndex,
         (short)rowOffset,
         (Consumer<Boolean>)this::updateOkButtonText
       );
-      Method method = com.jetbrains.codeWithMe.model.a.d(4646408325046479031L, streamHandle);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4646408325046479031L, streamHandle);
       try {
         method.invoke(target, args);
       }
@@ -233,9 +234,9 @@ public class n extends DialogWrapper {
   public void show() {
     try {
       long packHandle = 10067945717273L;
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(packHandle ^ 0x6f2bfec6ede0L,
-        com.jetbrains.codeWithMe.model.a.c(-253865247528342505L, packHandle).get(this));
-      Method method = com.jetbrains.codeWithMe.model.a.d(-253126350636548209L, packHandle);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(packHandle ^ 0x6f2bfec6ede0L,
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-253865247528342505L, packHandle).get(this));
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-253126350636548209L, packHandle);
       try {
         method.invoke(null, args);
       }
@@ -252,10 +253,10 @@ public class n extends DialogWrapper {
   public boolean isAllowed(long handle) {
     try {
       long actionHandle = handle ^ 0x1f08da5fab46L;
-      Object target = com.jetbrains.codeWithMe.model.a.c(-8485598500153878186L, handle).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(
-        com.jetbrains.codeWithMe.model.a.c(-8486625362152805657L, handle).get(null), actionHandle);
-      Method method = com.jetbrains.codeWithMe.model.a.d(-8486788600302727658L, handle);
+      Object target = com.jetbrains.codeWithMe.model.ArgPacker.findField(-8485598500153878186L, handle).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(-8486625362152805657L, handle).get(null), actionHandle);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8486788600302727658L, handle);
       Object result;
       try {
         result = method.invoke(target, args);
@@ -279,8 +280,8 @@ public class n extends DialogWrapper {
   public void doCancelAction() {
     try {
       long cancelHandle = 55369428266992L;
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(cancelHandle ^ 0x2040aadfffe0L, 1);
-      Method method = com.jetbrains.codeWithMe.model.a.d(7897054133113487209L, cancelHandle);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(cancelHandle ^ 0x2040aadfffe0L, 1);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(7897054133113487209L, cancelHandle);
       try {
         method.invoke(this, args);
       }
@@ -297,8 +298,8 @@ public class n extends DialogWrapper {
   protected void doOKAction() {
     try {
       long okHandle = 23016518356873L;
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(okHandle ^ 0x6f5eaa31f99L, 0);
-      Method method = com.jetbrains.codeWithMe.model.a.d(-8219387828145053936L, okHandle);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(okHandle ^ 0x6f5eaa31f99L, 0);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-8219387828145053936L, okHandle);
       try {
         method.invoke(this, args);
       }
@@ -321,8 +322,8 @@ public class n extends DialogWrapper {
       String pixelMap = E.Z();
       JPanel southPanel = super.createSouthPanel(leftButtons, rightButtons, noButtons);
       JBBox buttonsPanel = JBBox.createHorizontalBox();
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(badgeHandle);
-      Method method = com.jetbrains.codeWithMe.model.a.d(6723505496942866155L, iconHandle);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(badgeHandle);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(6723505496942866155L, iconHandle);
       JComponent infoPanel;
       try {
         infoPanel = (JComponent)method.invoke(this, args);
@@ -356,13 +357,13 @@ public class n extends DialogWrapper {
   protected @Nullable JComponent createCenterPanel() {
     try {
       long centerHandle = 55900251104306L;
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(
-        com.jetbrains.codeWithMe.model.a.c(2761637550544336184L, centerHandle).get(this),
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2761637550544336184L, centerHandle).get(this),
         centerHandle ^ 0x137473424474L,
-        com.jetbrains.codeWithMe.model.a.c(2761037629512119868L, centerHandle).get(this),
-        com.jetbrains.codeWithMe.model.a.c(2762249467887619993L, centerHandle).get(this)
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2761037629512119868L, centerHandle).get(this),
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(2762249467887619993L, centerHandle).get(this)
       );
-      Method method = com.jetbrains.codeWithMe.model.a.d(2762323653867848529L, centerHandle);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2762323653867848529L, centerHandle);
       try {
         return (JPanel)method.invoke(null, args);
       }
@@ -381,10 +382,10 @@ public class n extends DialogWrapper {
       long refHandle = handle ^ 0x792463c891d5L;
       long groupHandle = handle ^ 0x389f6d95d21bL;
       long rectHandle = handle ^ 0x37cd3b349dd9L;
-      Object target = com.jetbrains.codeWithMe.model.a.c(8061204667637660852L, handle).get(this);
-      Object[] childArgs = com.jetbrains.codeWithMe.model.a.a(
-        com.jetbrains.codeWithMe.model.a.c(8060187136961838232L, handle).get(null), partHandle);
-      Method childMethod = com.jetbrains.codeWithMe.model.a.d(8060002198272207860L, handle);
+      Object target = com.jetbrains.codeWithMe.model.ArgPacker.findField(8061204667637660852L, handle).get(this);
+      Object[] childArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(8060187136961838232L, handle).get(null), partHandle);
+      Method childMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(8060002198272207860L, handle);
       Object result;
       try {
         result = childMethod.invoke(target, childArgs);
@@ -394,10 +395,10 @@ public class n extends DialogWrapper {
       }
       Zo child = (Zo)result;
 
-      Object[] cancelArgs = com.jetbrains.codeWithMe.model.a.a(
-        com.jetbrains.codeWithMe.model.a.c(8059308616690751127L, handle).get(null), refHandle,
+      Object[] cancelArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(8059308616690751127L, handle).get(null), refHandle,
         (Supplier<Runnable>)this::createCancelRunnable);
-      Method cancelMethod = com.jetbrains.codeWithMe.model.a.d(8059234705012725103L, handle);
+      Method cancelMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(8059234705012725103L, handle);
       try {
         cancelMethod.invoke(child, cancelArgs);
       }
@@ -405,8 +406,8 @@ public class n extends DialogWrapper {
         throw ex.getTargetException();
       }
 
-      Object[] eventArgs = com.jetbrains.codeWithMe.model.a.a(groupHandle, child);
-      Method eventMethod = com.jetbrains.codeWithMe.model.a.d(8059456092400036765L, handle);
+      Object[] eventArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(groupHandle, child);
+      Method eventMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(8059456092400036765L, handle);
       com.intellij.ide.I.I.Z.j event;
       try {
         event = (com.intellij.ide.I.I.Z.j)eventMethod.invoke(null, eventArgs);
@@ -415,8 +416,8 @@ public class n extends DialogWrapper {
         throw ex.getTargetException();
       }
 
-      Object[] consentArgs = com.jetbrains.codeWithMe.model.a.a(rectHandle, (Runnable)this::sendConsent);
-      Method consentMethod = com.jetbrains.codeWithMe.model.a.d(8059372440529473010L, handle);
+      Object[] consentArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(rectHandle, (Runnable)this::sendConsent);
+      Method consentMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(8059372440529473010L, handle);
       try {
         consentMethod.invoke(event, consentArgs);
       }
@@ -452,10 +453,10 @@ public class n extends DialogWrapper {
             if (pixelMap == null) {
               break submitting;
             }
-            Object target = com.jetbrains.codeWithMe.model.a.c(-7894407226271825638L, handle).get(this);
-            Object[] allowedArgs = com.jetbrains.codeWithMe.model.a.a(
-              com.jetbrains.codeWithMe.model.a.c(-7893397990835440981L, handle).get(null), actionHandle);
-            Method allowedMethod = com.jetbrains.codeWithMe.model.a.d(-7893497531938105766L, handle);
+            Object target = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7894407226271825638L, handle).get(this);
+            Object[] allowedArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+              com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893397990835440981L, handle).get(null), actionHandle);
+            Method allowedMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893497531938105766L, handle);
             Object allowed;
             try {
               allowed = allowedMethod.invoke(target, allowedArgs);
@@ -469,16 +470,16 @@ public class n extends DialogWrapper {
 
             updated:
             {
-              Ze currentModel;
+              PluginLifecycleHandler currentModel;
               modelReady:
               {
                 boolean confirmed;
                 checked:
                 {
-                  Object[] confirmArgs = com.jetbrains.codeWithMe.model.a.a(
-                    com.jetbrains.codeWithMe.model.a.c(-7893950516628569570L, handle).get(this),
+                  Object[] confirmArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+                    com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893950516628569570L, handle).get(this),
                     confirmHi, confirmMid, (short)confirmLo, getRootPane());
-                  Method confirmMethod = com.jetbrains.codeWithMe.model.a.d(-7893414960475231558L, handle);
+                  Method confirmMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893414960475231558L, handle);
                   try {
                     confirmed = (Boolean)confirmMethod.invoke(null, confirmArgs);
                   }
@@ -491,15 +492,15 @@ public class n extends DialogWrapper {
                   if (!confirmed) {
                     return;
                   }
-                  currentModel = (Ze)com.jetbrains.codeWithMe.model.a.c(-7893950516628569570L, handle).get(this);
+                  currentModel = (PluginLifecycleHandler)com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893950516628569570L, handle).get(this);
                   if (handle <= 0L) {
                     break updated;
                   }
                   if (pixelMap == null) {
                     break modelReady;
                   }
-                  Object[] modelArgs = com.jetbrains.codeWithMe.model.a.a(modelHandle);
-                  Method modelMethod = com.jetbrains.codeWithMe.model.a.d(-7893969047309889856L, handle);
+                  Object[] modelArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(modelHandle);
+                  Method modelMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893969047309889856L, handle);
                   try {
                     confirmed = (Boolean)modelMethod.invoke(currentModel, modelArgs);
                   }
@@ -508,12 +509,12 @@ public class n extends DialogWrapper {
                   }
                 }
                 if (confirmed) {
-                  Object modelValue = com.jetbrains.codeWithMe.model.a.c(-7893950516628569570L, handle).get(this);
-                  Object kind = com.jetbrains.codeWithMe.model.a.c(-7907564460424660251L, handle).get(null);
-                  Object source = com.jetbrains.codeWithMe.model.a.c(-7894407226271825638L, handle).get(this);
-                  Object[] stateArgs = com.jetbrains.codeWithMe.model.a.a(
-                    com.jetbrains.codeWithMe.model.a.c(-7893278857753504150L, handle).get(null), actionHandle);
-                  Method stateMethod = com.jetbrains.codeWithMe.model.a.d(-7893497531938105766L, handle);
+                  Object modelValue = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893950516628569570L, handle).get(this);
+                  Object kind = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7907564460424660251L, handle).get(null);
+                  Object source = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7894407226271825638L, handle).get(this);
+                  Object[] stateArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+                    com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893278857753504150L, handle).get(null), actionHandle);
+                  Method stateMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893497531938105766L, handle);
                   Object state;
                   try {
                     state = stateMethod.invoke(source, stateArgs);
@@ -521,9 +522,9 @@ public class n extends DialogWrapper {
                   catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                   }
-                  Object[] submitArgs = com.jetbrains.codeWithMe.model.a.a(modelValue, kind,
+                  Object[] submitArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(modelValue, kind,
                     (com.intellij.ide.I.W.W)state, submitHandle);
-                  Method submitMethod = com.jetbrains.codeWithMe.model.a.d(-7893625262640067421L, handle);
+                  Method submitMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893625262640067421L, handle);
                   try {
                     submitMethod.invoke(null, submitArgs);
                   }
@@ -537,11 +538,11 @@ public class n extends DialogWrapper {
                     break notifying;
                   }
                 }
-                currentModel = (Ze)com.jetbrains.codeWithMe.model.a.c(-7893950516628569570L, handle).get(this);
+                currentModel = (PluginLifecycleHandler)com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893950516628569570L, handle).get(this);
               }
-              Object[] updateArgs = com.jetbrains.codeWithMe.model.a.a(currentModel, updateHandle,
-                com.jetbrains.codeWithMe.model.a.c(-7907564460424660251L, handle).get(null));
-              Method updateMethod = com.jetbrains.codeWithMe.model.a.d(-7893560820203623152L, handle);
+              Object[] updateArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(currentModel, updateHandle,
+                com.jetbrains.codeWithMe.model.ArgPacker.findField(-7907564460424660251L, handle).get(null));
+              Method updateMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893560820203623152L, handle);
               try {
                 updateMethod.invoke(null, updateArgs);
               }
@@ -557,12 +558,12 @@ public class n extends DialogWrapper {
             }
             break closing;
           }
-          Object modelValue = com.jetbrains.codeWithMe.model.a.c(-7893950516628569570L, handle).get(this);
-          Object kind = com.jetbrains.codeWithMe.model.a.c(-7907564460424660251L, handle).get(null);
-          Object source = com.jetbrains.codeWithMe.model.a.c(-7894407226271825638L, handle).get(this);
-          Object[] stateArgs = com.jetbrains.codeWithMe.model.a.a(
-            com.jetbrains.codeWithMe.model.a.c(-7893278857753504150L, handle).get(null), actionHandle);
-          Method stateMethod = com.jetbrains.codeWithMe.model.a.d(-7893497531938105766L, handle);
+          Object modelValue = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893950516628569570L, handle).get(this);
+          Object kind = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7907564460424660251L, handle).get(null);
+          Object source = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7894407226271825638L, handle).get(this);
+          Object[] stateArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+            com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893278857753504150L, handle).get(null), actionHandle);
+          Method stateMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893497531938105766L, handle);
           Object state;
           try {
             state = stateMethod.invoke(source, stateArgs);
@@ -570,9 +571,9 @@ public class n extends DialogWrapper {
           catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] submitArgs = com.jetbrains.codeWithMe.model.a.a(modelValue, kind,
+          Object[] submitArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(modelValue, kind,
             (com.intellij.ide.I.W.W)state, submitHandle);
-          Method submitMethod = com.jetbrains.codeWithMe.model.a.d(-7893625262640067421L, handle);
+          Method submitMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893625262640067421L, handle);
           try {
             submitMethod.invoke(null, submitArgs);
           }
@@ -580,9 +581,9 @@ public class n extends DialogWrapper {
             throw ex.getTargetException();
           }
         }
-        Object[] notifyArgs = com.jetbrains.codeWithMe.model.a.a(notifyHandle,
-          com.jetbrains.codeWithMe.model.a.c(-7893950516628569570L, handle).get(this));
-        Method notifyMethod = com.jetbrains.codeWithMe.model.a.d(-7893708944002376530L, handle);
+        Object[] notifyArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(notifyHandle,
+          com.jetbrains.codeWithMe.model.ArgPacker.findField(-7893950516628569570L, handle).get(this));
+        Method notifyMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7893708944002376530L, handle);
         try {
           notifyMethod.invoke(null, notifyArgs);
         }
@@ -608,8 +609,8 @@ public class n extends DialogWrapper {
       long fibHandle = arithHandle ^ 0x6aefb8ec2aaaL;
       long repeatHandle = arithHandle ^ 0x5f6786cdefcdL;
 
-      Object[] serviceArgs = com.jetbrains.codeWithMe.model.a.a(hiByte, med, (short)lo);
-      Method serviceMethod = com.jetbrains.codeWithMe.model.a.d(1989913785895261686L, arithHandle);
+      Object[] serviceArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(hiByte, med, (short)lo);
+      Method serviceMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1989913785895261686L, arithHandle);
       Object service;
       try {
         service = serviceMethod.invoke(null, serviceArgs);
@@ -618,11 +619,11 @@ public class n extends DialogWrapper {
         throw ex.getTargetException();
       }
 
-      Object kind = com.jetbrains.codeWithMe.model.a.c(1759166221769502926L, arithHandle).get(null);
+      Object kind = com.jetbrains.codeWithMe.model.ArgPacker.findField(1759166221769502926L, arithHandle).get(null);
 
-      Object[] stateArgs = com.jetbrains.codeWithMe.model.a.a(
-        com.jetbrains.codeWithMe.model.a.c(1754730584695311153L, arithHandle).get(this), fibHandle);
-      Method stateMethod = com.jetbrains.codeWithMe.model.a.d(1754217608584683170L, arithHandle);
+      Object[] stateArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(
+        com.jetbrains.codeWithMe.model.ArgPacker.findField(1754730584695311153L, arithHandle).get(this), fibHandle);
+      Method stateMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1754217608584683170L, arithHandle);
       Object state;
       try {
         state = stateMethod.invoke(null, stateArgs);
@@ -631,8 +632,8 @@ public class n extends DialogWrapper {
         throw ex.getTargetException();
       }
 
-      Object[] sendArgs = com.jetbrains.codeWithMe.model.a.a(repeatHandle, kind, state);
-      Method sendMethod = com.jetbrains.codeWithMe.model.a.d(1754403994823825468L, arithHandle);
+      Object[] sendArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(repeatHandle, kind, state);
+      Method sendMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1754403994823825468L, arithHandle);
       try {
         sendMethod.invoke(service, sendArgs);
       }
@@ -652,8 +653,8 @@ public class n extends DialogWrapper {
   private void cancelAction() {
     try {
       long cancelHandle = 8776268070684L;
-      Object[] args = com.jetbrains.codeWithMe.model.a.a(cancelHandle ^ 0x15e07b92af0cL, 0);
-      Method method = com.jetbrains.codeWithMe.model.a.d(4430360350810910597L, cancelHandle);
+      Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(cancelHandle ^ 0x15e07b92af0cL, 0);
+      Method method = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4430360350810910597L, cancelHandle);
       try {
         method.invoke(this, args);
       }
@@ -680,7 +681,7 @@ public class n extends DialogWrapper {
       String value;
       resolved:
       {
-        Ze currentModel;
+        PluginLifecycleHandler currentModel;
         fromModel:
         {
           fromBundle:
@@ -695,12 +696,12 @@ public class n extends DialogWrapper {
               if (useBundle) {
                 break fromBundle;
               }
-              currentModel = (Ze)com.jetbrains.codeWithMe.model.a.c(7058385087988445593L, rowsHandle).get(this);
+              currentModel = (PluginLifecycleHandler)com.jetbrains.codeWithMe.model.ArgPacker.findField(7058385087988445593L, rowsHandle).get(this);
               if (pixelMap == null) {
                 break fromModel;
               }
-              Object[] checkArgs = com.jetbrains.codeWithMe.model.a.a(checkHandle);
-              Method checkMethod = com.jetbrains.codeWithMe.model.a.d(7058718392584944967L, rowsHandle);
+              Object[] checkArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(checkHandle);
+              Method checkMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(7058718392584944967L, rowsHandle);
               try {
                 useBundle = (Boolean)checkMethod.invoke(currentModel, checkArgs);
               }
@@ -711,12 +712,12 @@ public class n extends DialogWrapper {
             if (useBundle) {
               break fromBundle;
             }
-            currentModel = (Ze)com.jetbrains.codeWithMe.model.a.c(7058385087988445593L, rowsHandle).get(this);
+            currentModel = (PluginLifecycleHandler)com.jetbrains.codeWithMe.model.ArgPacker.findField(7058385087988445593L, rowsHandle).get(this);
             break fromModel;
           }
-          Object[] bundleArgs = com.jetbrains.codeWithMe.model.a.a(bundleHandle,
+          Object[] bundleArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(bundleHandle,
             decode(-359000730 - -(char)-31484, 359000730 - (char)-22484, (int)rowsHandle), new Object[0]);
-          Method bundleMethod = com.jetbrains.codeWithMe.model.a.d(7130073764273249907L, rowsHandle);
+          Method bundleMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(7130073764273249907L, rowsHandle);
           try {
             value = (String)bundleMethod.invoke(null, bundleArgs);
           }
@@ -725,8 +726,8 @@ public class n extends DialogWrapper {
           }
           break resolved;
         }
-        Object[] textArgs = com.jetbrains.codeWithMe.model.a.a(textHi, currentModel, textMid, (short)textLo);
-        Method textMethod = com.jetbrains.codeWithMe.model.a.d(7058772453828443347L, rowsHandle);
+        Object[] textArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(textHi, currentModel, textMid, (short)textLo);
+        Method textMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(7058772453828443347L, rowsHandle);
         try {
           value = (String)textMethod.invoke(null, textArgs);
         }

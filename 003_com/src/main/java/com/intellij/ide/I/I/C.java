@@ -1,0 +1,5 @@
+package com.intellij.ide.I.I;
+
+// Where the licensing dialog reports its outcome.
+public interface C {
+}
