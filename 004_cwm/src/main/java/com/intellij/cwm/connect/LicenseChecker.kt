@@ -3,9 +3,9 @@ package com.intellij.cwm.connect
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.licensing.LicenseDataParser
-import com.jetbrains.codeWithMe.licensing.LicenseKeyData
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.certificates.CertPathVerifier as LicenseDataParser
+import com.jetbrains.codeWithMe.certificates.LicenseKey as LicenseKeyData
+import com.jetbrains.codeWithMe.model.ArgPacker
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
@@ -93,10 +93,10 @@ object LicenseChecker {
     fun hasLicenseKey(): Boolean {
         val keySeed = 81788513844933L
         for (key in licenseKeys) {
-            ReflectionHelper.field(8938239048459705494L, keySeed).get(null)
-            val facade = invokeUnwrapped(ReflectionHelper.method(8938358857039906261L, keySeed), null) as LicensingFacade?
+            ArgPacker.findField(8938239048459705494L, keySeed).get(null)
+            val facade = invokeUnwrapped(ArgPacker.findMethod(8938358857039906261L, keySeed), null) as LicensingFacade?
             val signedKey = if (facade != null) {
-                invokeUnwrapped(ReflectionHelper.method(8938505213714648910L, keySeed), facade, key) as String?
+                invokeUnwrapped(ArgPacker.findMethod(8938505213714648910L, keySeed), facade, key) as String?
             } else null
             if (signedKey != null) return true
         }
@@ -118,34 +118,34 @@ object LicenseChecker {
         val validityKey = keySeed xor 0x128ad81a6a22L
         val thirdPrefixKey = keySeed xor 0x215758f48c70L
         for (k in licenseKeys) {
-            ReflectionHelper.field(-463750674170390259L, keySeed).get(null)
+            ArgPacker.findField(-463750674170390259L, keySeed).get(null)
             val keyValid = runCatching {
-                val licensingFacade = invokeUnwrapped(ReflectionHelper.method(-463868342921723826L, keySeed), null) as LicensingFacade?
+                val licensingFacade = invokeUnwrapped(ArgPacker.findMethod(-463868342921723826L, keySeed), null) as LicensingFacade?
                     ?: return@runCatching false
-                val sig = invokeUnwrapped(ReflectionHelper.method(-463695849222911275L, keySeed), licensingFacade, k) as String?
+                val sig = invokeUnwrapped(ArgPacker.findMethod(-463695849222911275L, keySeed), licensingFacade, k) as String?
                     ?: return@runCatching false
 
-                val firstPrefix = invokeUnwrapped(ReflectionHelper.method(-463619888914198106L, keySeed), null, firstPrefixKey) as String
+                val firstPrefix = invokeUnwrapped(ArgPacker.findMethod(-463619888914198106L, keySeed), null, firstPrefixKey) as String
                 if (sig.startsWith(firstPrefix)) {
-                    ReflectionHelper.field(-463750674170390259L, keySeed).get(null)
-                    val prefix = invokeUnwrapped(ReflectionHelper.method(-463619888914198106L, keySeed), null, firstPrefixKey) as String
+                    ArgPacker.findField(-463750674170390259L, keySeed).get(null)
+                    val prefix = invokeUnwrapped(ArgPacker.findMethod(-463619888914198106L, keySeed), null, firstPrefixKey) as String
                     val data = sig.substring(prefix.length)
                     return@runCatching runCatching {
                         val keyData = LicenseKeyData(data)
-                        !(invokeUnwrapped(ReflectionHelper.method(-463580845601652881L, keySeed), keyData, k) as Boolean)
+                        !(invokeUnwrapped(ArgPacker.findMethod(-463580845601652881L, keySeed), keyData, k) as Boolean)
                     }.getOrElse { false }
                 }
 
-                val secondPrefix = invokeUnwrapped(ReflectionHelper.method(-463462832343876703L, keySeed), null,
+                val secondPrefix = invokeUnwrapped(ArgPacker.findMethod(-463462832343876703L, keySeed), null,
                     secondPrefixHigh, secondPrefixMiddle, secondPrefixLow.toShort()) as String
                 if (sig.startsWith(secondPrefix)) {
-                    ReflectionHelper.field(-463750674170390259L, keySeed).get(null)
-                    val prefix = invokeUnwrapped(ReflectionHelper.method(-463462832343876703L, keySeed), null,
+                    ArgPacker.findField(-463750674170390259L, keySeed).get(null)
+                    val prefix = invokeUnwrapped(ArgPacker.findMethod(-463462832343876703L, keySeed), null,
                         secondPrefixHigh, secondPrefixMiddle, secondPrefixLow.toShort()) as String
                     val data = sig.substring(prefix.length)
                     return@runCatching runCatching {
                         val parts = data.split("")
-                        val decoder = invokeUnwrapped(ReflectionHelper.method(-463412048483061184L, keySeed), null) as Base64.Decoder
+                        val decoder = invokeUnwrapped(ArgPacker.findMethod(-463412048483061184L, keySeed), null) as Base64.Decoder
                         val major = parts[0]
                         val timestamp = parts[1].toLong()
                         val minor = parts[2]
@@ -163,34 +163,34 @@ object LicenseChecker {
                             i++
                         }
 
-                        val signature = invokeUnwrapped(ReflectionHelper.method(-463355151752239196L, keySeed), null, hash) as Signature
-                        ReflectionHelper.field(-463750674170390259L, keySeed).get(null)
+                        val signature = invokeUnwrapped(ArgPacker.findMethod(-463355151752239196L, keySeed), null, hash) as Signature
+                        ArgPacker.findField(-463750674170390259L, keySeed).get(null)
 
-                        val firstRoot = invokeUnwrapped(ReflectionHelper.method(-464426838563355480L, keySeed), null, firstRootKey) as String
+                        val firstRoot = invokeUnwrapped(ArgPacker.findMethod(-464426838563355480L, keySeed), null, firstRootKey) as String
 
-                        val secondRoot = invokeUnwrapped(ReflectionHelper.method(-464297594097686169L, keySeed), null,
+                        val secondRoot = invokeUnwrapped(ArgPacker.findMethod(-464297594097686169L, keySeed), null,
                             secondRootHigh, secondRootMiddle, secondRootLow.toShort()) as String
 
                         val certs = listOf(firstRoot.toByteArray(StandardCharsets.UTF_8), secondRoot.toByteArray(StandardCharsets.UTF_8))
                         val loader = LicenseDataParser(certs)
-                        val result = invokeUnwrapped(ReflectionHelper.method(-464285500677813922L, keySeed), loader, rootCAHashBytes, intermediateCACertsHashes, true)
-                        val cert = invokeUnwrapped(ReflectionHelper.method(-464190482080079591L, keySeed), result) as X509Certificate
+                        val result = invokeUnwrapped(ArgPacker.findMethod(-464285500677813922L, keySeed), loader, rootCAHashBytes, intermediateCACertsHashes, true)
+                        val cert = invokeUnwrapped(ArgPacker.findMethod(-464190482080079591L, keySeed), result) as X509Certificate
 
-                        invokeUnwrapped(ReflectionHelper.method(-464127516794055987L, keySeed), signature, cert)
+                        invokeUnwrapped(ArgPacker.findMethod(-464127516794055987L, keySeed), signature, cert)
 
                         val message = timestamp.toString() + minor
 
-                        invokeUnwrapped(ReflectionHelper.method(-464038982422080405L, keySeed), signature, message.toByteArray(StandardCharsets.UTF_8))
+                        invokeUnwrapped(ArgPacker.findMethod(-464038982422080405L, keySeed), signature, message.toByteArray(StandardCharsets.UTF_8))
 
-                        val valid = invokeUnwrapped(ReflectionHelper.method(-463947776018010868L, keySeed), signature, objectHashBytes) as Boolean
+                        val valid = invokeUnwrapped(ArgPacker.findMethod(-463947776018010868L, keySeed), signature, objectHashBytes) as Boolean
 
                         if (valid) {
                             val hashesValid = major == minor
                             if (hashesValid) {
                                 // The stamp is accepted only while its timestamp is close enough to the current time
-                                val now = invokeUnwrapped(ReflectionHelper.method(-373224918085416327L, keySeed), null) as Long
+                                val now = invokeUnwrapped(ArgPacker.findMethod(-373224918085416327L, keySeed), null) as Long
                                 val abs = Math.abs(now - timestamp)
-                                val gate = invokeUnwrapped(ReflectionHelper.method(-463884320766268516L, keySeed), null, validityKey) as Long
+                                val gate = invokeUnwrapped(ArgPacker.findMethod(-463884320766268516L, keySeed), null, validityKey) as Long
                                 return@runCatching abs < gate
                             }
                         }
@@ -198,10 +198,10 @@ object LicenseChecker {
                     }.getOrElse { false }
                 }
 
-                val thirdPrefix = invokeUnwrapped(ReflectionHelper.method(-464984784900316969L, keySeed), null, thirdPrefixKey) as String
+                val thirdPrefix = invokeUnwrapped(ArgPacker.findMethod(-464984784900316969L, keySeed), null, thirdPrefixKey) as String
                 if (sig.startsWith(thirdPrefix) && ApplicationInfoImpl.getShadowInstance().isEAP) {
-                    ReflectionHelper.field(-463750674170390259L, keySeed).get(null)
-                    val prefix = invokeUnwrapped(ReflectionHelper.method(-464984784900316969L, keySeed), null, thirdPrefixKey) as String
+                    ArgPacker.findField(-463750674170390259L, keySeed).get(null)
+                    val prefix = invokeUnwrapped(ArgPacker.findMethod(-464984784900316969L, keySeed), null, thirdPrefixKey) as String
                     val data = sig.substring(prefix.length)
                     // The remainder holds the expiration time in milliseconds
                     val notExpired = runCatching { Date().before(Date(data.toLong())) }.getOrElse { false }

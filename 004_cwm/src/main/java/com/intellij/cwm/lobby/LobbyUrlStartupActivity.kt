@@ -10,7 +10,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.refactoring.rename.inplace.InplaceRefactoring
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.ArgPacker
 import com.jetbrains.rd.platform.util.IdeaRdLoggerFactor
 import com.jetbrains.rd.util.ILoggerFactory
 import com.jetbrains.rd.util.Statics
@@ -48,19 +48,19 @@ class LobbyUrlStartupActivity : ProjectActivity {
         InplaceRefactoring.setShowBalloonInHeadlessMode(true)
 
         val port: Int? = runCatching {
-            ReflectionHelper.packArguments(decryptString(833474130 + 13298, 833474130 + 16996, stringSeed))
-                .let { ReflectionHelper.resolveMethod(-8692088470471671363L, seed).invoke(null, *it) }
+            ArgPacker.pack(decryptString(833474130 + 13298, 833474130 + 16996, stringSeed))
+                .let { ArgPacker.findMethod(-8692088470471671363L, seed).invoke(null, *it) }
                 .let { it as String? }
         }.fold(onSuccess = { value -> value }, onFailure = { throw unwrapThrowable(it) }).let { it?.toIntOrNull() }
 
         val lobbyPath = runCatching {
-            ReflectionHelper.packArguments(decryptString(833474130 + 13299, 833474130 + 34011, stringSeed))
-                .let { ReflectionHelper.resolveMethod(-8692088470471671363L, seed).invoke(null, *it) } as String?
+            ArgPacker.pack(decryptString(833474130 + 13299, 833474130 + 34011, stringSeed))
+                .let { ArgPacker.findMethod(-8692088470471671363L, seed).invoke(null, *it) } as String?
         }.fold(onSuccess = { value -> value }, onFailure = { throw unwrapThrowable(it) })
 
         val configPath: Path? = runCatching {
-            ReflectionHelper.packArguments(decryptString(833474130 + 13300, -833474130 - 17874, stringSeed))
-                .let { ReflectionHelper.resolveMethod(-8692088470471671363L, seed).invoke(null, *it) }
+            ArgPacker.pack(decryptString(833474130 + 13300, -833474130 - 17874, stringSeed))
+                .let { ArgPacker.findMethod(-8692088470471671363L, seed).invoke(null, *it) }
                 .let { it as String? }
                 ?.let { Path.of(it).toAbsolutePath() }
         }.fold(onSuccess = { value -> value }, onFailure = { throw unwrapThrowable(it) })
