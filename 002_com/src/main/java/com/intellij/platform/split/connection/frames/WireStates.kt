@@ -29,5 +29,3 @@ class CompletedState(private val reason: String?) : AccessGuard() {
 val AccessGuard.isFinal: Boolean get() = this is CancelledState || this is FailedState || this is CompletedState
 
 fun describeState(prev: AccessGuard?, current: AccessGuard): String = "wire state: $prev -> $current"
-
-fun describeChange(prev: AccessGuard?, current: AccessGuard): String = describeState(prev, current)

@@ -5,7 +5,7 @@ import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.attribute.TurnAttributeCollector
 import com.intellij.platform.split.connection.network.turn.message.request.TurnRequestCreator
-import com.jetbrains.codeWithMe.model.MethodResolver
+import com.jetbrains.codeWithMe.model.ArgPacker
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
@@ -63,8 +63,8 @@ internal object StunConnector {
                                 timeout: Duration = Duration.ofSeconds(4)): InetSocketAddress? {
     val stringKey = 122241683374021L.toInt()
     // the start time is read through a reflective indirection
-    val invocationArguments = MethodResolver.invocationArguments()
-    val method = MethodResolver.resolve(4488189506342751970L, 122241683374021L)
+    val invocationArguments = ArgPacker.pack()
+    val method = ArgPacker.findMethod(4488189506342751970L, 122241683374021L)
     val getStunnedAddressStartTime = try {
       method.invoke(null, *invocationArguments) as Long
     }
@@ -87,8 +87,8 @@ internal object StunConnector {
             logger.error(decryptString(-1867265031, 1867274916, lambdaKey) + stunServer, throwable)
           }
           else {
-            val responseArguments = MethodResolver.invocationArguments()
-            val responseMethod = MethodResolver.resolve(-6778646056392683194L, 77986148884577L)
+            val responseArguments = ArgPacker.pack()
+            val responseMethod = ArgPacker.findMethod(-6778646056392683194L, 77986148884577L)
             val responseTime = try {
               responseMethod.invoke(null, *responseArguments) as Long
             }
