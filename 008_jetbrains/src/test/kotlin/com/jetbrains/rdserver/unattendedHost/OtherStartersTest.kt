@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.File
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -25,11 +26,15 @@ import kotlin.concurrent.thread
 class OtherStartersTest {
   @TempDir lateinit var dir: Path
 
-  private fun launch(vararg args: String, home: Path = dir): Pair<Int, String> {
+  private fun start(vararg args: String, home: Path = dir, out: String = "out.txt"): Process {
     val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
-    val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "-Didea.system.path=${dir.resolve("system")}",
-                                 "-Didea.home.path=$home", "com.intellij.idea.Main", *args)
-      .redirectErrorStream(true).redirectOutput(dir.resolve("out.txt").toFile()).start()
+    return ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "-Didea.system.path=${dir.resolve("system")}",
+                          "-Didea.home.path=$home", "com.intellij.idea.Main", *args)
+      .redirectErrorStream(true).redirectOutput(dir.resolve(out).toFile()).start()
+  }
+
+  private fun launch(vararg args: String, home: Path = dir): Pair<Int, String> {
+    val process = start(*args, home = home)
     assertTrue(process.waitFor(60, TimeUnit.SECONDS), "the host did not exit")
     return process.exitValue() to File(dir.resolve("out.txt").toString()).readText()
   }
@@ -65,6 +70,25 @@ class OtherStartersTest {
     val link = dir.resolve("dist/backends/ide-home")
     assertTrue(Files.isSymbolicLink(link), out)
     assertEquals(home, Files.readSymbolicLink(link))
+  }
+
+  @Test
+  fun `a second launch hands its command line to the running host and ends with the unattended starter's result`() {
+    val running = start(UnattendedHostUniversalStarter::class.java.name, out = "running.txt")
+    try {
+      val deadline = System.currentTimeMillis() + 30_000
+      while (!Files.exists(dir.resolve("system/.port")) && System.currentTimeMillis() < deadline) Thread.sleep(100)
+      val project = Files.createDirectories(dir.resolve("project"))
+      val (code, out) = launch(UnattendedHostStarter::class.java.name, "-p", ServerSocket(0).use { it.localPort }.toString(), project.toString())
+      assertEquals(3, code, out)
+      assertTrue(out.contains("is hidden and can't be resolved"), out)
+      assertTrue(running.isAlive)
+      assertTrue(Files.readString(dir.resolve("running.txt")).contains("Join link: tcp://"))
+    }
+    finally {
+      running.destroy()
+      running.waitFor()
+    }
   }
 
   @Test
