@@ -1,0 +1,13 @@
+package com.jetbrains.python.licensing
+
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class LicenseCheckerTest {
+  @Test
+  fun `the licence gate stops at its hidden string table and nothing is validated`() {
+    assertThrows<ExceptionInInitializerError> { LicenseChecker.prepare() }
+    assertThrows<NoClassDefFoundError> { assertFalse(LicenseChecker.validated) }
+  }
+}
