@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
+import com.intellij.ide.logsUploader.LogProvider.LogsEntry
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.progress.runBlockingCancellable
@@ -388,15 +389,15 @@ class ThinClientLogProvider : LogProvider {
         }
 
         if (hasMatchingFp(fingerprintsInDir, hostFps)) {
-          matchingFpsSessions += dir.toPath()
+          matchingFpsSessions.add(dir.toPath())
         }
         // Without host fingerprints the current session's directory counts as matching
         else if (hostFps == null &&
                  (dir.name == currentSessionLog?.name)) {
-          matchingFpsSessions += dir.toPath()
+          matchingFpsSessions.add(dir.toPath())
         }
         else {
-          otherSessions += dir.toPath()
+          otherSessions.add(dir.toPath())
         }
       }
       val matchedFpLogsEntry = LogsEntry(decode(-1780323810 - -27506, -1780323810 - -(-30049).toChar().code, stringSeed.toInt()), matchingFpsSessions)

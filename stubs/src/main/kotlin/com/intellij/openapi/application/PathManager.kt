@@ -15,4 +15,9 @@ object PathManager {
 
   @JvmStatic fun getLogPath(): String =
     System.getProperty("idea.log.path") ?: Paths.get(getSystemPath(), "log").toString()
+
+  @JvmStatic fun getLogDir(): java.nio.file.Path = Paths.get(getLogPath())
+
+  // the config folder the IDE was started with, before any per-session change
+  @JvmStatic fun getOriginalConfigDir(): java.nio.file.Path = Paths.get(getConfigPath())
 }

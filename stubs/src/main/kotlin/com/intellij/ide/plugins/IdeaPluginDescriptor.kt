@@ -1,0 +1,9 @@
+// Stand-in for the host IDE's descriptor of an installed plugin: its id and the names of its content modules.
+package com.intellij.ide.plugins
+
+import com.intellij.openapi.extensions.PluginId
+
+interface IdeaPluginDescriptor {
+  val pluginId: PluginId
+  val contentModuleNames: List<String>
+}
