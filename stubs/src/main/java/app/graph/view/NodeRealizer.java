@@ -40,8 +40,9 @@ public class NodeRealizer {
         return createNode(new Graph());
     }
 
+    /** Connects two nodes; without both ends there is nothing to connect. */
     public Edge connect(Node2 source, Node2 target) {
-        return createEdge(source, target, new EdgeBase());
+        return source == null || target == null ? null : createEdge(source, target, new EdgeBase());
     }
 
     public void removeNode(Node2 n) {

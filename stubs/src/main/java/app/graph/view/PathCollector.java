@@ -18,7 +18,11 @@ class PathCollector extends PatternSearch {
 
     List collect() {
         steps.add(new ItemProvider2(this, null));
-        StepRunner.run(steps);
+        while (!steps.isEmpty()) {
+            Object s = steps.get(0);
+            // a match ends the search even where neighbours are left
+            if (((Stepper) s).step() || !matches.isEmpty() && s instanceof ContextFilter) steps.remove(s);
+        }
         return emitted;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the graph library's driver of incremental work: the newest unfinished step runs next.
+// Stand-in for the graph library's driver of incremental work: the oldest unfinished step runs next.
 package app.graph.view;
 
 import java.util.List;
@@ -9,7 +9,7 @@ final class StepRunner {
 
     static void run(List steps) {
         while (!steps.isEmpty()) {
-            Object s = steps.get(steps.size() - 1);
+            Object s = steps.get(0);
             if (((Stepper) s).step()) steps.remove(s);
         }
     }
