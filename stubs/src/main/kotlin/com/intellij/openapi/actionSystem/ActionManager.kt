@@ -19,6 +19,15 @@ class ActionManager {
     }
   }
 
+  fun registerAction(id: String, action: AnAction) {
+    actions[id] = action
+  }
+
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
+
+  /** The ids of the actions created so far. */
+  val actionIds: Set<String> get() = actions.keys.toSet()
+
   companion object {
     @JvmStatic fun getInstance(): ActionManager = service()
   }

@@ -5,21 +5,49 @@ abstract class AnAction(text: String? = null) {
   val templatePresentation: Presentation = Presentation(text)
 
   abstract fun actionPerformed(e: AnActionEvent)
+
+  open fun update(e: AnActionEvent) {}
+
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
 }
+
+enum class ActionUpdateThread { BGT, EDT }
 
 class Separator : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {}
 }
 
-class Presentation(var text: String? = null) {
+class Presentation(text: String? = null) {
+  private val changes = java.beans.PropertyChangeSupport(this)
+  private val clientProperties = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  var text: String? = text
+    set(value) { val old = field; field = value; changes.firePropertyChange("text", old, value) }
   var isEnabled: Boolean = true
+    set(value) { val old = field; field = value; changes.firePropertyChange("enabled", old, value) }
   var isVisible: Boolean = true
+    set(value) { val old = field; field = value; changes.firePropertyChange("visible", old, value) }
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
+
+  fun <T> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  }
+
+  fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.addPropertyChangeListener(listener)
+
+  fun removePropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.removePropertyChangeListener(listener)
+
+  fun clone(): Presentation = Presentation(text).also { it.isEnabled = isEnabled; it.isVisible = isVisible; it.clientProperties.putAll(clientProperties) }
 }
 
 enum class ActionUiKind { NONE, TOOLBAR, POPUP }
 
 class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String, val uiKind: ActionUiKind) {
   fun <T> getData(key: DataKey<T>): T? = dataContext.getData(key)
+
+  val project: com.intellij.openapi.project.Project? get() = getData(CommonDataKeys.PROJECT)
 
   companion object {
     @JvmStatic

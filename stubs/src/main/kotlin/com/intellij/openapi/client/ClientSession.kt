@@ -15,4 +15,5 @@ interface ClientSession : ComponentManager, UserDataHolder {
   val isController: Boolean get() = type == ClientType.CONTROLLER
   val isGuest: Boolean get() = type == ClientType.GUEST
   val isDisposed: Boolean
+  val coroutineScope: kotlinx.coroutines.CoroutineScope
 }

@@ -4,6 +4,7 @@ package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.ApplicationImpl
+import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectImpl
@@ -19,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class ClientAppSessionImpl(override val clientId: ClientId, override val type: ClientType, app: ApplicationImpl) :
   ComponentManagerImpl("com.intellij.applicationService", CoroutineScope(SupervisorJob(app.coroutineScope.coroutineContext[Job]))),
-  ClientAppSession, UserDataHolder by UserDataHolderBase() {
+  ClientAppSession, ComponentManagerEx, UserDataHolder by UserDataHolderBase() {
   override val messageBus: MessageBus = MessageBus(this, "applicationListeners")
   override val projectSessions: MutableList<ClientProjectSession> = CopyOnWriteArrayList()
   override val isDisposed: Boolean get() = Disposer.isDisposed(this)

@@ -1,0 +1,10 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+
+// Actions a client asked for together, under one id.
+class CompositeIdWrapperGroup(val id: String, val actions: List<AnAction>) : ActionGroup() {
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> = actions.toTypedArray()
+}
