@@ -176,7 +176,9 @@ class GraphViewJobsTest {
         RotatedSliderModel back = (RotatedSliderModel) r.getResult();
         assertEquals(7, back.getDistance());
         assertEquals(1, back.getDensity(), "a bad number falls back to the default");
-        ReadContext p = new ReadContext(parse("<AutoRotationSliderEdgeLabelModelParameter xmlns=\"http://www.yworks.com/xml/graphml\" ratio=\"0.25\"/>"));
+        XmlWriter px = new XmlWriter();
+        io.write(new WriteContext(new RotatedSliderModelParameter(0.25, 3), px));
+        ReadContext p = new ReadContext(parse(px.toString().replace(" segment=\"3\"", "")));
         io.read(p);
         assertEquals(-1, ((RotatedSliderModelParameter) p.getResult()).getSegment());
     }
@@ -247,6 +249,10 @@ class GraphViewJobsTest {
         grouping.onGraphEvent(new ModelEvent(0, a, new Port(b)));
         assertEquals(1, grouping.getView().getNodes().size());
         assertEquals(GraphEvent.graph, ((GraphEvent) events.get(0)).getType());
+        grouping.onGraphEvent(new ModelEvent(3, a, null));
+        assertTrue(grouping.getView().getNodes().isEmpty(), "a removed model node leaves the view");
+        grouping.onGraphEvent(new ModelEvent(12, null, null));
+        assertEquals(GraphEvent.GROUP_EXPANDED, ((GraphEvent) events.get(1)).getType());
         CompositeGraph folder = new CompositeGraph();
         folder.addChild(new Graph());
         folder.addChild(new Graph());
