@@ -30,7 +30,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.jetbrains.codeWithMe.model.Refs;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.jetbrains.research.actions.ResearchAction;
 
 import java.awt.CardLayout;
@@ -228,12 +228,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
             resolved: {
                 InvocationTargetException failure;
                 if (keyHigh > 0) {
-                    if (source == (ConsentResources) Refs.field(5031447082872329974L, key).get(null)) {
+                    if (source == (ConsentResources) ArgPacker.findField(5031447082872329974L, key).get(null)) {
                         consent = null;
                         break resolved;
                     }
-                    Object[] callArgs = Refs.args(consentKey);
-                    Method consentGetter = Refs.method(4923346489729166398L, key);
+                    Object[] callArgs = ArgPacker.pack(consentKey);
+                    Method consentGetter = ArgPacker.findMethod(4923346489729166398L, key);
                     try {
                         source = consentGetter.invoke(null, callArgs);
                     } catch (InvocationTargetException ex) {
@@ -260,16 +260,16 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 throw passThrough(ex);
             }
             consentDetails = details;
-            Object registerTarget = Refs.field(5032270403322696017L, key).get(this);
-            Object[] registerArgs = Refs.args(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow, new InitCallback(this));
-            Method register = Refs.method(4923464332610224372L, key);
+            Object registerTarget = ArgPacker.findField(5032270403322696017L, key).get(this);
+            Object[] registerArgs = ArgPacker.pack(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow, new InitCallback(this));
+            Method register = ArgPacker.findMethod(4923464332610224372L, key);
             try {
                 register.invoke(registerTarget, registerArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] buildArgs = Refs.args(buildKeyHigh, buildKeyMid, resources, (short) buildKeyLow);
-            Method build = Refs.method(5031518100119409009L, key);
+            Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, resources, (short) buildKeyLow);
+            Method build = ArgPacker.findMethod(5031518100119409009L, key);
             try {
                 build.invoke(this, buildArgs);
             } catch (InvocationTargetException ex) {
@@ -278,8 +278,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             setBackground(JBColor.background());
             ModelListener listener = new ModelListener(this);
             try {
-                Object[] listenerArgs = Refs.args(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow, listener);
-                Method registerListener = Refs.method(4923464332610224372L, key);
+                Object[] listenerArgs = ArgPacker.pack(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow, listener);
+                Method registerListener = ArgPacker.findMethod(4923464332610224372L, key);
                 try {
                     registerListener.invoke(model, listenerArgs);
                 } catch (InvocationTargetException ex) {
@@ -312,8 +312,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     checkDetails: {
                         IllegalArgumentException failure;
                         try {
-                            Object[] callArgs = Refs.args(Refs.field(-3370101590904762465L, key).get(this), activeKey);
-                            Method isActive = Refs.method(-3370663393002005581L, key);
+                            Object[] callArgs = ArgPacker.pack(ArgPacker.findField(-3370101590904762465L, key).get(this), activeKey);
+                            Method isActive = ArgPacker.findMethod(-3370663393002005581L, key);
                             try {
                                 active = (Boolean) isActive.invoke(null, callArgs);
                             } catch (InvocationTargetException ex) {
@@ -334,9 +334,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                             }
                         }
                         try {
-                            Object details = Refs.field(-3370101590904762465L, key).get(this);
-                            Object[] callArgs = Refs.args(finishKey);
-                            Method finishDetails = Refs.method(-3370043718863223814L, key);
+                            Object details = ArgPacker.findField(-3370101590904762465L, key).get(this);
+                            Object[] callArgs = ArgPacker.pack(finishKey);
+                            Method finishDetails = ArgPacker.findMethod(-3370043718863223814L, key);
                             try {
                                 finishDetails.invoke(details, callArgs);
                                 break checkDetails;
@@ -349,12 +349,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         throw passThrough(failure);
                     }
                     try {
-                        current = (ConsentController) Refs.field(-3370624568343669656L, key).get(this);
+                        current = (ConsentController) ArgPacker.findField(-3370624568343669656L, key).get(this);
                         if (tokens == null) {
                             break finish;
                         }
-                        Object[] callArgs = Refs.args(current, activeKey);
-                        Method isActive = Refs.method(-3370663393002005581L, key);
+                        Object[] callArgs = ArgPacker.pack(current, activeKey);
+                        Method isActive = ArgPacker.findMethod(-3370663393002005581L, key);
                         try {
                             active = (Boolean) isActive.invoke(null, callArgs);
                         } catch (InvocationTargetException ex) {
@@ -368,13 +368,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     if (!active) {
                         return;
                     }
-                    current = (ConsentController) Refs.field(-3370624568343669656L, key).get(this);
+                    current = (ConsentController) ArgPacker.findField(-3370624568343669656L, key).get(this);
                 } catch (IllegalArgumentException ex) {
                     throw passThrough(ex);
                 }
             }
-            Object[] callArgs = Refs.args(controllerFinishKey);
-            Method finishController = Refs.method(-3372968597221271355L, key);
+            Object[] callArgs = ArgPacker.pack(controllerFinishKey);
+            Method finishController = ArgPacker.findMethod(-3372968597221271355L, key);
             ConsentController target = current;
             try {
                 finishController.invoke(target, callArgs);
@@ -415,8 +415,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             FlowToken[] currentTokens = tokens;
             constraints.insets = JBInsets.emptyInsets();
             constraints.fill = 2;
-            Object[] callArgs = Refs.args(headerKey);
-            Method headerFactory = Refs.method(5953016475852786345L, key);
+            Object[] callArgs = ArgPacker.pack(headerKey);
+            Method headerFactory = ArgPacker.findMethod(5953016475852786345L, key);
             JComponent header;
             try {
                 header = (JComponent) headerFactory.invoke(this, callArgs);
@@ -467,9 +467,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     constraints.gridy++;
                     constraints.insets = JBInsets.emptyInsets();
                 }
-                Object[] titleArgs = Refs.args(titleKeyHigh,
-                        Refs.field(5952966509083719834L, key).get(this), titleKeyMid, (short) titleKeyLow);
-                Method titleGetter = Refs.method(5952243779497102379L, key);
+                Object[] titleArgs = ArgPacker.pack(titleKeyHigh,
+                        ArgPacker.findField(5952966509083719834L, key).get(this), titleKeyMid, (short) titleKeyLow);
+                Method titleGetter = ArgPacker.findMethod(5952243779497102379L, key);
                 try {
                     titleResult = titleGetter.invoke(resources, titleArgs);
                 } catch (InvocationTargetException ex) {
@@ -491,13 +491,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
             JLabel titleLabel = new JLabel(openingTitle);
             titleLabel.setFont(JBFont.h1());
             add(titleLabel, constraints);
-            Object stepSource = Refs.field(5952429422422246940L, key).get(this);
-            Object[] listenerArgs = Refs.args(stepListenerKey, (StepListener) step -> {
+            Object stepSource = ArgPacker.findField(5952429422422246940L, key).get(this);
+            Object[] listenerArgs = ArgPacker.pack(stepListenerKey, (StepListener) step -> {
                 try {
                     long lambdaKey = 22858634169637L;
                     Icon stepIcon;
                     try {
-                        stepIcon = step == (ConsentStep) Refs.field(1107919943543787643L, lambdaKey).get(null) ? successIcon
+                        stepIcon = step == (ConsentStep) ArgPacker.findField(1107919943543787643L, lambdaKey).get(null) ? successIcon
                                 : appIcon;
                     } catch (IllegalArgumentException ex) {
                         throw passThrough(ex);
@@ -505,9 +505,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     String stepTitle;
                     try {
                         iconLabel.setIcon(stepIcon);
-                        stepTitle = step == (ConsentStep) Refs.field(1107919943543787643L, lambdaKey).get(null)
+                        stepTitle = step == (ConsentStep) ArgPacker.findField(1107919943543787643L, lambdaKey).get(null)
                                 ? IdeBundle.message(decrypt(-818270010 - -26691, -818270010 - -(char) -20689, (int) lambdaKey),
-                                new Object[]{(String) Refs.field(1058738112924296374L, lambdaKey)
+                                new Object[]{(String) ArgPacker.findField(1058738112924296374L, lambdaKey)
                                 .get(this)}) : openingTitle;
                     } catch (IllegalArgumentException ex) {
                         throw passThrough(ex);
@@ -517,30 +517,30 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     throw rethrow(thrown);
                 }
             });
-            Method addStepListener = Refs.method(5995326807550253377L, key);
+            Method addStepListener = ArgPacker.findMethod(5995326807550253377L, key);
             try {
                 addStepListener.invoke(stepSource, listenerArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] actionsArgs = Refs.args(actionsKey);
-            Method actionsFactory = Refs.method(5953146148989817064L, key);
+            Object[] actionsArgs = ArgPacker.pack(actionsKey);
+            Method actionsFactory = ArgPacker.findMethod(5953146148989817064L, key);
             JComponent actionsPanel;
             try {
                 actionsPanel = (JComponent) actionsFactory.invoke(this, actionsArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] buttonsArgs = Refs.args(buttonsKey);
-            Method buttonsFactory = Refs.method(5953114912642040170L, key);
+            Object[] buttonsArgs = ArgPacker.pack(buttonsKey);
+            Method buttonsFactory = ArgPacker.findMethod(5953114912642040170L, key);
             JComponent buttonPanel;
             try {
                 buttonPanel = (JComponent) buttonsFactory.invoke(this, buttonsArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] inputArgs = Refs.args(inputKey);
-            Method inputFactory = Refs.method(5952766513563412164L, key);
+            Object[] inputArgs = ArgPacker.pack(inputKey);
+            Method inputFactory = ArgPacker.findMethod(5952766513563412164L, key);
             JComponent inputPanel;
             try {
                 inputPanel = (JComponent) inputFactory.invoke(this, inputArgs);
@@ -556,15 +556,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         detailsListener: {
                             try {
                                 cardPanel.setOpaque(false);
-                                cardPanel.add(((ConsentStep) Refs.field(6002606378542890482L, key).get(null))
+                                cardPanel.add(((ConsentStep) ArgPacker.findField(6002606378542890482L, key).get(null))
                                         .name(), actionsPanel);
-                                cardPanel.add(((ConsentStep) Refs.field(6002265424530623575L, key).get(null))
+                                cardPanel.add(((ConsentStep) ArgPacker.findField(6002265424530623575L, key).get(null))
                                         .name(), buttonPanel);
                                 cardPanel.add(decrypt(1904578170 - (char) -14019, 1904578170 - (char) -22964, (int) key),
                                         inputPanel);
-                                Object[] nameArgs = Refs.args(stepNameKey,
-                                        Refs.field(5952429422422246940L, key).get(this));
-                                Method stepNameGetter = Refs.method(5952683340399000816L, key);
+                                Object[] nameArgs = ArgPacker.pack(stepNameKey,
+                                        ArgPacker.findField(5952429422422246940L, key).get(this));
+                                Method stepNameGetter = ArgPacker.findMethod(5952683340399000816L, key);
                                 String stepName;
                                 try {
                                     stepName = (String) stepNameGetter.invoke(resources, nameArgs);
@@ -579,15 +579,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                 if (checkTokens == null) {
                                     break detailsListener;
                                 }
-                                if (resources != (ConsentResources) Refs.field(5989749146744578807L, key).get(null)) {
+                                if (resources != (ConsentResources) ArgPacker.findField(5989749146744578807L, key).get(null)) {
                                     break addLayoutCallback;
                                 }
                             } catch (IllegalArgumentException ex) {
                                 throw passThrough(ex);
                             }
-                            Object handlerOwner = Refs.field(5952429422422246940L, key).get(this);
-                            Object[] handlerArgs = Refs.args(handlerKeyHigh, handlerKeyMid, (short) handlerKeyLow, new ActionHandler(this));
-                            Method addHandler = Refs.method(5989463118949177273L, key);
+                            Object handlerOwner = ArgPacker.findField(5952429422422246940L, key).get(this);
+                            Object[] handlerArgs = ArgPacker.pack(handlerKeyHigh, handlerKeyMid, (short) handlerKeyLow, new ActionHandler(this));
+                            Method addHandler = ArgPacker.findMethod(5989463118949177273L, key);
                             try {
                                 addHandler.invoke(handlerOwner, handlerArgs);
                             } catch (InvocationTargetException ex) {
@@ -601,17 +601,17 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     }
                 }
                 LayoutCallback layoutCallback = new LayoutCallback(this, cardLayout, cardPanel);
-                Object handlerOwner = Refs.field(5952429422422246940L, key).get(this);
-                Object[] handlerArgs = Refs.args(handlerKeyHigh, handlerKeyMid, (short) handlerKeyLow, layoutCallback);
-                Method addHandler = Refs.method(5989463118949177273L, key);
+                Object handlerOwner = ArgPacker.findField(5952429422422246940L, key).get(this);
+                Object[] handlerArgs = ArgPacker.pack(handlerKeyHigh, handlerKeyMid, (short) handlerKeyLow, layoutCallback);
+                Method addHandler = ArgPacker.findMethod(5989463118949177273L, key);
                 try {
                     addHandler.invoke(handlerOwner, handlerArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                Object callbackOwner = Refs.field(5952429422422246940L, key).get(this);
-                Object[] callbackArgs = Refs.args(stepListenerKey, layoutCallback);
-                Method addCallback = Refs.method(5995326807550253377L, key);
+                Object callbackOwner = ArgPacker.findField(5952429422422246940L, key).get(this);
+                Object[] callbackArgs = ArgPacker.pack(stepListenerKey, layoutCallback);
+                Method addCallback = ArgPacker.findMethod(5995326807550253377L, key);
                 try {
                     addCallback.invoke(callbackOwner, callbackArgs);
                 } catch (InvocationTargetException ex) {
@@ -648,12 +648,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     resolved: {
                         IllegalArgumentException failure;
                         try {
-                            current = (ConsentController) Refs.field(-4568214984387017269L, lambdaKey).get(this);
+                            current = (ConsentController) ArgPacker.findField(-4568214984387017269L, lambdaKey).get(this);
                             if (tokens == null) {
                                 break resolved;
                             }
-                            Object[] callArgs = Refs.args(current, activeKey);
-                            Method isActive = Refs.method(-4567866098054673904L, lambdaKey);
+                            Object[] callArgs = ArgPacker.pack(current, activeKey);
+                            Method isActive = ArgPacker.findMethod(-4567866098054673904L, lambdaKey);
                             boolean active;
                             try {
                                 active = (Boolean) isActive.invoke(null, callArgs);
@@ -672,15 +672,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
                             }
                         }
                         try {
-                            current = (ConsentController) Refs.field(-4568214984387017269L, lambdaKey).get(this);
+                            current = (ConsentController) ArgPacker.findField(-4568214984387017269L, lambdaKey).get(this);
                             break resolved;
                         } catch (IllegalArgumentException ex) {
                             failure = ex;
                         }
                         throw passThrough(failure);
                     }
-                    Object[] callArgs = Refs.args(backKey);
-                    Method goBack = Refs.method(-4570137043467695770L, lambdaKey);
+                    Object[] callArgs = ArgPacker.pack(backKey);
+                    Method goBack = ArgPacker.findMethod(-4570137043467695770L, lambdaKey);
                     ConsentController target = current;
                     try {
                         goBack.invoke(target, callArgs);
@@ -696,9 +696,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
             backLink.setBorder(JBUI.Borders.empty(12));
             backLink.setAlignmentX(0.0F);
             backLink.setAlignmentY(0.0F);
-            Object listenerOwner = Refs.field(4643888695709521141L, key).get(this);
-            Object[] callArgs = Refs.args(linkKeyHigh, linkKeyMid, (short) linkKeyLow, new LinkHandler(this, backLink));
-            Method addListener = Refs.method(4753540432598451536L, key);
+            Object listenerOwner = ArgPacker.findField(4643888695709521141L, key).get(this);
+            Object[] callArgs = ArgPacker.pack(linkKeyHigh, linkKeyMid, (short) linkKeyLow, new LinkHandler(this, backLink));
+            Method addListener = ArgPacker.findMethod(4753540432598451536L, key);
             try {
                 addListener.invoke(listenerOwner, callArgs);
             } catch (InvocationTargetException ex) {
@@ -741,7 +741,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                     if (currentTokens == null) {
                                         break addStrut;
                                     }
-                                    if ((ConsentState) Refs.field(-4225066735051663943L, key).get(strutTarget)
+                                    if ((ConsentState) ArgPacker.findField(-4225066735051663943L, key).get(strutTarget)
                                             == null) {
                                         break noDetails;
                                     }
@@ -755,7 +755,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                 }
                                 try {
                                     try {
-                                        panel.add((ConsentState) Refs.field(-4225066735051663943L, key)
+                                        panel.add((ConsentState) ArgPacker.findField(-4225066735051663943L, key)
                                                 .get(this), constraints);
                                         buttonResult = currentTokens;
                                         if (key >= 0L) {
@@ -792,14 +792,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 }
                 constraints.gridy++;
                 constraints.insets = JBUI.insetsTop(26);
-                Object[] callArgs = Refs.args(IdeBundle.message(decrypt(-1809683490 - 6368,
+                Object[] callArgs = ArgPacker.pack(IdeBundle.message(decrypt(-1809683490 - 6368,
                         -1809683490 - 26571, (int) key), new Object[0]), (ActionListener) event -> {
                     try {
                         long lambdaKey = 66920827581497L;
                         long callbackKey = lambdaKey ^ 0x1b712004632aL;
-                        Object[] callbackArgs = Refs.args((int) (callbackKey >>> 32), (int) (callbackKey << 32 >>> 48),
+                        Object[] callbackArgs = ArgPacker.pack((int) (callbackKey >>> 32), (int) (callbackKey << 32 >>> 48),
                                 (short) (int) (callbackKey << 48 >>> 48));
-                        Method callback = Refs.method(-602829498529084929L, lambdaKey);
+                        Method callback = ArgPacker.findMethod(-602829498529084929L, lambdaKey);
                         try {
                             callback.invoke(this, callbackArgs);
                             return;
@@ -810,7 +810,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         throw rethrow(thrown);
                     }
                 }, buttonKey);
-                Method createButton = Refs.method(-4224960204041366790L, key);
+                Method createButton = ArgPacker.findMethod(-4224960204041366790L, key);
                 try {
                     buttonResult = createButton.invoke(null, callArgs);
                 } catch (InvocationTargetException ex) {
@@ -839,7 +839,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             constraints.weighty = 0.0;
             constraints.anchor = 17;
             constraints.insets = JBUI.insets(0, 20, 20, 0);
-            LogoPanel logoPanel = new LogoPanel((ConsentModel) Refs.field(-4225968550295547427L, key).get(this), logoKey);
+            LogoPanel logoPanel = new LogoPanel((ConsentModel) ArgPacker.findField(-4225968550295547427L, key).get(this), logoKey);
             logoPanel.setOpaque(false);
             panel.add(logoPanel, constraints);
             return panel;
@@ -862,7 +862,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         if (tokens == null) {
                             break run;
                         }
-                        if ((ConsentState) Refs.field(-7744251378535283614L, key).get(owner) == null) {
+                        if ((ConsentState) ArgPacker.findField(-7744251378535283614L, key).get(owner) == null) {
                             break noDetails;
                         }
                     } catch (IllegalArgumentException ex) {
@@ -874,9 +874,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         }
                     }
                     try {
-                        Object details = Refs.field(-7744251378535283614L, key).get(this);
-                        Object[] callArgs = Refs.args(detailsKey);
-                        Method notifyDetails = Refs.method(-7744541440436976900L, key);
+                        Object details = ArgPacker.findField(-7744251378535283614L, key).get(this);
+                        Object[] callArgs = ArgPacker.pack(detailsKey);
+                        Method notifyDetails = ArgPacker.findMethod(-7744541440436976900L, key);
                         try {
                             notifyDetails.invoke(details, callArgs);
                             break noDetails;
@@ -890,7 +890,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 }
                 owner = this;
             }
-            ((Runnable) Refs.field(-7745042687812610093L, key).get(owner)).run();
+            ((Runnable) ArgPacker.findField(-7745042687812610093L, key).get(owner)).run();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -914,8 +914,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             linksPane.addHyperlinkListener(new HyperlinkHandler(this, linksPane));
             linksPane.setAlignmentX(0.5F);
             JBTextField field = new JBTextField();
-            Object[] callArgs = Refs.args(field);
-            Method setupField = Refs.method(-8413485829045359151L, key);
+            Object[] callArgs = ArgPacker.pack(field);
+            Method setupField = ArgPacker.findMethod(-8413485829045359151L, key);
             try {
                 setupField.invoke(null, callArgs);
             } catch (InvocationTargetException ex) {
@@ -927,12 +927,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
             field.setOpaque(false);
             field.addKeyListener(new KeyHandler(this, field));
             field.getDocument().addDocumentListener(new DocumentHandler(this, field));
-            Object[] buttonArgs = Refs.args(IdeBundle.message(decrypt(2060551470 - 26772,
+            Object[] buttonArgs = ArgPacker.pack(IdeBundle.message(decrypt(2060551470 - 26772,
                     -2060551470 - -1791, (int) key), new Object[0]), (ActionListener) event -> {
                 try {
                     long lambdaKey = 139656274060238L;
-                    Object[] saveArgs = Refs.args(lambdaKey ^ 0x38fc067d4ae1L, field);
-                    Method save = Refs.method(2329874716856305041L, lambdaKey);
+                    Object[] saveArgs = ArgPacker.pack(lambdaKey ^ 0x38fc067d4ae1L, field);
+                    Method save = ArgPacker.findMethod(2329874716856305041L, lambdaKey);
                     try {
                         save.invoke(this, saveArgs);
                         return;
@@ -943,7 +943,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     throw rethrow(thrown);
                 }
             }, goButtonKey);
-            Method createButton = Refs.method(-8413020118828671847L, key);
+            Method createButton = ArgPacker.findMethod(-8413020118828671847L, key);
             JButton goButton;
             try {
                 goButton = (JButton) createButton.invoke(null, buttonArgs);
@@ -952,18 +952,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
             }
             goButton.setPreferredSize(new JBDimension(121, 38));
             goButton.setMinimumSize(new JBDimension(121, 38));
-            Object submitOwner = Refs.field(-8414615071973826626L, key).get(this);
-            Object[] submitArgs = Refs.args(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow,
+            Object submitOwner = ArgPacker.findField(-8414615071973826626L, key).get(this);
+            Object[] submitArgs = ArgPacker.pack(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow,
                     new SubmitHandler(this, linksPane, field, goButton));
-            Method addSubmitListener = Refs.method(-8449641511778185701L, key);
+            Method addSubmitListener = ArgPacker.findMethod(-8449641511778185701L, key);
             try {
                 addSubmitListener.invoke(submitOwner, submitArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object fieldOwner = Refs.field(-8414615071973826626L, key).get(this);
-            Object[] fieldArgs = Refs.args(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow, new FieldListener(this, field));
-            Method addFieldListener = Refs.method(-8449641511778185701L, key);
+            Object fieldOwner = ArgPacker.findField(-8414615071973826626L, key).get(this);
+            Object[] fieldArgs = ArgPacker.pack(listenerKeyHigh, listenerKeyMid, (short) listenerKeyLow, new FieldListener(this, field));
+            Method addFieldListener = ArgPacker.findMethod(-8449641511778185701L, key);
             try {
                 addFieldListener.invoke(fieldOwner, fieldArgs);
             } catch (InvocationTargetException ex) {
@@ -998,12 +998,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 showHint: {
                     IllegalArgumentException failure;
                     try {
-                        current = (ConsentController) Refs.field(7691722220107821039L, key).get(this);
+                        current = (ConsentController) ArgPacker.findField(7691722220107821039L, key).get(this);
                         if (tokens == null) {
                             break save;
                         }
-                        Object[] callArgs = Refs.args(current, activeKey);
-                        Method isActive = Refs.method(7692044585154469940L, key);
+                        Object[] callArgs = ArgPacker.pack(current, activeKey);
+                        Method isActive = ArgPacker.findMethod(7692044585154469940L, key);
                         boolean active;
                         try {
                             active = (Boolean) isActive.invoke(null, callArgs);
@@ -1022,10 +1022,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         }
                     }
                     try {
-                        Object[] callArgs = Refs.args(component, hintKeyHigh, hintKeyMid,
+                        Object[] callArgs = ArgPacker.pack(component, hintKeyHigh, hintKeyMid,
                                 IdeBundle.message(decrypt(-1155906330 - 18377, -1155906330 + -(char) -16515, (int) key),
                                 new Object[0]), (short) hintKeyLow);
-                        Method markField = Refs.method(7691629616414753502L, key);
+                        Method markField = ArgPacker.findMethod(7691629616414753502L, key);
                         try {
                             markField.invoke(null, callArgs);
                             return;
@@ -1037,26 +1037,26 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     }
                     throw passThrough(failure);
                 }
-                current = (ConsentController) Refs.field(7691722220107821039L, key).get(this);
+                current = (ConsentController) ArgPacker.findField(7691722220107821039L, key).get(this);
             }
-            Object[] callArgs = Refs.args(saveKey, component.getText().trim());
-            Method storeText = Refs.method(7691811495373962497L, key);
+            Object[] callArgs = ArgPacker.pack(saveKey, component.getText().trim());
+            Method storeText = ArgPacker.findMethod(7691811495373962497L, key);
             ConsentController target = current;
             try {
                 storeText.invoke(target, callArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] stateArgs = Refs.args(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
-            Method stateGetter = Refs.method(7532742855599515362L, key);
+            Object[] stateArgs = ArgPacker.pack(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
+            Method stateGetter = ArgPacker.findMethod(7532742855599515362L, key);
             Object state;
             try {
                 state = stateGetter.invoke(null, stateArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] refreshArgs = Refs.args(refreshKey);
-            Method refresh = Refs.method(7691749798555855688L, key);
+            Object[] refreshArgs = ArgPacker.pack(refreshKey);
+            Method refresh = ArgPacker.findMethod(7691749798555855688L, key);
             try {
                 refresh.invoke(state, refreshArgs);
                 return;
@@ -1104,8 +1104,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             panel.setOpaque(false);
             GridBag bag = new GridBag().setDefaultAnchor(10).setDefaultFill(0).setDefaultWeightX(0, 1.0)
                     .setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
-            Object[] actionsArgs = Refs.args(actionsKey);
-            Method actionsFactory = Refs.method(-5797555393334602234L, key);
+            Object[] actionsArgs = ArgPacker.pack(actionsKey);
+            Method actionsFactory = ArgPacker.findMethod(-5797555393334602234L, key);
             JComponent actionsComponent;
             try {
                 actionsComponent = (JComponent) actionsFactory.invoke(this, actionsArgs);
@@ -1114,19 +1114,19 @@ public final class ConsentPanel extends JPanel implements Disposable {
             }
             JLabel errorLabel = new JLabel(IdeBundle.message(decrypt(2077590570 + (char) -19459, -2077590570 + -(char) -6114,
                     (int) key), new Object[0]));
-            errorLabel.setForeground((Color) Refs.field(-5797773455698534476L, key).get(null));
+            errorLabel.setForeground((Color) ArgPacker.findField(-5797773455698534476L, key).get(null));
             ActionLink retryLink = new ActionLink(IdeBundle.message(decrypt(2077590570 + (char) -19460,
                     -2077590570 + -(char) -13382, (int) key), new Object[0]), event -> {
                 try {
                     long lambdaKey = 47268563292065L;
                     ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-                    Object[] submitArgs = Refs.args((Runnable) () -> {
+                    Object[] submitArgs = ArgPacker.pack((Runnable) () -> {
                         try {
                             long taskKey = 132335480672949L;
                             long hrefKey = taskKey ^ 0x78ae7568d6afL;
                             try {
-                                Object[] hrefArgs = Refs.args(hrefKey);
-                                Method hrefFactory = Refs.method(1217025383276874475L, taskKey);
+                                Object[] hrefArgs = ArgPacker.pack(hrefKey);
+                                Method hrefFactory = ArgPacker.findMethod(1217025383276874475L, taskKey);
                                 String href;
                                 try {
                                     href = (String) hrefFactory.invoke(null, hrefArgs);
@@ -1135,14 +1135,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                 }
                                 BrowserUtil.browse(href);
                             } catch (IOException ex) {
-                                ((Logger) Refs.field(1238345953257302264L, taskKey).get(null))
+                                ((Logger) ArgPacker.findField(1238345953257302264L, taskKey).get(null))
                                         .error(decrypt(1051574610 + (char) -15036, 1051574610 + (char) -6201, (int) taskKey), ex);
                             }
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
                     });
-                    Method submit = Refs.method(-8186300041484190772L, lambdaKey);
+                    Method submit = ArgPacker.findMethod(-8186300041484190772L, lambdaKey);
                     try {
                         submit.invoke(executor, submitArgs);
                         return;
@@ -1184,9 +1184,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                 if (tokens == null) {
                                     break connect;
                                 }
-                                Object[] callArgs = Refs.args(Refs.field(3740451335495183693L,
+                                Object[] callArgs = ArgPacker.pack(ArgPacker.findField(3740451335495183693L,
                                         lambdaKey).get(owner), activeKey);
-                                Method isActive = Refs.method(3741015050966808929L, lambdaKey);
+                                Method isActive = ArgPacker.findMethod(3741015050966808929L, lambdaKey);
                                 boolean active;
                                 try {
                                     active = (Boolean) isActive.invoke(null, callArgs);
@@ -1205,9 +1205,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                 }
                             }
                             try {
-                                Object details = Refs.field(3740451335495183693L, lambdaKey).get(this);
-                                Object[] callArgs = Refs.args(finishKey);
-                                Method finish = Refs.method(3740536124014649640L, lambdaKey);
+                                Object details = ArgPacker.findField(3740451335495183693L, lambdaKey).get(this);
+                                Object[] callArgs = ArgPacker.pack(finishKey);
+                                Method finish = ArgPacker.findMethod(3740536124014649640L, lambdaKey);
                                 try {
                                     finish.invoke(details, callArgs);
                                     break reset;
@@ -1219,16 +1219,16 @@ public final class ConsentPanel extends JPanel implements Disposable {
                             }
                             throw passThrough(failure);
                         }
-                        Object[] stateArgs = Refs.args(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
-                        Method stateGetter = Refs.method(3592972150635741111L, lambdaKey);
+                        Object[] stateArgs = ArgPacker.pack(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
+                        Method stateGetter = ArgPacker.findMethod(3592972150635741111L, lambdaKey);
                         Object state;
                         try {
                             state = stateGetter.invoke(null, stateArgs);
                         } catch (InvocationTargetException ex) {
                             throw ex.getTargetException();
                         }
-                        Object[] resetArgs = Refs.args(resetKey);
-                        Method resetState = Refs.method(3616055218720353957L, lambdaKey);
+                        Object[] resetArgs = ArgPacker.pack(resetKey);
+                        Method resetState = ArgPacker.findMethod(3616055218720353957L, lambdaKey);
                         try {
                             resetState.invoke(state, resetArgs);
                             owner = this;
@@ -1236,9 +1236,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                             throw ex.getTargetException();
                         }
                     }
-                    Object flowOwner = Refs.field(3740309213055788911L, lambdaKey).get(owner);
-                    Object[] connectArgs = Refs.args(true, connectKeyHigh, null, connectKeyMid, (short) connectKeyLow);
-                    Method connectMethod = Refs.method(3633524131634259068L, lambdaKey);
+                    Object flowOwner = ArgPacker.findField(3740309213055788911L, lambdaKey).get(owner);
+                    Object[] connectArgs = ArgPacker.pack(true, connectKeyHigh, null, connectKeyMid, (short) connectKeyLow);
+                    Method connectMethod = ArgPacker.findMethod(3633524131634259068L, lambdaKey);
                     try {
                         connectMethod.invoke(flowOwner, connectArgs);
                         return;
@@ -1254,9 +1254,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
             connectionBox.add(Box.createHorizontalStrut(5));
             connectionBox.add(reconnectLink);
             connectionBox.setVisible(false);
-            Object listenerOwner = Refs.field(-5797419356524823796L, key).get(this);
-            Object[] listenerArgs = Refs.args(boxKeyHigh, boxKeyMid, (short) boxKeyLow, new BoxHandler(this, connectionBox));
-            Method addListener = Refs.method(-5904515759872791895L, key);
+            Object listenerOwner = ArgPacker.findField(-5797419356524823796L, key).get(this);
+            Object[] listenerArgs = ArgPacker.pack(boxKeyHigh, boxKeyMid, (short) boxKeyLow, new BoxHandler(this, connectionBox));
+            Method addListener = ArgPacker.findMethod(-5904515759872791895L, key);
             try {
                 addListener.invoke(listenerOwner, listenerArgs);
             } catch (InvocationTargetException ex) {
@@ -1299,8 +1299,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     throw passThrough(ex);
                 }
                 try {
-                    Object[] callArgs = Refs.args(checkKey);
-                    Method check = Refs.method(3556161815840433147L, key);
+                    Object[] callArgs = ArgPacker.pack(checkKey);
+                    Method check = ArgPacker.findMethod(3556161815840433147L, key);
                     ConsentCheckable receiver = target;
                     try {
                         result = (Boolean) check.invoke(receiver, callArgs);
@@ -1334,12 +1334,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
             panel.setBorder(JBUI.Borders.empty());
             GridBag bag = new GridBag().setDefaultWeightX(1.0).setDefaultFill(2).setDefaultPaddingX(0)
                     .setDefaultInsets(JBUI.emptyInsets());
-            Object[] callArgs = Refs.args(IdeBundle.message(decrypt(1113570720 - 29668,
+            Object[] callArgs = ArgPacker.pack(IdeBundle.message(decrypt(1113570720 - 29668,
                     -1113570720 - -(char) -28042, (int) key), new Object[0]), (ActionListener) event -> {
                 try {
                     long lambdaKey = 130392126847154L;
-                    Object[] reportArgs = Refs.args(lambdaKey ^ 0x242d6890b501L, null, event);
-                    Method report = Refs.method(-348757795100176655L, lambdaKey);
+                    Object[] reportArgs = ArgPacker.pack(lambdaKey ^ 0x242d6890b501L, null, event);
+                    Method report = ArgPacker.findMethod(-348757795100176655L, lambdaKey);
                     try {
                         report.invoke(this, reportArgs);
                         return;
@@ -1350,7 +1350,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     throw rethrow(thrown);
                 }
             }, buttonKey);
-            Method createButton = Refs.method(-2444694179850303051L, key);
+            Method createButton = ArgPacker.findMethod(-2444694179850303051L, key);
             JButton reportButton;
             try {
                 reportButton = (JButton) createButton.invoke(null, callArgs);
@@ -1361,7 +1361,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 reportButton.setPreferredSize(new JBDimension(230, 38));
                 reportButton.setMinimumSize(new JBDimension(230, 38));
                 panel.add(reportButton, bag.nextLine().next());
-                Object[] loadArgs = Refs.args(loadKey, (Consumer<List>) list -> {
+                Object[] loadArgs = ArgPacker.pack(loadKey, (Consumer<List>) list -> {
                     try {
                         long lambdaKey = 112715006259737L;
                         long separatorKey = lambdaKey ^ 0x6c95728c6c94L;
@@ -1369,8 +1369,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         int spacerKeyHigh = (int) (spacerKey >>> 32);
                         int spacerKeyMid = (int) (spacerKey << 32 >>> 48);
                         int spacerKeyLow = (int) (spacerKey << 48 >>> 48);
-                        Object[] emptyArgs = Refs.noArgs();
-                        Method isEmpty = Refs.method(-5510794487425140326L, lambdaKey);
+                        Object[] emptyArgs = ArgPacker.pack();
+                        Method isEmpty = ArgPacker.findMethod(-5510794487425140326L, lambdaKey);
                         boolean empty;
                         try {
                             empty = (Boolean) isEmpty.invoke(list, emptyArgs);
@@ -1378,8 +1378,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                             throw ex.getTargetException();
                         }
                         if (!empty) {
-                            Object[] separatorArgs = Refs.args(separatorKey);
-                            Method separatorFactory = Refs.method(-5653977062895805711L, lambdaKey);
+                            Object[] separatorArgs = ArgPacker.pack(separatorKey);
+                            Method separatorFactory = ArgPacker.findMethod(-5653977062895805711L, lambdaKey);
                             JComponent separator;
                             try {
                                 separator = (JComponent) separatorFactory.invoke(null, separatorArgs);
@@ -1387,8 +1387,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                 throw ex.getTargetException();
                             }
                             panel.add(separator, bag.nextLine().next().insets(5, 0, 5, 0));
-                            Object[] spacerArgs = Refs.args(spacerKeyHigh, spacerKeyMid, (short) spacerKeyLow);
-                            Method spacerFactory = Refs.method(-5653731302068569646L, lambdaKey);
+                            Object[] spacerArgs = ArgPacker.pack(spacerKeyHigh, spacerKeyMid, (short) spacerKeyLow);
+                            Method spacerFactory = ArgPacker.findMethod(-5653731302068569646L, lambdaKey);
                             JBBox spacer;
                             try {
                                 spacer = (JBBox) spacerFactory.invoke(null, spacerArgs);
@@ -1426,9 +1426,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                         }
                                         throw passThrough(failure);
                                     }
-                                    Object[] buttonArgs = Refs.args((ResearchAction) pair.first,
+                                    Object[] buttonArgs = ArgPacker.pack((ResearchAction) pair.first,
                                             (Image) pair.second, buttonFactoryKey);
-                                    Method buttonFactory = Refs.method(-4358944236419309112L, itemKey);
+                                    Method buttonFactory = ArgPacker.findMethod(-4358944236419309112L, itemKey);
                                     JComponent iconButton;
                                     try {
                                         iconButton = (JComponent) buttonFactory.invoke(this, buttonArgs);
@@ -1447,15 +1447,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         throw rethrow(thrown);
                     }
                 });
-                Method loadImages = Refs.method(-2445058028788399292L, key);
+                Method loadImages = ArgPacker.findMethod(-2445058028788399292L, key);
                 try {
                     loadImages.invoke(this, loadArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
                 if (key >= 0L && panel == null) {
-                    Object[] nullArgs = Refs.args(5);
-                    Method nullReport = Refs.method(-2444994134396458518L, key);
+                    Object[] nullArgs = ArgPacker.pack(5);
+                    Method nullReport = ArgPacker.findMethod(-2444994134396458518L, key);
                     try {
                         nullReport.invoke(null, nullArgs);
                     } catch (InvocationTargetException ex) {
@@ -1478,8 +1478,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             SpacerBox spacer = new SpacerBox(0);
             try {
                 if (spacer == null) {
-                    Object[] nullArgs = Refs.args(6);
-                    Method nullReport = Refs.method(6852708900937804002L, key);
+                    Object[] nullArgs = ArgPacker.pack(6);
+                    Method nullReport = ArgPacker.findMethod(6852708900937804002L, key);
                     try {
                         nullReport.invoke(null, nullArgs);
                     } catch (InvocationTargetException ex) {
@@ -1506,8 +1506,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             resolved: {
                 try {
                     AccessibleContext accessibleContext = button.getAccessibleContext();
-                    Object[] callArgs = Refs.args(nameKeyHigh, nameKeyMid, (short) nameKeyLow);
-                    Method nameGetter = Refs.method(403148556496767478L, key);
+                    Object[] callArgs = ArgPacker.pack(nameKeyHigh, nameKeyMid, (short) nameKeyLow);
+                    Method nameGetter = ArgPacker.findMethod(403148556496767478L, key);
                     String name;
                     try {
                         name = (String) nameGetter.invoke(action, callArgs);
@@ -1531,8 +1531,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             button.addActionListener(event -> {
                 try {
                     long lambdaKey = 79500784201966L;
-                    Object[] reportArgs = Refs.args(lambdaKey ^ 0x1af418f63d5dL, action, event);
-                    Method report = Refs.method(8319494843978041005L, lambdaKey);
+                    Object[] reportArgs = ArgPacker.pack(lambdaKey ^ 0x1af418f63d5dL, action, event);
+                    Method report = ArgPacker.findMethod(8319494843978041005L, lambdaKey);
                     try {
                         report.invoke(this, reportArgs);
                         return;
@@ -1555,28 +1555,28 @@ public final class ConsentPanel extends JPanel implements Disposable {
     private void loadImages(long key, Consumer consumer) {
         try {
             long loadKey = key ^ 0x5bbf0a09bcc4L;
-            Object source = Refs.field(-8085308740073022644L, key).get(this);
-            Object[] loadArgs = Refs.args(loadKey);
-            Method load = Refs.method(-8084298024086894390L, key);
+            Object source = ArgPacker.findField(-8085308740073022644L, key).get(this);
+            Object[] loadArgs = ArgPacker.pack(loadKey);
+            Method load = ArgPacker.findMethod(-8084298024086894390L, key);
             Object future;
             try {
                 future = load.invoke(source, loadArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] timeoutArgs = Refs.args(5000L, TimeUnit.MILLISECONDS);
-            Method withTimeout = Refs.method(-8088159436553407146L, key);
+            Object[] timeoutArgs = ArgPacker.pack(5000L, TimeUnit.MILLISECONDS);
+            Method withTimeout = ArgPacker.findMethod(-8088159436553407146L, key);
             Object limited;
             try {
                 limited = withTimeout.invoke(future, timeoutArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] fallbackArgs = Refs.args((Function<Throwable, List>) error -> {
+            Object[] fallbackArgs = ArgPacker.pack((Function<Throwable, List>) error -> {
                 try {
                     long lambdaKey = 86301703994056L;
-                    Object[] emptyArgs = Refs.noArgs();
-                    Method emptyList = Refs.method(-329949396572347667L, lambdaKey);
+                    Object[] emptyArgs = ArgPacker.pack();
+                    Method emptyList = ArgPacker.findMethod(-329949396572347667L, lambdaKey);
                     try {
                         return (List) emptyList.invoke(null, emptyArgs);
                     } catch (InvocationTargetException ex) {
@@ -1586,24 +1586,24 @@ public final class ConsentPanel extends JPanel implements Disposable {
                     throw rethrow(thrown);
                 }
             });
-            Method onError = Refs.method(-8088105643326489952L, key);
+            Method onError = ArgPacker.findMethod(-8088105643326489952L, key);
             Object recovered;
             try {
                 recovered = onError.invoke(limited, fallbackArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] mapArgs = Refs.args((Function<List, List>) list -> ContainerUtil.map(list,
+            Object[] mapArgs = ArgPacker.pack((Function<List, List>) list -> ContainerUtil.map(list,
                     item -> toImagePair((ResearchAction) item)), AppExecutorUtil.getAppExecutorService());
-            Method mapAsync = Refs.method(-8087996933069871986L, key);
+            Method mapAsync = ArgPacker.findMethod(-8087996933069871986L, key);
             Object mapped;
             try {
                 mapped = mapAsync.invoke(recovered, mapArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] acceptArgs = Refs.args(consumer, EdtExecutorService.getInstance());
-            Method acceptAsync = Refs.method(-8199607330507140926L, key);
+            Object[] acceptArgs = ArgPacker.pack(consumer, EdtExecutorService.getInstance());
+            Method acceptAsync = ArgPacker.findMethod(-8199607330507140926L, key);
             try {
                 acceptAsync.invoke(mapped, acceptArgs);
                 return;
@@ -1629,8 +1629,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             resolved: {
                 try {
                     if (underDarcula) {
-                        Object[] callArgs = Refs.args(darkKeyHigh, darkKeyMid, (short) darkKeyLow);
-                        Method darkUri = Refs.method(-1261635391969814432L, key);
+                        Object[] callArgs = ArgPacker.pack(darkKeyHigh, darkKeyMid, (short) darkKeyLow);
+                        Method darkUri = ArgPacker.findMethod(-1261635391969814432L, key);
                         try {
                             uri = (String) darkUri.invoke(action, callArgs);
                             break resolved;
@@ -1641,8 +1641,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 } catch (IOException ex) {
                     throw passThrough(ex);
                 }
-                Object[] callArgs = Refs.args(lightKey);
-                Method lightUri = Refs.method(-1261672712014241078L, key);
+                Object[] callArgs = ArgPacker.pack(lightKey);
+                Method lightUri = ArgPacker.findMethod(-1261672712014241078L, key);
                 try {
                     uri = (String) lightUri.invoke(action, callArgs);
                 } catch (InvocationTargetException ex) {
@@ -1689,10 +1689,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 String svg = content;
                 return SVGLoader.load(new ByteArrayInputStream(svg.getBytes(StandardCharsets.UTF_8)), 1.0F);
             } catch (IOException ex) {
-                ((Logger) Refs.field(-1261443948473264215L, key).get(null))
+                ((Logger) ArgPacker.findField(-1261443948473264215L, key).get(null))
                         .warn(decrypt(-378530160 - -25394, 378530160 - 15084, (int) key) + location, ex);
             } catch (Exception ex) {
-                ((Logger) Refs.field(-1261443948473264215L, key).get(null))
+                ((Logger) ArgPacker.findField(-1261443948473264215L, key).get(null))
                         .error(decrypt(-378530160 - -25395, 378530160 - 1810, (int) key), ex);
             }
             return null;
@@ -1714,9 +1714,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
             int loggerKeyLow = (int) (loggerKey << 48 >>> 48);
             long logKey = key ^ 0xd0d5855b23dL;
             FlowToken[] tokens = ConsentStep.tokens();
-            Object provider = Refs.field(5629863189438192294L, key).get(this);
-            Object[] callArgs = Refs.args(action, reportKeyHigh, reportKeyMid, (short) reportKeyLow);
-            Method onReported = Refs.method(5755644443710750159L, key);
+            Object provider = ArgPacker.findField(5629863189438192294L, key).get(this);
+            Object[] callArgs = ArgPacker.pack(action, reportKeyHigh, reportKeyMid, (short) reportKeyLow);
+            Method onReported = ArgPacker.findMethod(5755644443710750159L, key);
             FlowToken[] currentTokens;
             try {
                 onReported.invoke(provider, callArgs);
@@ -1762,9 +1762,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                         }
                         target = action;
                     }
-                    idArgs = Refs.args(idKey);
+                    idArgs = ArgPacker.pack(idKey);
                 }
-                Method idGetter = Refs.method(5674138398046554228L, key);
+                Method idGetter = ArgPacker.findMethod(5674138398046554228L, key);
                 ResearchAction receiver = target;
                 Object[] receiverArgs = idArgs;
                 try {
@@ -1774,18 +1774,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 }
             }
             String data = actionId;
-            Object[] loggerArgs = Refs.args(loggerKeyHigh, loggerKeyMid, (short) loggerKeyLow);
-            Method loggerGetter = Refs.method(5482491487697420926L, key);
+            Object[] loggerArgs = ArgPacker.pack(loggerKeyHigh, loggerKeyMid, (short) loggerKeyLow);
+            Method loggerGetter = ArgPacker.findMethod(5482491487697420926L, key);
             Object usageLogger;
             try {
                 usageLogger = loggerGetter.invoke(null, loggerArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] logArgs = Refs.args(Refs.field(5629792316586239481L,
-                    key).get(null), Refs.field(5630025719024948353L, key).get(null), logKey, data,
+            Object[] logArgs = ArgPacker.pack(ArgPacker.findField(5629792316586239481L,
+                    key).get(null), ArgPacker.findField(5630025719024948353L, key).get(null), logKey, data,
                     FusInputEvent.from(event));
-            Method logClick = Refs.method(5755871079858702461L, key);
+            Method logClick = ArgPacker.findMethod(5755871079858702461L, key);
             try {
                 logClick.invoke(usageLogger, logArgs);
                 return;
@@ -1840,8 +1840,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 }
                 throw passThrough(failure);
             }
-            Object[] callArgs = Refs.args(argument);
-            Method nullReport = Refs.method(-2514211828307416352L, key);
+            Object[] callArgs = ArgPacker.pack(argument);
+            Method nullReport = ArgPacker.findMethod(-2514211828307416352L, key);
             try {
                 nullReport.invoke(null, callArgs);
                 return result;
@@ -1857,8 +1857,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         try {
             try {
                 if (key > 0L && text == null) {
-                    Object[] nullArgs = Refs.args(8);
-                    Method nullReport = Refs.method(-8679317688854253449L, key);
+                    Object[] nullArgs = ArgPacker.pack(8);
+                    Method nullReport = ArgPacker.findMethod(-8679317688854253449L, key);
                     try {
                         nullReport.invoke(null, nullArgs);
                     } catch (InvocationTargetException ex) {
@@ -1870,8 +1870,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             }
             try {
                 if (key > 0L && owner == null) {
-                    Object[] nullArgs = Refs.args(9);
-                    Method nullReport = Refs.method(-8679317688854253449L, key);
+                    Object[] nullArgs = ArgPacker.pack(9);
+                    Method nullReport = ArgPacker.findMethod(-8679317688854253449L, key);
                     try {
                         nullReport.invoke(null, nullArgs);
                     } catch (InvocationTargetException ex) {
@@ -1885,8 +1885,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             content.add(new JLabel(text));
             content.setBackground(JBColor.background());
             content.setBorder(JBUI.Borders.customLine(JBColor.gray));
-            Object[] callArgs = Refs.args(owner, content);
-            Method popupFactory = Refs.method(-8681969036620828590L, key);
+            Object[] callArgs = ArgPacker.pack(owner, content);
+            Method popupFactory = ArgPacker.findMethod(-8681969036620828590L, key);
             Popup popup;
             try {
                 popup = (Popup) popupFactory.invoke(null, callArgs);
@@ -1913,8 +1913,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
     private static Pair toImagePair(ResearchAction action) {
         try {
             long key = 34258551948109L;
-            Object[] callArgs = Refs.args(key ^ 0x690f665e2ea9L, action);
-            Method iconLoader = Refs.method(-4551071573132934548L, key);
+            Object[] callArgs = ArgPacker.pack(key ^ 0x690f665e2ea9L, action);
+            Method iconLoader = ArgPacker.findMethod(-4551071573132934548L, key);
             Image image;
             try {
                 image = (Image) iconLoader.invoke(null, callArgs);

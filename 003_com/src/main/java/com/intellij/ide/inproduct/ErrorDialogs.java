@@ -17,7 +17,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.MemberResolver;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +36,7 @@ public class ErrorDialogs implements Channel {
 
   public ErrorDialogs(ItemNameProvider context, long key) {
     try {
-      MemberResolver.resolveType(2976590223117009400L, key).set(this, context);
+      ArgPacker.findField(2976590223117009400L, key).set(this, context);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -54,10 +54,10 @@ public class ErrorDialogs implements Channel {
           long key = 40385636741481L;
           long bundleKey = key ^ 0x74f5a95b5f1fL;
           Frame mainFrame = JOptionPane.getRootFrame();
-          String message = (String) invoke(null, MemberResolver.args(bundleKey,
+          String message = (String) invoke(null, ArgPacker.pack(bundleKey,
                   decodeString(-59243640 - 25676, 59243640 + 13839, (int) key), new Object[0]),
                   3462508268289232013L, key);
-          String title = (String) invoke(null, MemberResolver.args(bundleKey,
+          String title = (String) invoke(null, ArgPacker.pack(bundleKey,
                   decodeString(-59243640 - 25675, -59243640 - 11377, (int) key), new Object[0]),
                   3462508268289232013L, key);
           Messages.showMessageDialog(mainFrame, message, title, Messages.getErrorIcon());
@@ -85,10 +85,10 @@ public class ErrorDialogs implements Channel {
         else message = cause.getMessage();
 
         Frame mainFrame = JOptionPane.getRootFrame();
-        String text = (String) invoke(null, MemberResolver.args(bundleKey,
+        String text = (String) invoke(null, ArgPacker.pack(bundleKey,
                 decodeString(-2023065450 - -(char) -7010, -2023065450 - -(char) -29817, (int) key), new Object[]{}),
                 -1006794297356890489L, key);
-        String title = (String) invoke(null, MemberResolver.args(bundleKey,
+        String title = (String) invoke(null, ArgPacker.pack(bundleKey,
                 decodeString(-2023065450 - -(char) -7009, -2023065450 - -(char) -8915, (int) key), new Object[0]),
                 -1006794297356890489L, key);
         Messages.showMessageDialog(mainFrame, text, title, Messages.getErrorIcon());
@@ -130,47 +130,47 @@ public class ErrorDialogs implements Channel {
 
       if (sessionId == null || buildInfo instanceof ComponentLookup) {
         ComponentLookup componentLookup = (ComponentLookup) buildInfo;
-        ValueHolder buildHolder = (ValueHolder) invoke(componentLookup, MemberResolver.args(holderKey),
+        ValueHolder buildHolder = (ValueHolder) invoke(componentLookup, ArgPacker.pack(holderKey),
                 3620143177506119206L, errorReportPackedId);
         Boolean expected = Boolean.TRUE;
-        String build = (String) invoke(item, MemberResolver.args(buildKey), 3617419395447386369L, errorReportPackedId);
-        Date releaseDate = (Date) invoke(componentLookup, MemberResolver.args(releaseKey),
+        String build = (String) invoke(item, ArgPacker.pack(buildKey), 3617419395447386369L, errorReportPackedId);
+        Date releaseDate = (Date) invoke(componentLookup, ArgPacker.pack(releaseKey),
                 3618848555748401694L, errorReportPackedId);
-        Object inRange = invoke(buildHolder, MemberResolver.args(queryKey, new DateRangeArgument(rangeKey, build, releaseDate)),
+        Object inRange = invoke(buildHolder, ArgPacker.pack(queryKey, new DateRangeArgument(rangeKey, build, releaseDate)),
                 3620198006230548067L, errorReportPackedId);
         boolean matches = expected.equals(inRange);
         if (sessionId != null && matches) {
-          Object note = invoke(null, MemberResolver.args(bundleKey,
+          Object note = invoke(null, ArgPacker.pack(bundleKey,
                   decodeString(737793030 + (char) -14026, -737924100 - -(char) -261, (int) errorReportPackedId),
                   new Object[0]), 3612855030076837539L, errorReportPackedId);
-          ((Boolean) invoke(result, MemberResolver.args(note), 3668350715901750387L, errorReportPackedId)).booleanValue();
+          ((Boolean) invoke(result, ArgPacker.pack(note), 3668350715901750387L, errorReportPackedId)).booleanValue();
         }
 
-        Date buildDate = (Date) invoke(buildInfo, MemberResolver.args(buildDateHigh, buildDateMid, (short) buildDateLow),
+        Date buildDate = (Date) invoke(buildInfo, ArgPacker.pack(buildDateHigh, buildDateMid, (short) buildDateLow),
                 3551690534112861319L, errorReportPackedId);
-        String buildName = (String) invoke(item, MemberResolver.args(buildKey), 3617419395447386369L, errorReportPackedId);
-        Date expiryDate = (Date) invoke(buildHolder, MemberResolver.args(queryKey, new DateArgument(dateArgumentKey, buildName)),
+        String buildName = (String) invoke(item, ArgPacker.pack(buildKey), 3617419395447386369L, errorReportPackedId);
+        Date expiryDate = (Date) invoke(buildHolder, ArgPacker.pack(queryKey, new DateArgument(dateArgumentKey, buildName)),
                 3620198006230548067L, errorReportPackedId);
         Object textValue = expiryDate;
         if (errorReportPackedId > 0L) {
           boolean compare = sessionId != null ? expiryDate != null && buildDate != null : expiryDate != null;
           if (compare) {
-            boolean passed = (Boolean) invoke(new Date(), MemberResolver.args(expiryDate),
+            boolean passed = (Boolean) invoke(new Date(), ArgPacker.pack(expiryDate),
                     3563821149875894422L, errorReportPackedId);
             String notice;
             if (passed) {
-              notice = (String) invoke(null, MemberResolver.args(bundleKey,
+              notice = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(737793030 + (char) -14025, -737793030 + -(char) -14837, (int) errorReportPackedId),
                       new Object[]{}), 3612855030076837539L, errorReportPackedId);
             }
             else {
-              notice = (String) invoke(null, MemberResolver.args(bundleKey,
+              notice = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(737793030 + (char) -14024, 737793030 + (char) -20929, (int) errorReportPackedId),
                       new Object[]{}), 3612855030076837539L, errorReportPackedId);
             }
-            invoke(result, MemberResolver.args(notice), 3668350715901750387L, errorReportPackedId);
+            invoke(result, ArgPacker.pack(notice), 3668350715901750387L, errorReportPackedId);
           }
-          textValue = invoke(buildInfo, MemberResolver.args(textHigh, textMid, (short) textLow),
+          textValue = invoke(buildInfo, ArgPacker.pack(textHigh, textMid, (short) textLow),
                   3563927642370058470L, errorReportPackedId);
         }
         String text = (String) textValue;
@@ -180,15 +180,15 @@ public class ErrorDialogs implements Channel {
             String entry;
             if (sessionId != null && text.endsWith("")) entry = text;
             else entry = text + "";
-            invoke(result, MemberResolver.args(entry), 3668350715901750387L, errorReportPackedId);
+            invoke(result, ArgPacker.pack(entry), 3668350715901750387L, errorReportPackedId);
           }
-          details = invoke(null, MemberResolver.args(result), 3602125197657057742L, errorReportPackedId);
+          details = invoke(null, ArgPacker.pack(result), 3602125197657057742L, errorReportPackedId);
         }
         return (List) details;
       }
 
       StringBuilder errorString = new StringBuilder();
-      Date buildTime = (Date) invoke(buildInfo, MemberResolver.args(buildDateHigh, buildDateMid, (short) buildDateLow),
+      Date buildTime = (Date) invoke(buildInfo, ArgPacker.pack(buildDateHigh, buildDateMid, (short) buildDateLow),
               3551690534112861319L, errorReportPackedId);
 
       boolean dateHandled = false;
@@ -197,10 +197,10 @@ public class ErrorDialogs implements Channel {
         boolean eap = sessionId != null ? !isApplicationBuild : isApplicationBuild;
         String headerPattern = decodeString(737793030 + (char) -14023, 737924100 - (char) -4506, (int) errorReportPackedId);
         Object[] headerArgs = new Object[1];
-        headerArgs[0] = (String) invoke(null, MemberResolver.args(buildTime), 3515809147371784680L, errorReportPackedId);
-        String header = (String) invoke(null, MemberResolver.args(bundleKey, headerPattern, headerArgs),
+        headerArgs[0] = (String) invoke(null, ArgPacker.pack(buildTime), 3515809147371784680L, errorReportPackedId);
+        String header = (String) invoke(null, ArgPacker.pack(bundleKey, headerPattern, headerArgs),
                 3612855030076837539L, errorReportPackedId);
-        boolean flag = (Boolean) invoke(buildInfo, MemberResolver.args(firstFlagKey), 3555018167345873616L, errorReportPackedId);
+        boolean flag = (Boolean) invoke(buildInfo, ArgPacker.pack(firstFlagKey), 3555018167345873616L, errorReportPackedId);
         if (sessionId == null) {
           if (flag) errorString.append(header);
         }
@@ -208,27 +208,27 @@ public class ErrorDialogs implements Channel {
           if (flag) {
             String line;
             if (eap) {
-              line = (String) invoke(null, MemberResolver.args(bundleKey,
+              line = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(737793030 + (char) -14030, 737924100 - (char) -8188, (int) errorReportPackedId),
                       new Object[]{}), 3612855030076837539L, errorReportPackedId);
             }
             else {
-              line = (String) invoke(null, MemberResolver.args(bundleKey,
+              line = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(737793030 + (char) -14029, -737793030 + -(char) -15186, (int) errorReportPackedId),
                       new Object[0]), 3612855030076837539L, errorReportPackedId);
             }
             errorString.append(line);
           }
-          else if ((Boolean) invoke(buildInfo, MemberResolver.args(secondFlagHigh, secondFlagMid, (short) secondFlagLow),
+          else if ((Boolean) invoke(buildInfo, ArgPacker.pack(secondFlagHigh, secondFlagMid, (short) secondFlagLow),
                   3554509131659884184L, errorReportPackedId)) {
             String line;
             if (eap) {
-              line = (String) invoke(null, MemberResolver.args(bundleKey,
+              line = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(737793030 + (char) -14028, 737793030 + (char) -6257, (int) errorReportPackedId),
                       new Object[]{}), 3612855030076837539L, errorReportPackedId);
             }
             else {
-              line = (String) invoke(null, MemberResolver.args(bundleKey,
+              line = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(737793030 + (char) -14027, -737924100 - -(char) -7232, (int) errorReportPackedId),
                       new Object[0]), 3612855030076837539L, errorReportPackedId);
             }
@@ -244,12 +244,12 @@ public class ErrorDialogs implements Channel {
       Object textValue = buildInfo;
       if (dateHandled || errorReportPackedId >= 0L) {
         if (!dateHandled && sessionId != null
-            && (Boolean) invoke(buildInfo, MemberResolver.args(extraKey), 3555048795472927043L, errorReportPackedId)) {
-          errorString.append((String) invoke(null, MemberResolver.args(bundleKey,
+            && (Boolean) invoke(buildInfo, ArgPacker.pack(extraKey), 3555048795472927043L, errorReportPackedId)) {
+          errorString.append((String) invoke(null, ArgPacker.pack(bundleKey,
                   decodeString(737793030 + (char) -14034, 737924100 - (char) -6198, (int) errorReportPackedId),
                   new Object[0]), 3612855030076837539L, errorReportPackedId));
         }
-        textValue = invoke(buildInfo, MemberResolver.args(textHigh, textMid, (short) textLow),
+        textValue = invoke(buildInfo, ArgPacker.pack(textHigh, textMid, (short) textLow),
                 3563927642370058470L, errorReportPackedId);
       }
       String text = (String) textValue;
@@ -271,7 +271,7 @@ public class ErrorDialogs implements Channel {
         }
         details = errorString.toString();
       }
-      return (List) invoke(null, MemberResolver.args(details), 3531617024123980908L, errorReportPackedId);
+      return (List) invoke(null, ArgPacker.pack(details), 3531617024123980908L, errorReportPackedId);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -296,13 +296,13 @@ public class ErrorDialogs implements Channel {
       final int[] exitCode = {-1};
       String aboutText;
       if (base64RunningOnOsw) {
-        Object urls = MemberResolver.resolveType(-4998783178322816490L, key).get(this);
-        Object itemValue = invoke(item, MemberResolver.args(itemUrlKey), -5162898544131867797L, key);
-        aboutText = (String) invoke(urls, MemberResolver.args(itemValue, urlKey), -4998088361077793900L, key);
+        Object urls = ArgPacker.findField(-4998783178322816490L, key).get(this);
+        Object itemValue = invoke(item, ArgPacker.pack(itemUrlKey), -5162898544131867797L, key);
+        aboutText = (String) invoke(urls, ArgPacker.pack(itemValue, urlKey), -4998088361077793900L, key);
       }
       else {
-        Object urls = MemberResolver.resolveType(-4998783178322816490L, key).get(this);
-        aboutText = (String) invoke(urls, MemberResolver.args(defaultUrlHigh, defaultUrlMid, (short) defaultUrlLow),
+        Object urls = ArgPacker.findField(-4998783178322816490L, key).get(this);
+        aboutText = (String) invoke(urls, ArgPacker.pack(defaultUrlHigh, defaultUrlMid, (short) defaultUrlLow),
                 -4998064725231376020L, key);
       }
 
@@ -314,7 +314,7 @@ public class ErrorDialogs implements Channel {
             long bundleKey = uiKey ^ 0x3a32458960a5L;
             long dialogKey = uiKey ^ 0x4ab8845b89b3L;
             String tag = Sessions.getSessionTag();
-            String productName = (String) invoke(null, MemberResolver.args(item, base64RunningOnOsw, productNameKey),
+            String productName = (String) invoke(null, ArgPacker.pack(item, base64RunningOnOsw, productNameKey),
                     963176936444665954L, uiKey);
 
             String messagePattern;
@@ -328,38 +328,38 @@ public class ErrorDialogs implements Channel {
             else {
               messagePattern = decodeString(279310170 - 20177, 279310170 + 967, (int) uiKey);
             }
-            String message = (String) invoke(null, MemberResolver.args(bundleKey, messagePattern, new Object[]{}),
+            String message = (String) invoke(null, ArgPacker.pack(bundleKey, messagePattern, new Object[]{}),
                     1132376215817663287L, uiKey);
 
             String title;
             if (shouldSwindlerCardBeVisible) {
-              title = (String) invoke(null, MemberResolver.args(bundleKey,
+              title = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(279310170 - 20185, -279310170 - -26689, (int) uiKey), new Object[]{}),
                       1132376215817663287L, uiKey);
               if (tag == null) {
-                title = (String) invoke(null, MemberResolver.args(bundleKey,
+                title = (String) invoke(null, ArgPacker.pack(bundleKey,
                         decodeString(279310170 - 20184, -279310170 - -14098, (int) uiKey), new Object[]{}),
                         1132376215817663287L, uiKey);
               }
             }
             else {
-              title = (String) invoke(null, MemberResolver.args(bundleKey,
+              title = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(279310170 - 20184, -279310170 - -14098, (int) uiKey), new Object[]{}),
                       1132376215817663287L, uiKey);
             }
 
             String[] options = new String[2];
-            options[0] = (String) invoke(null, MemberResolver.args(bundleKey,
+            options[0] = (String) invoke(null, ArgPacker.pack(bundleKey,
                     decodeString(279310170 - 20183, -279310170 - -784, (int) uiKey), new Object[0]),
                     1132376215817663287L, uiKey);
-            options[1] = (String) invoke(null, MemberResolver.args(bundleKey,
+            options[1] = (String) invoke(null, ArgPacker.pack(bundleKey,
                     decodeString(279310170 - 20173, -279310170 - -4716, (int) uiKey), new Object[0]),
                     1132376215817663287L, uiKey);
             ErrorMessageDialog report = new ErrorMessageDialog(JOptionPane.getRootFrame(), title, message, options, 0,
                                                                dialogKey, Messages.getErrorIcon());
-            ((EventId2) MemberResolver.resolveType(962775393583662808L, uiKey).get(null))
+            ((EventId2) ArgPacker.findField(962775393583662808L, uiKey).get(null))
               .log(base64RunningOnOsw, shouldSwindlerCardBeVisible);
-            invoke(report, MemberResolver.noArgs(), 962689375417598501L, uiKey);
+            invoke(report, ArgPacker.pack(), 962689375417598501L, uiKey);
             exitCode[0] = report.getExitCode();
           }
           catch (Throwable t) {
@@ -375,7 +375,7 @@ public class ErrorDialogs implements Channel {
       if (productHigh >= 0 && choice == 1) {
         BrowserUtil.browse(aboutText);
       }
-      return (ReportResult) MemberResolver.resolveType(-4998253361357897241L, key).get(null);
+      return (ReportResult) ArgPacker.findField(-4998253361357897241L, key).get(null);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -402,7 +402,7 @@ public class ErrorDialogs implements Channel {
             int urlMid = (int) (urlKey << 32 >>> 48);
             int urlLow = (int) (urlKey << 48 >>> 48);
             String tag = Sessions.getSessionTag();
-            String productName = (String) invoke(null, MemberResolver.args(item, usePublicBuildNumber, productNameKey),
+            String productName = (String) invoke(null, ArgPacker.pack(item, usePublicBuildNumber, productNameKey),
                     4888864356056723175L, key);
 
             String headerPattern;
@@ -416,26 +416,26 @@ public class ErrorDialogs implements Channel {
             else {
               headerPattern = decodeString(-1043055060 - 20512, -1043055060 + -(char) -32632, (int) key);
             }
-            String header = (String) invoke(null, MemberResolver.args(bundleKey, headerPattern, new Object[]{}),
+            String header = (String) invoke(null, ArgPacker.pack(bundleKey, headerPattern, new Object[]{}),
                     4697916609382055346L, key);
 
             String messagePattern;
             if (skipConfirmation) messagePattern = decodeString(-1043055060 - 20509, -1043055060 + -(char) -19955, (int) key);
             else messagePattern = decodeString(-1043055060 - 20510, -1043055060 - 28705, (int) key);
-            String message = (String) invoke(null, MemberResolver.args(bundleKey, messagePattern, new Object[]{}),
+            String message = (String) invoke(null, ArgPacker.pack(bundleKey, messagePattern, new Object[]{}),
                     4697916609382055346L, key);
 
             int choice = usePublicBuildNumber ? 1 : 0;
             if (tag != null && usePublicBuildNumber) {
               Frame mainFrame = JOptionPane.getRootFrame();
               String[] options = new String[3];
-              options[0] = (String) invoke(null, MemberResolver.args(bundleKey,
+              options[0] = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(-1043055060 - 20515, 1043055060 + 23211, (int) key), new Object[0]),
                       4697916609382055346L, key);
-              options[1] = (String) invoke(null, MemberResolver.args(bundleKey,
+              options[1] = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(-1043055060 - 20516, 1043055060 + (char) -21565, (int) key), new Object[0]),
                       4697916609382055346L, key);
-              options[2] = (String) invoke(null, MemberResolver.args(bundleKey,
+              options[2] = (String) invoke(null, ArgPacker.pack(bundleKey,
                       decodeString(-1043055060 - 20513, -1043055060 - 30005, (int) key), new Object[0]),
                       4697916609382055346L, key);
               okResult.set(Messages.showDialog(mainFrame, message, header, options, 0, Messages.getErrorIcon()));
@@ -444,9 +444,9 @@ public class ErrorDialogs implements Channel {
 
             if (tag == null || usePublicBuildNumber) {
               if (choice != 1) return;
-              Object urls = MemberResolver.resolveType(4889782230742412141L, key).get(this);
-              Object itemValue = invoke(item, MemberResolver.args(itemKey), 4693468826620559888L, key);
-              String reportUrl = (String) invoke(urls, MemberResolver.args(urlHigh, urlMid, itemValue, (short) urlLow),
+              Object urls = ArgPacker.findField(4889782230742412141L, key).get(this);
+              Object itemValue = invoke(item, ArgPacker.pack(itemKey), 4693468826620559888L, key);
+              String reportUrl = (String) invoke(urls, ArgPacker.pack(urlHigh, urlMid, itemValue, (short) urlLow),
                       4888911340813867015L, key);
               BrowserUtil.browse(reportUrl);
               if (tag != null) return;
@@ -454,10 +454,10 @@ public class ErrorDialogs implements Channel {
 
             Frame mainFrame = JOptionPane.getRootFrame();
             String[] options = new String[2];
-            options[0] = (String) invoke(null, MemberResolver.args(bundleKey,
+            options[0] = (String) invoke(null, ArgPacker.pack(bundleKey,
                     decodeString(-1043055060 - 20514, -1043055060 + -(char) -23209, (int) key), new Object[0]),
                     4697916609382055346L, key);
-            options[1] = (String) invoke(null, MemberResolver.args(bundleKey,
+            options[1] = (String) invoke(null, ArgPacker.pack(bundleKey,
                     decodeString(-1043055060 - 20519, -1043055060 - 30759, (int) key), new Object[0]),
                     4697916609382055346L, key);
             okResult.set(Messages.showDialog(mainFrame, message, header, options, 0, Messages.getErrorIcon()));
@@ -497,7 +497,7 @@ public class ErrorDialogs implements Channel {
       int defaultUrlMid = (int) (defaultUrlKey << 32 >>> 48);
       int defaultUrlLow = (int) (defaultUrlKey << 48 >>> 48);
       String sessionId = Sessions.getSessionTag();
-      String productName = (String) invoke(null, MemberResolver.args(item, helperVisible, productNameKey),
+      String productName = (String) invoke(null, ArgPacker.pack(item, helperVisible, productNameKey),
               -3090880223990515675L, osType);
 
       String titlePattern;
@@ -515,7 +515,7 @@ public class ErrorDialogs implements Channel {
           titlePattern = decodeString(titleSelector, 37486020 - 29720, (int) osType);
         }
       }
-      String title = (String) invoke(null, MemberResolver.args(bundleKey, titlePattern, new Object[]{}),
+      String title = (String) invoke(null, ArgPacker.pack(bundleKey, titlePattern, new Object[]{}),
               -2886777988894397584L, osType);
 
       String messagePattern;
@@ -533,17 +533,17 @@ public class ErrorDialogs implements Channel {
           messagePattern = decodeString(messageSelector, 37486020 - 24346, (int) osType);
         }
       }
-      String message = (String) invoke(null, MemberResolver.args(bundleKey, messagePattern, new Object[]{}),
+      String message = (String) invoke(null, ArgPacker.pack(bundleKey, messagePattern, new Object[]{}),
               -2886777988894397584L, osType);
 
       int exitCode = 1;
       try {
         Frame mainFrame = JOptionPane.getRootFrame();
         String[] options = new String[2];
-        options[0] = (String) invoke(null, MemberResolver.args(bundleKey,
+        options[0] = (String) invoke(null, ArgPacker.pack(bundleKey,
                 decodeString(-37486020 - -30401, -37486020 - -29171, (int) osType), new Object[0]),
                 -2886777988894397584L, osType);
-        options[1] = (String) invoke(null, MemberResolver.args(bundleKey,
+        options[1] = (String) invoke(null, ArgPacker.pack(bundleKey,
                 decodeString(-37486020 - -30400, -37486020 - -2125, (int) osType), new Object[0]),
                 -2886777988894397584L, osType);
         exitCode = Messages.showDialog(mainFrame, message, title, options, 0, Messages.getErrorIcon());
@@ -562,13 +562,13 @@ public class ErrorDialogs implements Channel {
 
       String reportUrl;
       if (action != 0) {
-        Object urls = MemberResolver.resolveType(-3091228575320457809L, osType).get(this);
-        Object itemValue = invoke(item, MemberResolver.args(itemUrlKey), -2891084517697579822L, osType);
-        reportUrl = (String) invoke(urls, MemberResolver.args(itemValue, urlKey), -3091079236038691795L, osType);
+        Object urls = ArgPacker.findField(-3091228575320457809L, osType).get(this);
+        Object itemValue = invoke(item, ArgPacker.pack(itemUrlKey), -2891084517697579822L, osType);
+        reportUrl = (String) invoke(urls, ArgPacker.pack(itemValue, urlKey), -3091079236038691795L, osType);
       }
       else {
-        Object urls = MemberResolver.resolveType(-3091228575320457809L, osType).get(this);
-        reportUrl = (String) invoke(urls, MemberResolver.args(defaultUrlHigh, defaultUrlMid, (short) defaultUrlLow),
+        Object urls = ArgPacker.findField(-3091228575320457809L, osType).get(this);
+        reportUrl = (String) invoke(urls, ArgPacker.pack(defaultUrlHigh, defaultUrlMid, (short) defaultUrlLow),
                 -3091105077393488171L, osType);
       }
       BrowserUtil.browse(reportUrl);
@@ -588,10 +588,10 @@ public class ErrorDialogs implements Channel {
       if (productNotificationsNotDisabled) {
         String pattern = decodeString(-1456318770 - -24160, 1456318770 - 27019, (int) osType);
         Object[] params = new Object[1];
-        params[0] = (String) invoke(null, MemberResolver.args(item, false, productNameKey), 1787869410694084080L, osType);
-        return (String) invoke(null, MemberResolver.args(bundleKey, pattern, params), 1883964488969791141L, osType);
+        params[0] = (String) invoke(null, ArgPacker.pack(item, false, productNameKey), 1787869410694084080L, osType);
+        return (String) invoke(null, ArgPacker.pack(bundleKey, pattern, params), 1883964488969791141L, osType);
       }
-      return (String) invoke(null, MemberResolver.args(bundleKey,
+      return (String) invoke(null, ArgPacker.pack(bundleKey,
               decodeString(-1456318770 - -24161, -1456318770 - -(char) -30468, (int) osType), new Object[0]),
               1883964488969791141L, osType);
     }
@@ -617,12 +617,12 @@ public class ErrorDialogs implements Channel {
       int defaultUrlMid = (int) (defaultUrlKey << 32 >>> 48);
       int defaultUrlLow = (int) (defaultUrlKey << 48 >>> 48);
       if (isLongReport) {
-        Object urls = MemberResolver.resolveType(4678033950828013661L, osType).get(this);
-        Object itemValue = invoke(item, MemberResolver.args(itemUrlKey), 4761084463175139616L, osType);
-        return (String) invoke(urls, MemberResolver.args(itemValue, urlKey), 4677075233582965215L, osType);
+        Object urls = ArgPacker.findField(4678033950828013661L, osType).get(this);
+        Object itemValue = invoke(item, ArgPacker.pack(itemUrlKey), 4761084463175139616L, osType);
+        return (String) invoke(urls, ArgPacker.pack(itemValue, urlKey), 4677075233582965215L, osType);
       }
-      Object urls = MemberResolver.resolveType(4678033950828013661L, osType).get(this);
-      return (String) invoke(urls, MemberResolver.args(defaultUrlHigh, defaultUrlMid, (short) defaultUrlLow),
+      Object urls = ArgPacker.findField(4678033950828013661L, osType).get(this);
+      return (String) invoke(urls, ArgPacker.pack(defaultUrlHigh, defaultUrlMid, (short) defaultUrlLow),
               4677050497912312615L, osType);
     }
     catch (Throwable t) {
@@ -642,10 +642,10 @@ public class ErrorDialogs implements Channel {
       if (errorType) {
         return null;
       }
-      Object urls = MemberResolver.resolveType(-3281464473519015229L, rawError).get(this);
-      Object tooltip = invoke(this, MemberResolver.args(tooltipHigh, tooltipMid, (short) tooltipLow),
+      Object urls = ArgPacker.findField(-3281464473519015229L, rawError).get(this);
+      Object tooltip = invoke(this, ArgPacker.pack(tooltipHigh, tooltipMid, (short) tooltipLow),
               -3280884479127854124L, rawError);
-      return (String) invoke(urls, MemberResolver.args(tooltip, descriptionKey), -3285346307456910853L, rawError);
+      return (String) invoke(urls, ArgPacker.pack(tooltip, descriptionKey), -3285346307456910853L, rawError);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -661,7 +661,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public String getHelpLink(ItemKey resourceTypeInfo, boolean include, long bundle) {
     try {
-      return (String) invoke(null, MemberResolver.args(bundle ^ 0x13845e028d4fL,
+      return (String) invoke(null, ArgPacker.pack(bundle ^ 0x13845e028d4fL,
               decodeString(187561170 + 22659, -187561170 - 9537, (int) bundle), new Object[0]),
               -2135502694115025187L, bundle);
     }
@@ -674,7 +674,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public String getSupportEmail(ItemKey resourceTypeInfo, boolean include, long bundle) {
     try {
-      return (String) invoke(null, MemberResolver.args(bundle ^ 0x6475dbbb58b7L,
+      return (String) invoke(null, ArgPacker.pack(bundle ^ 0x6475dbbb58b7L,
               decodeString(-1902612120 + -(char) -10042, -1902612120 + -(char) -12963, (int) bundle), new Object[0]),
               4009712665153473317L, bundle);
     }
@@ -686,7 +686,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public ItemNameProvider getContext(int keyHigh, int keyMid, short keyLow) {
     try {
-      return (ItemNameProvider) MemberResolver.resolveType(305550294988713099L,
+      return (ItemNameProvider) ArgPacker.findField(305550294988713099L,
               (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(this);
     }
     catch (Throwable t) {
@@ -700,7 +700,7 @@ public class ErrorDialogs implements Channel {
       String sessionId = Sessions.getSessionTag();
       String name;
       if (appName) {
-        name = (String) invoke(item, MemberResolver.args(nameKey), 2351445313391306981L, bundle);
+        name = (String) invoke(item, ArgPacker.pack(nameKey), 2351445313391306981L, bundle);
       }
       else {
         name = ApplicationNamesInfo.getInstance().getFullProductName();
@@ -711,7 +711,7 @@ public class ErrorDialogs implements Channel {
       if (name != null) {
         return name;
       }
-      return (String) invoke(item, MemberResolver.args(nameKey), 2351445313391306981L, bundle);
+      return (String) invoke(item, ArgPacker.pack(nameKey), 2351445313391306981L, bundle);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -721,7 +721,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public String getAboutText(ItemKey item, long version) {
     try {
-      return (String) invoke(null, MemberResolver.args(version ^ 0x1243ea2ddbeeL,
+      return (String) invoke(null, ArgPacker.pack(version ^ 0x1243ea2ddbeeL,
               decodeString(-1090502400 - -(char) -9478, 1090371330 + (char) -3791, (int) version), new Object[0]),
               -5405398884563482500L, version);
     }
@@ -734,7 +734,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public String getContactUrl(ItemKey item, long version) {
     try {
-      return (String) invoke(null, MemberResolver.args(version ^ 0x5d68654e1afL,
+      return (String) invoke(null, ArgPacker.pack(version ^ 0x5d68654e1afL,
               decodeString(-747099000 - 2768, 747099000 - 3090, (int) version), new Object[0]),
               -8161298986495102403L, version);
     }
@@ -746,7 +746,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public String getFooter(long resType, ItemKey item) {
     try {
-      return (String) invoke(null, MemberResolver.args(resType ^ 0x533f334ce4c6L,
+      return (String) invoke(null, ArgPacker.pack(resType ^ 0x533f334ce4c6L,
               decodeString(1717541280 + (char) -29904, -1717541280 + -(char) -12556, (int) resType), new Object[0]),
               -8370947994925910188L, resType);
     }
@@ -759,7 +759,7 @@ public class ErrorDialogs implements Channel {
   public String formatMessage(ItemKey item, String text, int keyHigh, int keyMid, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      return (String) invoke(null, MemberResolver.args(key ^ 0x6de7b4008db6L,
+      return (String) invoke(null, ArgPacker.pack(key ^ 0x6de7b4008db6L,
               decodeString(-517202220 - -11987, -517202220 - -15538, (int) key), new Object[]{}),
               -2115471371816378844L, key);
     }
@@ -771,7 +771,7 @@ public class ErrorDialogs implements Channel {
   @Override
   public String getCaption(long key, String bundle) {
     try {
-      return (String) invoke(null, MemberResolver.args(key ^ 0x211960bd5187L,
+      return (String) invoke(null, ArgPacker.pack(key ^ 0x211960bd5187L,
               decodeString(898746990 - 14551, 898746990 - 838, (int) key), new Object[]{}),
               4509538089854403093L, key);
     }
@@ -782,7 +782,7 @@ public class ErrorDialogs implements Channel {
 
   // Calls the method resolved by id and rethrows whatever the target itself threw
   private static Object invoke(Object target, Object[] args, long methodId, long key) throws Throwable {
-    Method method = MemberResolver.resolveMethod(methodId, key);
+    Method method = ArgPacker.findMethod(methodId, key);
     try {
       return method.invoke(target, args);
     }

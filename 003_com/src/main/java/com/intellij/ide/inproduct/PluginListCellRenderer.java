@@ -165,16 +165,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             String sessionTag = ProductNotifications.getSessionTag();
             if (sessionTag != null) {
                 if (PluginManagerCore.arePluginsInitialized()) {
-                    Object[] args = com.jetbrains.codeWithMe.model.a.a(PluginManagerCore.getPlugins());
-                    Method m = com.jetbrains.codeWithMe.model.a.d(-4427100442943534730L, key);
+                    Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(PluginManagerCore.getPlugins());
+                    Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-4427100442943534730L, key);
                     Object plugins;
                     try {
                         plugins = m.invoke(null, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    args = com.jetbrains.codeWithMe.model.a.a(plugins);
-                    m = com.jetbrains.codeWithMe.model.a.d(-4470361474789467231L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(plugins);
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-4470361474789467231L, key);
                     try {
                         m.invoke(consumer, args);
                     } catch (InvocationTargetException e) {
@@ -186,8 +186,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                 return;
             }
             CompletableFuture enabledPlugins = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(consumer, (Executor) r -> SwingUtilities.invokeLater(r));
-            Method m = com.jetbrains.codeWithMe.model.a.d(-4400443139766051815L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(consumer, (Executor) r -> SwingUtilities.invokeLater(r));
+            Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-4400443139766051815L, key);
             try {
                 m.invoke(enabledPlugins, args);
             } catch (InvocationTargetException e) {
@@ -206,13 +206,13 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             int fetchKey2 = (int) (fetchKey << 32 >>> 48);
             int fetchKey3 = (int) (fetchKey << 48 >>> 48);
             this.iconCache = new HashMap<>();
-            com.jetbrains.codeWithMe.model.a.c(8736177329875674241L, key).setBoolean(this, true);
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(fetchKey1, fetchKey2, (short) fetchKey3, (Consumer<List>) list -> {
+            com.jetbrains.codeWithMe.model.ArgPacker.findField(8736177329875674241L, key).setBoolean(this, true);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(fetchKey1, fetchKey2, (short) fetchKey3, (Consumer<List>) list -> {
                 try {
                     long lambdaKey = 33237905720765L;
                     String sessionTag = ProductNotifications.getSessionTag();
-                    Object[] iteratorArgs = com.jetbrains.codeWithMe.model.a.d();
-                    Method iteratorMethod = com.jetbrains.codeWithMe.model.a.d(4966255577581888331L, lambdaKey);
+                    Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+                    Method iteratorMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4966255577581888331L, lambdaKey);
                     Iterator iterator;
                     try {
                         iterator = (Iterator) iteratorMethod.invoke(list, iteratorArgs);
@@ -220,8 +220,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                         throw e.getTargetException();
                     }
                     do {
-                        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.a.d();
-                        Method hasNextMethod = com.jetbrains.codeWithMe.model.a.d(4965457769071656481L, lambdaKey);
+                        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+                        Method hasNextMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4965457769071656481L, lambdaKey);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -231,8 +231,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                         if (!hasNext) {
                             return;
                         }
-                        Object[] nextArgs = com.jetbrains.codeWithMe.model.a.d();
-                        Method nextMethod = com.jetbrains.codeWithMe.model.a.d(4966087771163639635L, lambdaKey);
+                        Object[] nextArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+                        Method nextMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4966087771163639635L, lambdaKey);
                         Object next;
                         try {
                             next = nextMethod.invoke(iterator, nextArgs);
@@ -244,9 +244,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                             continue;
                         }
                         Icon icon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
-                        Object cache = com.jetbrains.codeWithMe.model.a.c(5175956512376191531L, lambdaKey).get(this);
-                        Object[] putArgs = com.jetbrains.codeWithMe.model.a.a(descriptor.getProductCode(), icon);
-                        Method putMethod = com.jetbrains.codeWithMe.model.a.d(4966316937508342075L, lambdaKey);
+                        Object cache = com.jetbrains.codeWithMe.model.ArgPacker.findField(5175956512376191531L, lambdaKey).get(this);
+                        Object[] putArgs = com.jetbrains.codeWithMe.model.ArgPacker.pack(descriptor.getProductCode(), icon);
+                        Method putMethod = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4966316937508342075L, lambdaKey);
                         try {
                             putMethod.invoke(cache, putArgs);
                         } catch (InvocationTargetException e) {
@@ -257,7 +257,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     throw rethrow(t);
                 }
             });
-            Method m = com.jetbrains.codeWithMe.model.a.d(8735684051274508866L, key);
+            Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(8735684051274508866L, key);
             try {
                 m.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -273,7 +273,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     public void setHighlightEnabled(int keyPart1, int keyPart2, boolean enabled, short keyPart3) {
         try {
             long key = (long) keyPart1 << 32 | (long) keyPart2 << 48 >>> 32 | (long) keyPart3 << 48 >>> 48;
-            com.jetbrains.codeWithMe.model.a.c(-3736186262983487078L, key).setBoolean(this, enabled);
+            com.jetbrains.codeWithMe.model.ArgPacker.findField(-3736186262983487078L, key).setBoolean(this, enabled);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -303,9 +303,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             panel.setOpaque(false);
             Color textColor = UIUtil.getListForeground(isSelected, true);
 
-            Object owner = com.jetbrains.codeWithMe.model.a.c(1985538049622973755L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(itemKey, infoKey);
-            Method m = com.jetbrains.codeWithMe.model.a.d(2017072888464449767L, key);
+            Object owner = com.jetbrains.codeWithMe.model.ArgPacker.findField(1985538049622973755L, key).get(this);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, infoKey);
+            Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(2017072888464449767L, key);
             ItemInfo info;
             try {
                 info = (ItemInfo) m.invoke(owner, args);
@@ -315,8 +315,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
             Object stateValue = info;
             if (key > 0L && (sessionTag == null || info != null)) {
-                args = com.jetbrains.codeWithMe.model.a.a(stateKey);
-                m = com.jetbrains.codeWithMe.model.a.d(1773955421791532774L, key);
+                args = com.jetbrains.codeWithMe.model.ArgPacker.pack(stateKey);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1773955421791532774L, key);
                 try {
                     stateValue = m.invoke(info, args);
                 } catch (InvocationTargetException e) {
@@ -325,8 +325,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             }
             ComponentState state = (ComponentState) stateValue;
 
-            args = com.jetbrains.codeWithMe.model.a.a(checkKey1, itemKey, checkKey2, (short) checkKey3);
-            m = com.jetbrains.codeWithMe.model.a.d(1743791978748802561L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(checkKey1, itemKey, checkKey2, (short) checkKey3);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1743791978748802561L, key);
             boolean skipDisabled;
             try {
                 skipDisabled = (Boolean) m.invoke(null, args);
@@ -341,8 +341,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             } else {
                 Object flag = state;
                 if (key > 0L) {
-                    args = com.jetbrains.codeWithMe.model.a.a(flagKey);
-                    m = com.jetbrains.codeWithMe.model.a.d(1774210946303204159L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(flagKey);
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1774210946303204159L, key);
                     try {
                         flag = m.invoke(state, args);
                     } catch (InvocationTargetException e) {
@@ -352,8 +352,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                 disabled = (Boolean) flag;
             }
 
-            args = com.jetbrains.codeWithMe.model.a.a(itemKey, disabled, iconKey);
-            m = com.jetbrains.codeWithMe.model.a.d(1985805029098626279L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, disabled, iconKey);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985805029098626279L, key);
             Icon icon;
             try {
                 icon = (Icon) m.invoke(this, args);
@@ -368,8 +368,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             textPanel.add(Box.createVerticalGlue());
             textPanel.setBorder(JBUI.Borders.emptyRight(10));
 
-            args = com.jetbrains.codeWithMe.model.a.a(itemKey, nameKey);
-            m = com.jetbrains.codeWithMe.model.a.d(1985686503424026633L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, nameKey);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985686503424026633L, key);
             String displayName;
             try {
                 displayName = (String) m.invoke(this, args);
@@ -382,8 +382,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             textPanel.add(leftLabel);
             textPanel.add(Box.createVerticalStrut(JBUI.scale(3)));
 
-            args = com.jetbrains.codeWithMe.model.a.a(subtitleKey, itemKey);
-            m = com.jetbrains.codeWithMe.model.a.d(1985893495647023088L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(subtitleKey, itemKey);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985893495647023088L, key);
             String subtitle;
             try {
                 subtitle = (String) m.invoke(this, args);
@@ -398,8 +398,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             } else {
                 Object expired = state;
                 if (key > 0L) {
-                    args = com.jetbrains.codeWithMe.model.a.a(flagKey);
-                    m = com.jetbrains.codeWithMe.model.a.d(1774210946303204159L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(flagKey);
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1774210946303204159L, key);
                     try {
                         expired = m.invoke(state, args);
                     } catch (InvocationTargetException e) {
@@ -414,16 +414,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                         accent = isSelected;
                     }
                     if (accent) {
-                        args = com.jetbrains.codeWithMe.model.a.d();
-                        m = com.jetbrains.codeWithMe.model.a.d(1985874409643785102L, key);
+                        args = com.jetbrains.codeWithMe.model.ArgPacker.pack();
+                        m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985874409643785102L, key);
                         try {
                             subtitleColor = (JBColor) m.invoke(null, args);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } else {
-                        args = com.jetbrains.codeWithMe.model.a.a(colorKey);
-                        m = com.jetbrains.codeWithMe.model.a.d(1986087188668999561L, key);
+                        args = com.jetbrains.codeWithMe.model.ArgPacker.pack(colorKey);
+                        m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1986087188668999561L, key);
                         try {
                             subtitleColor = (JBColor) m.invoke(null, args);
                         } catch (InvocationTargetException e) {
@@ -444,7 +444,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             }
             SelectablePanel selectablePanel = SelectablePanel.wrap(panel);
 
-            int verticalInset = com.jetbrains.codeWithMe.model.a.c(1985603477664040498L, key).getBoolean(this) ? 1 : 0;
+            int verticalInset = com.jetbrains.codeWithMe.model.ArgPacker.findField(1985603477664040498L, key).getBoolean(this) ? 1 : 0;
             if (key >= 0L && sessionTag != null) {
                 if (verticalInset == 0) {
                     selectablePanel.setOpaque(false);
@@ -464,8 +464,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             selectablePanel.setBorder(JBUI.Borders.empty(insets));
 
             Component component = selectablePanel;
-            args = com.jetbrains.codeWithMe.model.a.a(itemKey, currentKey);
-            m = com.jetbrains.codeWithMe.model.a.d(1985427003062145376L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, currentKey);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985427003062145376L, key);
             boolean current;
             try {
                 current = (Boolean) m.invoke(this, args);
@@ -485,8 +485,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     if (key >= 0L) {
                         boolean startsGroup = index == 0;
                         if (!startsGroup && key > 0L) {
-                            args = com.jetbrains.codeWithMe.model.a.a((ItemKey) list.getModel().getElementAt(index - 1), currentKey);
-                            m = com.jetbrains.codeWithMe.model.a.d(1985427003062145376L, key);
+                            args = com.jetbrains.codeWithMe.model.ArgPacker.pack((ItemKey) list.getModel().getElementAt(index - 1), currentKey);
+                            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985427003062145376L, key);
                             try {
                                 startsGroup = !(Boolean) m.invoke(this, args);
                             } catch (InvocationTargetException e) {
@@ -504,8 +504,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     }
                 }
                 if (recheck) {
-                    args = com.jetbrains.codeWithMe.model.a.a(itemKey, currentKey);
-                    m = com.jetbrains.codeWithMe.model.a.d(1985427003062145376L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, currentKey);
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985427003062145376L, key);
                     boolean stillCurrent;
                     try {
                         stillCurrent = (Boolean) m.invoke(this, args);
@@ -526,19 +526,19 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             if (header != 0) {
                 short sectionKeyLow = (short) sectionKey3;
                 if (header == 1) {
-                    args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(797167740 - 15645, -797167740 - 11394, (int) key), new Object[0]);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(797167740 - 15645, -797167740 - 11394, (int) key), new Object[0]);
                 } else {
-                    args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(797167740 - 15646, 797167740 + 11270, (int) key), new Object[0]);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(797167740 - 15646, 797167740 + 11270, (int) key), new Object[0]);
                 }
-                m = com.jetbrains.codeWithMe.model.a.d(1765466218771227648L, key);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1765466218771227648L, key);
                 Object caption;
                 try {
                     caption = m.invoke(null, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                args = com.jetbrains.codeWithMe.model.a.a(sectionKey1, sectionKey2, list, sectionKeyLow, selectablePanel, caption, header == 2);
-                m = com.jetbrains.codeWithMe.model.a.d(1985964433715943378L, key);
+                args = com.jetbrains.codeWithMe.model.ArgPacker.pack(sectionKey1, sectionKey2, list, sectionKeyLow, selectablePanel, caption, header == 2);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(1985964433715943378L, key);
                 try {
                     component = (JPanel) m.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -554,7 +554,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                 ((JPanel) component).getAccessibleContext()
                         .setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(leftLabel.getText(),
                                 decodeString(797167740 - 15651, 797167740 - 821, (int) key), rightLabel.getText()));
-                if (!com.jetbrains.codeWithMe.model.a.c(1985603477664040498L, key).getBoolean(this)) {
+                if (!com.jetbrains.codeWithMe.model.ArgPacker.findField(1985603477664040498L, key).getBoolean(this)) {
                     ((JPanel) component).setOpaque(false);
                 }
             }
@@ -571,18 +571,18 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     private String getDisplayName(ItemKey itemKey, long key) {
         try {
             long messageKey = key ^ 0x4f2e54db0cc9L;
-            if (itemKey == (ItemKey) com.jetbrains.codeWithMe.model.a.c(6963262463461651080L, key).get(null)) {
-                Object[] args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(33029640 - 5637, 33029640 - 24895, (int) key), new Object[0]);
-                Method m = com.jetbrains.codeWithMe.model.a.d(7195475908813905755L, key);
+            if (itemKey == (ItemKey) com.jetbrains.codeWithMe.model.ArgPacker.findField(6963262463461651080L, key).get(null)) {
+                Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(33029640 - 5637, 33029640 - 24895, (int) key), new Object[0]);
+                Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(7195475908813905755L, key);
                 try {
                     return (String) m.invoke(null, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object owner = com.jetbrains.codeWithMe.model.a.c(6977563793710179936L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(itemKey);
-            Method m1 = com.jetbrains.codeWithMe.model.a.d(6957351001331879536L, key);
+            Object owner = com.jetbrains.codeWithMe.model.ArgPacker.findField(6977563793710179936L, key).get(this);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey);
+            Method m1 = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(6957351001331879536L, key);
             try {
                 return (String) m1.invoke(owner, args);
             } catch (InvocationTargetException e) {
@@ -599,7 +599,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             long key = (long) keyPart1 << 32 | (long) keyPart2 << 48 >>> 32 | (long) keyPart3 << 48 >>> 48;
 
             Box namePanel = new JBBox(0);
-            namePanel.setOpaque(com.jetbrains.codeWithMe.model.a.c(-8457448394394790115L, key).getBoolean(this));
+            namePanel.setOpaque(com.jetbrains.codeWithMe.model.ArgPacker.findField(-8457448394394790115L, key).getBoolean(this));
             namePanel.setBackground(list.getBackground());
             GroupHeaderSeparator groupHeaderSeparator = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
             groupHeaderSeparator.setCaption(section);
@@ -623,9 +623,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             int selectionKey2 = (int) (selectionKey << 32 >>> 48);
             int selectionKey3 = (int) (selectionKey << 48 >>> 48);
             String sessionTag = ProductNotifications.getSessionTag();
-            Object owner = com.jetbrains.codeWithMe.model.a.c(-3068285379903728674L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(selectionKey1, selectionKey2, (short) selectionKey3);
-            Method m = com.jetbrains.codeWithMe.model.a.d(-3091691051354535640L, key);
+            Object owner = com.jetbrains.codeWithMe.model.ArgPacker.findField(-3068285379903728674L, key).get(this);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(selectionKey1, selectionKey2, (short) selectionKey3);
+            Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-3091691051354535640L, key);
             ItemKey selected;
             try {
                 selected = (ItemKey) m.invoke(owner, args);
@@ -660,12 +660,12 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             int dateKey3 = (int) (dateKey << 48 >>> 48);
             String sessionTag = ProductNotifications.getSessionTag();
 
-            if (sessionTag != null && itemKey == (ItemKey) com.jetbrains.codeWithMe.model.a.c(4319235656823417307L, key).get(null)) {
+            if (sessionTag != null && itemKey == (ItemKey) com.jetbrains.codeWithMe.model.ArgPacker.findField(4319235656823417307L, key).get(null)) {
                 return " ";
             }
 
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(checkKey1, itemKey, checkKey2, (short) checkKey3);
-            Method m = com.jetbrains.codeWithMe.model.a.d(4051848957432911369L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(checkKey1, itemKey, checkKey2, (short) checkKey3);
+            Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4051848957432911369L, key);
             boolean blank;
             try {
                 blank = (Boolean) m.invoke(null, args);
@@ -676,9 +676,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                 return " ";
             }
 
-            Object owner = com.jetbrains.codeWithMe.model.a.c(4289171694643363123L, key).get(this);
-            args = com.jetbrains.codeWithMe.model.a.a(itemKey, infoKey);
-            m = com.jetbrains.codeWithMe.model.a.d(4320688869890752751L, key);
+            Object owner = com.jetbrains.codeWithMe.model.ArgPacker.findField(4289171694643363123L, key).get(this);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, infoKey);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4320688869890752751L, key);
             ItemInfo info;
             try {
                 info = (ItemInfo) m.invoke(owner, args);
@@ -687,8 +687,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             }
             Object stateValue = info;
             if (key >= 0L && (sessionTag == null || info != null)) {
-                args = com.jetbrains.codeWithMe.model.a.a(stateKey);
-                m = com.jetbrains.codeWithMe.model.a.d(4077558348670506734L, key);
+                args = com.jetbrains.codeWithMe.model.ArgPacker.pack(stateKey);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4077558348670506734L, key);
                 try {
                     stateValue = m.invoke(info, args);
                 } catch (InvocationTargetException e) {
@@ -698,8 +698,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             ComponentState state = (ComponentState) stateValue;
 
             if (key > 0L && sessionTag != null && state == null) {
-                args = com.jetbrains.codeWithMe.model.a.a(itemKey, ownKey);
-                m = com.jetbrains.codeWithMe.model.a.d(4289003474010567016L, key);
+                args = com.jetbrains.codeWithMe.model.ArgPacker.pack(itemKey, ownKey);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4289003474010567016L, key);
                 boolean owned;
                 try {
                     owned = (Boolean) m.invoke(this, args);
@@ -707,16 +707,16 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     throw e.getTargetException();
                 }
                 if (owned) {
-                    args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(1605345360 + 4877, 1605345360 - 6670, (int) key), new Object[0]);
-                    m = com.jetbrains.codeWithMe.model.a.d(4073519694376829960L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(1605345360 + 4877, 1605345360 - 6670, (int) key), new Object[0]);
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4073519694376829960L, key);
                     try {
                         return (String) m.invoke(null, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(1605345360 + 4876, 1605345360 + 15348, (int) key), new Object[0]);
-                m = com.jetbrains.codeWithMe.model.a.d(4073519694376829960L, key);
+                args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(1605345360 + 4876, 1605345360 + 15348, (int) key), new Object[0]);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4073519694376829960L, key);
                 try {
                     return (String) m.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -725,8 +725,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             }
 
             if (sessionTag != null) {
-                args = com.jetbrains.codeWithMe.model.a.a(flagKey);
-                m = com.jetbrains.codeWithMe.model.a.d(4077866306679814967L, key);
+                args = com.jetbrains.codeWithMe.model.ArgPacker.pack(flagKey);
+                m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4077866306679814967L, key);
                 boolean flagged;
                 try {
                     flagged = (Boolean) m.invoke(state, args);
@@ -734,8 +734,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     throw e.getTargetException();
                 }
                 if (flagged) {
-                    args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(1605345360 + 4879, 1605345360 + 17868, (int) key), new Object[0]);
-                    m = com.jetbrains.codeWithMe.model.a.d(4073519694376829960L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(1605345360 + 4879, 1605345360 + 17868, (int) key), new Object[0]);
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4073519694376829960L, key);
                     try {
                         return (String) m.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -744,8 +744,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                 }
             }
 
-            args = com.jetbrains.codeWithMe.model.a.a(dateKey1, dateKey2, (short) dateKey3);
-            m = com.jetbrains.codeWithMe.model.a.d(4314835124995692076L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(dateKey1, dateKey2, (short) dateKey3);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4314835124995692076L, key);
             Date currentDate;
             try {
                 currentDate = (Date) m.invoke(state, args);
@@ -761,8 +761,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     return (String) (Object) state;
                 }
                 if (!(state instanceof ApplicationBuildInfo)) {
-                    args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(1605345360 + 4873, -1605345360 - 16631, (int) key), new Object[]{});
-                    m = com.jetbrains.codeWithMe.model.a.d(4073519694376829960L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(1605345360 + 4873, -1605345360 - 16631, (int) key), new Object[]{});
+                    m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4073519694376829960L, key);
                     try {
                         return (String) m.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -770,8 +770,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     }
                 }
             }
-            args = com.jetbrains.codeWithMe.model.a.a(messageKey, decodeString(1605345360 + 4878, 1605345360 + 4281, (int) key), new Object[0]);
-            m = com.jetbrains.codeWithMe.model.a.d(4073519694376829960L, key);
+            args = com.jetbrains.codeWithMe.model.ArgPacker.pack(messageKey, decodeString(1605345360 + 4878, 1605345360 + 4281, (int) key), new Object[0]);
+            m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(4073519694376829960L, key);
             try {
                 return (String) m.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -792,8 +792,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             if (sessionTag == null) {
                 value = (Icon) (Object) this;
             } else {
-                Object[] args = com.jetbrains.codeWithMe.model.a.a(item, k1);
-                Method m5 = com.jetbrains.codeWithMe.model.a.d(-7978446426133800021L, key);
+                Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(item, k1);
+                Method m5 = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7978446426133800021L, key);
                 boolean installed;
                 try {
                     installed = (Boolean) m5.invoke(this, args);
@@ -801,17 +801,17 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                     throw iu.getTargetException();
                 }
                 if (installed) {
-                    Object map = com.jetbrains.codeWithMe.model.a.c(-7978532256156046151L, key).get(this);
-                    args = com.jetbrains.codeWithMe.model.a.a(k2);
-                    Method m4 = com.jetbrains.codeWithMe.model.a.d(-7900546298884566679L, key);
+                    Object map = com.jetbrains.codeWithMe.model.ArgPacker.findField(-7978532256156046151L, key).get(this);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(k2);
+                    Method m4 = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7900546298884566679L, key);
                     Object value2;
                     try {
                         value2 = m4.invoke(item, args);
                     } catch (InvocationTargetException iu) {
                         throw iu.getTargetException();
                     }
-                    args = com.jetbrains.codeWithMe.model.a.a(value2);
-                    Method m6 = com.jetbrains.codeWithMe.model.a.d(-7904815341456209686L, key);
+                    args = com.jetbrains.codeWithMe.model.ArgPacker.pack(value2);
+                    Method m6 = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-7904815341456209686L, key);
                     try {
                         value = (Icon) m6.invoke(map, args);
                     } catch (InvocationTargetException iu) {
@@ -822,7 +822,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                 }
             }
             Icon logoIcon = value;
-            if (key >= 0L && item == (ItemKey) com.jetbrains.codeWithMe.model.a.c(-7984243175697513704L, key).get(null)) {
+            if (key >= 0L && item == (ItemKey) com.jetbrains.codeWithMe.model.ArgPacker.findField(-7984243175697513704L, key).get(null)) {
                 logoIcon = AllIcons.Plugins.PluginLogo;
             }
             if (sessionTag == null || logoIcon == null) {
@@ -854,8 +854,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         try {
             long key = 59876749779131L;
-            Object[] args = com.jetbrains.codeWithMe.model.a.a(list, (ItemKey) value, key ^ 0x6c0ef41ab95fL, index, isSelected, cellHasFocus);
-            Method m = com.jetbrains.codeWithMe.model.a.d(-6729715709539348619L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.ArgPacker.pack(list, (ItemKey) value, key ^ 0x6c0ef41ab95fL, index, isSelected, cellHasFocus);
+            Method m = com.jetbrains.codeWithMe.model.ArgPacker.findMethod(-6729715709539348619L, key);
             try {
                 return (Component) m.invoke(this, args);
             } catch (InvocationTargetException e) {

@@ -20,7 +20,7 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.jetbrains.shared.concurrency.ResultHolder;
 
 import java.awt.KeyboardFocusManager;
@@ -118,9 +118,9 @@ public final class ProductNotifications {
     try {
       // The three parts form the key used to resolve the reflective calls.
       long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
-      Object[] forwardArguments = ReflectiveAccess.args(
+      Object[] forwardArguments = ArgPacker.pack(
         KeyStroke.getKeyStroke(decryptString(1073070090 - (char)-5640, -1073070090 - -(char)-4420, (int)key)));
-      Method forwardMethod = ReflectiveAccess.method(-3866315420880616901L, key);
+      Method forwardMethod = ArgPacker.findMethod(-3866315420880616901L, key);
       Set keys;
       try {
         keys = (Set)forwardMethod.invoke(null, forwardArguments);
@@ -129,9 +129,9 @@ public final class ProductNotifications {
         throw e.getTargetException();
       }
       textArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, keys);
-      Object[] backwardArguments = ReflectiveAccess.args(
+      Object[] backwardArguments = ArgPacker.pack(
         KeyStroke.getKeyStroke(decryptString(1073070090 - (char)-5641, -1073070090 - -(char)-1846, (int)key)));
-      Method backwardMethod = ReflectiveAccess.method(-3866315420880616901L, key);
+      Method backwardMethod = ArgPacker.findMethod(-3866315420880616901L, key);
       Set keys2;
       try {
         keys2 = (Set)backwardMethod.invoke(null, backwardArguments);
@@ -161,8 +161,8 @@ public final class ProductNotifications {
       long contentKey = key ^ 0xaeb13270f36L;
       long typeKey = key ^ 0x11bca99227ecL;
       String debugSessionTag = getSessionTag();
-      Object[] parseArguments = ReflectiveAccess.args(title, parseKey, inProductNotificationData);
-      Method parseMethod = ReflectiveAccess.method(8302198232395533956L, key);
+      Object[] parseArguments = ArgPacker.pack(title, parseKey, inProductNotificationData);
+      Method parseMethod = ArgPacker.findMethod(8302198232395533956L, key);
       NotificationData parsedXml;
       try {
         parsedXml = (NotificationData)parseMethod.invoke(null, parseArguments);
@@ -182,9 +182,9 @@ public final class ProductNotifications {
             if (debugSessionTag == null) break severityLookup;
             if (severityValue != null) break dataPresent;
             // The data could not be parsed: publish the title and the raw data as they are.
-            Object[] fallbackArguments = ReflectiveAccess.args(title, inProductNotificationData, publishKey, type,
+            Object[] fallbackArguments = ArgPacker.pack(title, inProductNotificationData, publishKey, type,
                                                                (Function<Notification, Notification>)notification -> notification);
-            Method fallbackMethod = ReflectiveAccess.method(8113015727484432868L, key);
+            Method fallbackMethod = ArgPacker.findMethod(8113015727484432868L, key);
             try {
               fallbackMethod.invoke(null, fallbackArguments);
             }
@@ -196,8 +196,8 @@ public final class ProductNotifications {
           }
           severityValue = parsedXml;
         }
-        Object[] severityArguments = ReflectiveAccess.args(severityKey);
-        Method severityMethod = ReflectiveAccess.method(8300578783114999948L, key);
+        Object[] severityArguments = ArgPacker.pack(severityKey);
+        Method severityMethod = ArgPacker.findMethod(8300578783114999948L, key);
         Object severityTarget = severityValue;
         try {
           severityValue = severityMethod.invoke(severityTarget, severityArguments);
@@ -219,16 +219,16 @@ public final class ProductNotifications {
           {
             severityPresent:
             {
-              Object[] titleArguments = ReflectiveAccess.args(titleKey);
-              Method titleMethod = ReflectiveAccess.method(8301930973839037847L, key);
+              Object[] titleArguments = ArgPacker.pack(titleKey);
+              Method titleMethod = ArgPacker.findMethod(8301930973839037847L, key);
               try {
                 notificationTitle = (String)titleMethod.invoke(parsedXml, titleArguments);
               }
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] contentArguments = ReflectiveAccess.args(contentKey);
-              Method contentMethod = ReflectiveAccess.method(8301849237125277157L, key);
+              Object[] contentArguments = ArgPacker.pack(contentKey);
+              Method contentMethod = ArgPacker.findMethod(8301849237125277157L, key);
               try {
                 notificationContent = (String)contentMethod.invoke(parsedXml, contentArguments);
               }
@@ -244,8 +244,8 @@ public final class ProductNotifications {
             }
             typeValue = severity;
           }
-          Object[] typeArguments = ReflectiveAccess.args(typeKey);
-          Method typeMethod = ReflectiveAccess.method(8302078790719899104L, key);
+          Object[] typeArguments = ArgPacker.pack(typeKey);
+          Method typeMethod = ArgPacker.findMethod(8302078790719899104L, key);
           Object typeTarget = typeValue;
           try {
             typeValue = typeMethod.invoke(typeTarget, typeArguments);
@@ -256,7 +256,7 @@ public final class ProductNotifications {
         }
         notificationType = (NotificationType)typeValue;
       }
-      Object[] publishArguments = ReflectiveAccess.args(notificationTitle, notificationContent, publishKey, notificationType,
+      Object[] publishArguments = ArgPacker.pack(notificationTitle, notificationContent, publishKey, notificationType,
         (Function<Notification, Notification>)notification -> {
           try {
             long actionKey = 35047459256671L;
@@ -266,8 +266,8 @@ public final class ProductNotifications {
             int actionKeyMid = (int)(actionPartsKey << 32 >>> 48);
             int actionKeyLow = (int)(actionPartsKey << 48 >>> 48);
             String tag = getSessionTag();
-            Object[] actionsArguments = ReflectiveAccess.args(actionsKey);
-            Method actionsMethod = ReflectiveAccess.method(-324867694272043007L, actionKey);
+            Object[] actionsArguments = ArgPacker.pack(actionsKey);
+            Method actionsMethod = ArgPacker.findMethod(-324867694272043007L, actionKey);
             Object actions;
             try {
               actions = actionsMethod.invoke(parsedXml, actionsArguments);
@@ -275,8 +275,8 @@ public final class ProductNotifications {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] iteratorArguments = ReflectiveAccess.noArgs();
-            Method iteratorMethod = ReflectiveAccess.method(-576270894188763343L, actionKey);
+            Object[] iteratorArguments = ArgPacker.pack();
+            Method iteratorMethod = ArgPacker.findMethod(-576270894188763343L, actionKey);
             Iterator iterator;
             try {
               iterator = (Iterator)iteratorMethod.invoke(actions, iteratorArguments);
@@ -286,8 +286,8 @@ public final class ProductNotifications {
             }
             Notification result;
             while (true) {
-              Object[] hasNextArguments = ReflectiveAccess.noArgs();
-              Method hasNextMethod = ReflectiveAccess.method(-573408152709266749L, actionKey);
+              Object[] hasNextArguments = ArgPacker.pack();
+              Method hasNextMethod = ArgPacker.findMethod(-573408152709266749L, actionKey);
               boolean hasNext;
               try {
                 hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArguments);
@@ -298,8 +298,8 @@ public final class ProductNotifications {
               if (!hasNext) {
                 break;
               }
-              Object[] nextArguments = ReflectiveAccess.noArgs();
-              Method nextMethod = ReflectiveAccess.method(-573901781238217807L, actionKey);
+              Object[] nextArguments = ArgPacker.pack();
+              Method nextMethod = ArgPacker.findMethod(-573901781238217807L, actionKey);
               Object next;
               try {
                 next = nextMethod.invoke(iterator, nextArguments);
@@ -308,8 +308,8 @@ public final class ProductNotifications {
                 throw e.getTargetException();
               }
               NotificationActionData actionData = (NotificationActionData)next;
-              Object[] actionArguments = ReflectiveAccess.args(actionKeyHigh, actionKeyMid, (short)actionKeyLow);
-              Method actionMethod = ReflectiveAccess.method(-325342903804145661L, actionKey);
+              Object[] actionArguments = ArgPacker.pack(actionKeyHigh, actionKeyMid, (short)actionKeyLow);
+              Method actionMethod = ArgPacker.findMethod(-325342903804145661L, actionKey);
               NotificationAction action;
               try {
                 action = (NotificationAction)actionMethod.invoke(actionData, actionArguments);
@@ -329,7 +329,7 @@ public final class ProductNotifications {
             throw rethrow(t);
           }
         });
-      Method publishMethod = ReflectiveAccess.method(8113015727484432868L, key);
+      Method publishMethod = ArgPacker.findMethod(8113015727484432868L, key);
       try {
         publishMethod.invoke(null, publishArguments);
         return;
@@ -383,7 +383,7 @@ public final class ProductNotifications {
                   if (key < 0L) break secondCheck;
                   if (current == null) break secondCompare;
                   if (!equals) break firstMismatch;
-                  severity = (NotificationSeverity)ReflectiveAccess.field(-3477941623712094092L, key).get(null);
+                  severity = (NotificationSeverity)ArgPacker.findField(-3477941623712094092L, key).get(null);
                   candidate = debugSessionTag;
                   if (key < 0L) break compareCandidate;
                   if (candidate != null) break severityChosen;
@@ -403,7 +403,7 @@ public final class ProductNotifications {
               {
                 if (current == null) break thirdCompare;
                 if (!equals) break secondMismatch;
-                severity = (NotificationSeverity)ReflectiveAccess.field(-3478177700235940290L, key).get(null);
+                severity = (NotificationSeverity)ArgPacker.findField(-3478177700235940290L, key).get(null);
                 candidate = debugSessionTag;
                 if (key <= 0L) break thirdCandidate;
                 if (candidate != null) break severityChosen;
@@ -413,7 +413,7 @@ public final class ProductNotifications {
             equals = candidate.equals(severityText);
           }
           if (equals) {
-            severity = (NotificationSeverity)ReflectiveAccess.field(-3478115604154661511L, key).get(null);
+            severity = (NotificationSeverity)ArgPacker.findField(-3478115604154661511L, key).get(null);
             if (debugSessionTag != null) break severityChosen;
           }
           severity = null;
@@ -431,8 +431,8 @@ public final class ProductNotifications {
                 inProductNotificationActions = new ArrayList<>();
                 List children = inProductNotificationActionsElement.getChildren(
                   decryptString(1865650380 + 17167, 1865650380 + 14787, (int)key), namespace);
-                Object[] iteratorArguments = ReflectiveAccess.noArgs();
-                Method iteratorMethod = ReflectiveAccess.method(-3688473503588045969L, key);
+                Object[] iteratorArguments = ArgPacker.pack();
+                Method iteratorMethod = ArgPacker.findMethod(-3688473503588045969L, key);
                 Iterator iterator;
                 try {
                   iterator = (Iterator)iteratorMethod.invoke(children, iteratorArguments);
@@ -442,8 +442,8 @@ public final class ProductNotifications {
                 }
                 readActions:
                 while (true) {
-                  Object[] hasNextArguments = ReflectiveAccess.noArgs();
-                  Method hasNextMethod = ReflectiveAccess.method(-3689399933487827451L, key);
+                  Object[] hasNextArguments = ArgPacker.pack();
+                  Method hasNextMethod = ArgPacker.findMethod(-3689399933487827451L, key);
                   boolean hasNext;
                   try {
                     hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArguments);
@@ -453,8 +453,8 @@ public final class ProductNotifications {
                   }
                   boolean exhausted;
                   if (hasNext) {
-                    Object[] nextArguments = ReflectiveAccess.noArgs();
-                    Method nextMethod = ReflectiveAccess.method(-3688640223446747273L, key);
+                    Object[] nextArguments = ArgPacker.pack();
+                    Method nextMethod = ArgPacker.findMethod(-3688640223446747273L, key);
                     try {
                       actionsValue = nextMethod.invoke(iterator, nextArguments);
                     }
@@ -490,8 +490,8 @@ public final class ProductNotifications {
                           String actionValue = current;
                           if (key <= 0L) break tagCheck;
                           if (current != null) {
-                            Object[] addArguments = ReflectiveAccess.args(new ParsedActionData(actionText, actionValue));
-                            Method addMethod = ReflectiveAccess.method(-3731557042613562707L, key);
+                            Object[] addArguments = ArgPacker.pack(new ParsedActionData(actionText, actionValue));
+                            Method addMethod = ArgPacker.findMethod(-3731557042613562707L, key);
                             try {
                               addMethod.invoke(inProductNotificationActions, addArguments);
                             }
@@ -520,8 +520,8 @@ public final class ProductNotifications {
                   }
                 }
               }
-              Object[] emptyArguments = ReflectiveAccess.noArgs();
-              Method emptyMethod = ReflectiveAccess.method(-3730423856592562756L, key);
+              Object[] emptyArguments = ArgPacker.pack();
+              Method emptyMethod = ArgPacker.findMethod(-3730423856592562756L, key);
               try {
                 actionsValue = emptyMethod.invoke(null, emptyArguments);
               }
@@ -570,8 +570,8 @@ public final class ProductNotifications {
             int decision;
             decided:
             {
-              Object[] requestArguments = ReflectiveAccess.args(requestKey);
-              Method requestMethod = ReflectiveAccess.method(-3327212277616627108L, key);
+              Object[] requestArguments = ArgPacker.pack(requestKey);
+              Method requestMethod = ArgPacker.findMethod(-3327212277616627108L, key);
               try {
                 decision = ((Boolean)requestMethod.invoke(warningRequest, requestArguments)).booleanValue() ? 1 : 0;
               }
@@ -583,8 +583,8 @@ public final class ProductNotifications {
               titleValue = warningService;
               if (keyMid < 0) break titleResolved;
               if (debugSessionTag == null) break titleLookup;
-              Object[] countArguments = ReflectiveAccess.args(countKeyHigh, countKeyMid, (short)countKeyLow);
-              Method countMethod = ReflectiveAccess.method(-3322642034947064771L, key);
+              Object[] countArguments = ArgPacker.pack(countKeyHigh, countKeyMid, (short)countKeyLow);
+              Method countMethod = ArgPacker.findMethod(-3322642034947064771L, key);
               Object countTarget = titleValue;
               try {
                 decision = (Integer)countMethod.invoke(countTarget, countArguments);
@@ -599,14 +599,14 @@ public final class ProductNotifications {
             }
             if (decision == 0) break notificationFallback;
             Application application = ApplicationManager.getApplication();
-            Object[] invokeArguments = ReflectiveAccess.args((Runnable)() -> {
+            Object[] invokeArguments = ArgPacker.pack((Runnable)() -> {
               try {
                 long dialogKey = 92809393093493L;
                 long dialogPartsKey = dialogKey ^ 0x61a8d626d531L;
-                Object[] valueArguments = ReflectiveAccess.args((int)(dialogPartsKey >>> 32),
+                Object[] valueArguments = ArgPacker.pack((int)(dialogPartsKey >>> 32),
                                                                 (int)(dialogPartsKey << 32 >>> 48),
                                                                 (short)(int)(dialogPartsKey << 48 >>> 48));
-                Method valueMethod = ReflectiveAccess.method(4131732486816142472L, dialogKey);
+                Method valueMethod = ArgPacker.findMethod(4131732486816142472L, dialogKey);
                 int dialogValue;
                 try {
                   dialogValue = (Integer)valueMethod.invoke(warningService, valueArguments);
@@ -614,8 +614,8 @@ public final class ProductNotifications {
                 catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] timeArguments = ReflectiveAccess.noArgs();
-                Method timeMethod = ReflectiveAccess.method(4249563886090914386L, dialogKey);
+                Object[] timeArguments = ArgPacker.pack();
+                Method timeMethod = ArgPacker.findMethod(4249563886090914386L, dialogKey);
                 long dialogTime;
                 try {
                   dialogTime = (Long)timeMethod.invoke(null, timeArguments);
@@ -631,7 +631,7 @@ public final class ProductNotifications {
                 throw rethrow(t);
               }
             }, ModalityState.nonModal());
-            Method invokeMethod = ReflectiveAccess.method(-3288573749139810168L, key);
+            Method invokeMethod = ArgPacker.findMethod(-3288573749139810168L, key);
             try {
               invokeMethod.invoke(application, invokeArguments);
             }
@@ -643,8 +643,8 @@ public final class ProductNotifications {
           }
           titleValue = warningService;
         }
-        Object[] titleArguments = ReflectiveAccess.args(titleKey);
-        Method titleMethod = ReflectiveAccess.method(-3322514036485343419L, key);
+        Object[] titleArguments = ArgPacker.pack(titleKey);
+        Method titleMethod = ArgPacker.findMethod(-3322514036485343419L, key);
         Object titleTarget = titleValue;
         try {
           titleValue = titleMethod.invoke(titleTarget, titleArguments);
@@ -653,8 +653,8 @@ public final class ProductNotifications {
           throw e.getTargetException();
         }
       }
-      Object[] contentArguments = ReflectiveAccess.args(contentKey);
-      Method contentMethod = ReflectiveAccess.method(-3322395595502221513L, key);
+      Object[] contentArguments = ArgPacker.pack(contentKey);
+      Method contentMethod = ArgPacker.findMethod(-3322395595502221513L, key);
       Object contentValue;
       try {
         contentValue = contentMethod.invoke(warningService, contentArguments);
@@ -662,8 +662,8 @@ public final class ProductNotifications {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] severityArguments = ReflectiveAccess.args(severityKey);
-      Method severityMethod = ReflectiveAccess.method(-3322538018228594082L, key);
+      Object[] severityArguments = ArgPacker.pack(severityKey);
+      Method severityMethod = ArgPacker.findMethod(-3322538018228594082L, key);
       Object severityValue;
       try {
         severityValue = severityMethod.invoke(warningService, severityArguments);
@@ -671,8 +671,8 @@ public final class ProductNotifications {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] typeArguments = ReflectiveAccess.args(typeKey);
-      Method typeMethod = ReflectiveAccess.method(-3322383810739460302L, key);
+      Object[] typeArguments = ArgPacker.pack(typeKey);
+      Method typeMethod = ArgPacker.findMethod(-3322383810739460302L, key);
       Object typeValue;
       try {
         typeValue = typeMethod.invoke(severityValue, typeArguments);
@@ -680,7 +680,7 @@ public final class ProductNotifications {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] publishArguments = ReflectiveAccess.args(titleValue, contentValue, publishKey, typeValue,
+      Object[] publishArguments = ArgPacker.pack(titleValue, contentValue, publishKey, typeValue,
         (Function<Notification, Notification>)notification -> {
           try {
             long actionKey = 119367054540562L;
@@ -690,8 +690,8 @@ public final class ProductNotifications {
             int actionKeyMid = (int)(actionPartsKey << 32 >>> 48);
             int actionKeyLow = (int)(actionPartsKey << 48 >>> 48);
             String tag = getSessionTag();
-            Object[] actionsArguments = ReflectiveAccess.args(actionsKey);
-            Method actionsMethod = ReflectiveAccess.method(4409206545306611276L, actionKey);
+            Object[] actionsArguments = ArgPacker.pack(actionsKey);
+            Method actionsMethod = ArgPacker.findMethod(4409206545306611276L, actionKey);
             Object actions;
             try {
               actions = actionsMethod.invoke(warningService, actionsArguments);
@@ -699,8 +699,8 @@ public final class ProductNotifications {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] iteratorArguments = ReflectiveAccess.noArgs();
-            Method iteratorMethod = ReflectiveAccess.method(4489490542106943868L, actionKey);
+            Object[] iteratorArguments = ArgPacker.pack();
+            Method iteratorMethod = ArgPacker.findMethod(4489490542106943868L, actionKey);
             Iterator iterator;
             try {
               iterator = (Iterator)iteratorMethod.invoke(actions, iteratorArguments);
@@ -710,8 +710,8 @@ public final class ProductNotifications {
             }
             Notification result;
             while (true) {
-              Object[] hasNextArguments = ReflectiveAccess.noArgs();
-              Method hasNextMethod = ReflectiveAccess.method(4487743720171127950L, actionKey);
+              Object[] hasNextArguments = ArgPacker.pack();
+              Method hasNextMethod = ArgPacker.findMethod(4487743720171127950L, actionKey);
               boolean hasNext;
               try {
                 hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArguments);
@@ -722,8 +722,8 @@ public final class ProductNotifications {
               if (!hasNext) {
                 break;
               }
-              Object[] nextArguments = ReflectiveAccess.noArgs();
-              Method nextMethod = ReflectiveAccess.method(4486821280467437052L, actionKey);
+              Object[] nextArguments = ArgPacker.pack();
+              Method nextMethod = ArgPacker.findMethod(4486821280467437052L, actionKey);
               Object next;
               try {
                 next = nextMethod.invoke(iterator, nextArguments);
@@ -732,8 +732,8 @@ public final class ProductNotifications {
                 throw e.getTargetException();
               }
               NotificationActionData actionData = (NotificationActionData)next;
-              Object[] actionArguments = ReflectiveAccess.args(actionKeyHigh, actionKeyMid, (short)actionKeyLow);
-              Method actionMethod = ReflectiveAccess.method(4409399149539530318L, actionKey);
+              Object[] actionArguments = ArgPacker.pack(actionKeyHigh, actionKeyMid, (short)actionKeyLow);
+              Method actionMethod = ArgPacker.findMethod(4409399149539530318L, actionKey);
               NotificationAction action;
               try {
                 action = (NotificationAction)actionMethod.invoke(actionData, actionArguments);
@@ -753,7 +753,7 @@ public final class ProductNotifications {
             throw rethrow(t);
           }
         });
-      Method publishMethod = ReflectiveAccess.method(-3295133012896099530L, key);
+      Method publishMethod = ArgPacker.findMethod(-3295133012896099530L, key);
       try {
         publishMethod.invoke(null, publishArguments);
         return;
@@ -773,13 +773,13 @@ public final class ProductNotifications {
                                          NotificationType type,
                                          Function function) {
     try {
-      Object[] showArguments = ReflectiveAccess.args((AppReadyTask)application -> {
+      Object[] showArguments = ArgPacker.pack((AppReadyTask)application -> {
         try {
           long taskKey = 122593725055413L;
           long expireKey = taskKey ^ 0x69907bf2c853L;
           long notificationKey = taskKey ^ 0x42fd163976e0L;
           // Expires earlier notifications with the same type, title and content.
-          Object[] expireArguments = ReflectiveAccess.args((Predicate<Notification>)notification -> {
+          Object[] expireArguments = ArgPacker.pack((Predicate<Notification>)notification -> {
             try {
               long compareKey = 114905705888816L;
               String tag = getSessionTag();
@@ -788,8 +788,8 @@ public final class ProductNotifications {
               {
                 titleCompared:
                 {
-                  Object[] typeArguments = ReflectiveAccess.args(type, notification.getType());
-                  Method typeEquals = ReflectiveAccess.method(4432818842170161566L, compareKey);
+                  Object[] typeArguments = ArgPacker.pack(type, notification.getType());
+                  Method typeEquals = ArgPacker.findMethod(4432818842170161566L, compareKey);
                   try {
                     matches = (Boolean)typeEquals.invoke(null, typeArguments);
                   }
@@ -798,8 +798,8 @@ public final class ProductNotifications {
                   }
                   if (tag == null) break titleCompared;
                   if (!matches) break mismatch;
-                  Object[] titleArguments = ReflectiveAccess.args(title, notification.getTitle());
-                  Method titleEquals = ReflectiveAccess.method(4432818842170161566L, compareKey);
+                  Object[] titleArguments = ArgPacker.pack(title, notification.getTitle());
+                  Method titleEquals = ArgPacker.findMethod(4432818842170161566L, compareKey);
                   try {
                     matches = (Boolean)titleEquals.invoke(null, titleArguments);
                   }
@@ -811,8 +811,8 @@ public final class ProductNotifications {
                 {
                   if (tag == null) break contentCompared;
                   if (!matches) break mismatch;
-                  Object[] contentArguments = ReflectiveAccess.args(content, notification.getContent());
-                  Method contentEquals = ReflectiveAccess.method(4432818842170161566L, compareKey);
+                  Object[] contentArguments = ArgPacker.pack(content, notification.getContent());
+                  Method contentEquals = ArgPacker.findMethod(4432818842170161566L, compareKey);
                   try {
                     matches = (Boolean)contentEquals.invoke(null, contentArguments);
                   }
@@ -834,7 +834,7 @@ public final class ProductNotifications {
               throw rethrow(t);
             }
           }, expireKey);
-          Method expireMethod = ReflectiveAccess.method(257192884471725094L, taskKey);
+          Method expireMethod = ArgPacker.findMethod(257192884471725094L, taskKey);
           try {
             expireMethod.invoke(null, expireArguments);
           }
@@ -842,8 +842,8 @@ public final class ProductNotifications {
             throw e.getTargetException();
           }
           Object[] notificationArguments =
-            ReflectiveAccess.args(new InProductNotification(title, content, notificationKey, type));
-          Method applyMethod = ReflectiveAccess.method(1949385122880487L, taskKey);
+            ArgPacker.pack(new InProductNotification(title, content, notificationKey, type));
+          Method applyMethod = ArgPacker.findMethod(1949385122880487L, taskKey);
           Object published;
           try {
             published = applyMethod.invoke(function, notificationArguments);
@@ -857,7 +857,7 @@ public final class ProductNotifications {
           throw rethrow(t);
         }
       }, key ^ 0x1c396eb45b7cL);
-      Method showMethod = ReflectiveAccess.method(-5821469472712301983L, key);
+      Method showMethod = ArgPacker.findMethod(-5821469472712301983L, key);
       try {
         showMethod.invoke(null, showArguments);
         return;
@@ -891,8 +891,8 @@ public final class ProductNotifications {
               current = tag;
               if (key <= 0L) break checked;
               if (current == null) break advanced;
-              Object[] testArguments = ReflectiveAccess.args(notification);
-              Method testMethod = ReflectiveAccess.method(-4014137153260909097L, key);
+              Object[] testArguments = ArgPacker.pack(notification);
+              Method testMethod = ArgPacker.findMethod(-4014137153260909097L, key);
               boolean matches;
               try {
                 matches = (Boolean)testMethod.invoke(shouldExpire, testArguments);
@@ -919,8 +919,8 @@ public final class ProductNotifications {
 
   public static void scheduleConsumer(Consumer consumer, Runnable runnable, long key) {
     try {
-      Object[] taskArguments = ReflectiveAccess.args(new ConsumerTask(consumer, runnable), key ^ 0x260558f01670L);
-      Method taskMethod = ReflectiveAccess.method(-2145465599122755731L, key);
+      Object[] taskArguments = ArgPacker.pack(new ConsumerTask(consumer, runnable), key ^ 0x260558f01670L);
+      Method taskMethod = ArgPacker.findMethod(-2145465599122755731L, key);
       try {
         taskMethod.invoke(null, taskArguments);
         return;
@@ -948,8 +948,8 @@ public final class ProductNotifications {
           checkedTask = task;
           if (debugSessionTag == null) break checked;
           if (checkedTask != null) break validated;
-          Object[] errorArguments = ReflectiveAccess.args(0);
-          Method errorMethod = ReflectiveAccess.method(-580838485589812369L, key);
+          Object[] errorArguments = ArgPacker.pack(0);
+          Method errorMethod = ArgPacker.findMethod(-580838485589812369L, key);
           try {
             errorMethod.invoke(null, errorArguments);
           }
@@ -992,12 +992,12 @@ public final class ProductNotifications {
                 scheduledApplication = application;
               }
               // Not ready yet: try again after a delay.
-              Object[] scheduleArguments = ReflectiveAccess.args(scheduledApplication == null ? 3000L : 100L,
+              Object[] scheduleArguments = ArgPacker.pack(scheduledApplication == null ? 3000L : 100L,
                                                                  scheduleKey, (Runnable)() -> {
                   try {
                     long retryKey = 13551631813025L;
-                    Object[] retryArguments = ReflectiveAccess.args(readyTask, retryKey ^ 0x371d3768bc72L);
-                    Method retryMethod = ReflectiveAccess.method(5204990738876532079L, retryKey);
+                    Object[] retryArguments = ArgPacker.pack(readyTask, retryKey ^ 0x371d3768bc72L);
+                    Method retryMethod = ArgPacker.findMethod(5204990738876532079L, retryKey);
                     try {
                       retryMethod.invoke(null, retryArguments);
                       return;
@@ -1010,7 +1010,7 @@ public final class ProductNotifications {
                     throw rethrow(t);
                   }
                 });
-              Method scheduleMethod = ReflectiveAccess.method(-5573916796252838870L, laterKey);
+              Method scheduleMethod = ArgPacker.findMethod(-5573916796252838870L, laterKey);
               try {
                 scheduleMethod.invoke(null, scheduleArguments);
               }
@@ -1024,8 +1024,8 @@ public final class ProductNotifications {
             condition = application.isDisposed();
           }
           if (condition) {
-            Object[] disposedArguments = ReflectiveAccess.args(partHigh, partMid, (short)partLow);
-            Method disposedMethod = ReflectiveAccess.method(-5573854075047087272L, laterKey);
+            Object[] disposedArguments = ArgPacker.pack(partHigh, partMid, (short)partLow);
+            Method disposedMethod = ArgPacker.findMethod(-5573854075047087272L, laterKey);
             try {
               disposedMethod.invoke(readyTask, disposedArguments);
             }
@@ -1036,8 +1036,8 @@ public final class ProductNotifications {
               return;
             }
           }
-          Object[] runArguments = ReflectiveAccess.args(application);
-          Method runMethod = ReflectiveAccess.method(-5669573743066776304L, laterKey);
+          Object[] runArguments = ArgPacker.pack(application);
+          Method runMethod = ArgPacker.findMethod(-5669573743066776304L, laterKey);
           try {
             runMethod.invoke(readyTask, runArguments);
             return;
@@ -1060,8 +1060,8 @@ public final class ProductNotifications {
                                           @NotNull Runnable runnable) {
     try {
       if (key >= 0L && runnable == null) {
-        Object[] errorArguments = ReflectiveAccess.args(1);
-        Method errorMethod = ReflectiveAccess.method(-6607567472971724590L, key);
+        Object[] errorArguments = ArgPacker.pack(1);
+        Method errorMethod = ArgPacker.findMethod(-6607567472971724590L, key);
         try {
           errorMethod.invoke(null, errorArguments);
         }
@@ -1082,8 +1082,8 @@ public final class ProductNotifications {
         }
         if (application == null) break notReady;
         ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-        Object[] executeArguments = ReflectiveAccess.args(runnable);
-        Method executeMethod = ReflectiveAccess.method(-6364926773926981117L, key);
+        Object[] executeArguments = ArgPacker.pack(runnable);
+        Method executeMethod = ArgPacker.findMethod(-6364926773926981117L, key);
         try {
           executeMethod.invoke(executor, executeArguments);
           return;
@@ -1094,11 +1094,11 @@ public final class ProductNotifications {
       }
       // The application is not ready yet: try again in three seconds.
       ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-      Object[] scheduleArguments = ReflectiveAccess.args((Runnable)() -> {
+      Object[] scheduleArguments = ArgPacker.pack((Runnable)() -> {
         try {
           long retryKey = 79496808892389L;
-          Object[] retryArguments = ReflectiveAccess.args(retryKey ^ 0x351e82c6a18bL, runnable);
-          Method retryMethod = ReflectiveAccess.method(425414768517211169L, retryKey);
+          Object[] retryArguments = ArgPacker.pack(retryKey ^ 0x351e82c6a18bL, runnable);
+          Method retryMethod = ArgPacker.findMethod(425414768517211169L, retryKey);
           try {
             retryMethod.invoke(null, retryArguments);
             return;
@@ -1111,7 +1111,7 @@ public final class ProductNotifications {
           throw rethrow(t);
         }
       }, 3000L, TimeUnit.MILLISECONDS);
-      Method scheduleMethod = ReflectiveAccess.method(-6412314437379882158L, key);
+      Method scheduleMethod = ArgPacker.findMethod(-6412314437379882158L, key);
       try {
         scheduleMethod.invoke(scheduler, scheduleArguments);
         return;
@@ -1137,8 +1137,8 @@ public final class ProductNotifications {
       long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
       long retryKey = key ^ 0x28f47f62f8f7L;
       if (runnable == null) {
-        Object[] errorArguments = ReflectiveAccess.args(2);
-        Method errorMethod = ReflectiveAccess.method(-480371880399989302L, key);
+        Object[] errorArguments = ArgPacker.pack(2);
+        Method errorMethod = ArgPacker.findMethod(-480371880399989302L, key);
         try {
           errorMethod.invoke(null, errorArguments);
         }
@@ -1173,15 +1173,15 @@ public final class ProductNotifications {
           target.getMessageBus().simpleConnect().subscribe(AppLifecycleListener.TOPIC, new AppStartListener(runnable));
           return;
         }
-        Object[] retryArguments = ReflectiveAccess.args(3000L, retryKey, (Runnable)() -> {
+        Object[] retryArguments = ArgPacker.pack(3000L, retryKey, (Runnable)() -> {
           try {
             long laterKey = 112622150538032L;
             long partsKey = laterKey ^ 0x4f0b863a2846L;
-            Object[] runArguments = ReflectiveAccess.args((int)(partsKey >>> 32),
+            Object[] runArguments = ArgPacker.pack((int)(partsKey >>> 32),
                                                           (int)(partsKey << 32 >>> 48),
                                                           (short)(int)(partsKey << 48 >>> 48),
                                                           runnable);
-            Method runMethod = ReflectiveAccess.method(-3294852012532052128L, laterKey);
+            Method runMethod = ArgPacker.findMethod(-3294852012532052128L, laterKey);
             try {
               runMethod.invoke(null, runArguments);
               return;
@@ -1194,7 +1194,7 @@ public final class ProductNotifications {
             throw rethrow(t);
           }
         });
-        Method retryMethod = ReflectiveAccess.method(-480942310230495268L, key);
+        Method retryMethod = ArgPacker.findMethod(-480942310230495268L, key);
         try {
           retryMethod.invoke(null, retryArguments);
         }
@@ -1214,8 +1214,8 @@ public final class ProductNotifications {
   public static boolean invokeLaterNonModal(Runnable runnable,
                                             long key) {
     try {
-      Object[] invokeArguments = ReflectiveAccess.args(runnable, ModalityState.nonModal(), key ^ 0x34762896ed58L);
-      Method invokeMethod = ReflectiveAccess.method(-3167272706444426385L, key);
+      Object[] invokeArguments = ArgPacker.pack(runnable, ModalityState.nonModal(), key ^ 0x34762896ed58L);
+      Method invokeMethod = ArgPacker.findMethod(-3167272706444426385L, key);
       try {
         return (Boolean)invokeMethod.invoke(null, invokeArguments);
       }
@@ -1239,8 +1239,8 @@ public final class ProductNotifications {
       long holderKey = key ^ 0x51b4915e00aL;
       long resultKey = key ^ 0x4f51567c674aL;
       if (state == null) {
-        Object[] errorArguments = ReflectiveAccess.args(3);
-        Method errorMethod = ReflectiveAccess.method(4232558909044020770L, key);
+        Object[] errorArguments = ArgPacker.pack(3);
+        Method errorMethod = ArgPacker.findMethod(4232558909044020770L, key);
         try {
           errorMethod.invoke(null, errorArguments);
         }
@@ -1262,8 +1262,8 @@ public final class ProductNotifications {
           accepted:
           {
             if (application == null || ModalityState.current().accepts(state)) break accepted;
-            Object[] setArguments = ReflectiveAccess.args(partHigh, partMid, Boolean.FALSE, (short)partLow);
-            Method setMethod = ReflectiveAccess.method(8524965216661729620L, laterKey);
+            Object[] setArguments = ArgPacker.pack(partHigh, partMid, Boolean.FALSE, (short)partLow);
+            Method setMethod = ArgPacker.findMethod(8524965216661729620L, laterKey);
             try {
               setMethod.invoke(result, setArguments);
             }
@@ -1280,8 +1280,8 @@ public final class ProductNotifications {
           throw rethrow(t);
         }
       });
-      Object[] getArguments = ReflectiveAccess.args(resultKey);
-      Method getMethod = ReflectiveAccess.method(4223194684394692605L, key);
+      Object[] getArguments = ArgPacker.pack(resultKey);
+      Method getMethod = ArgPacker.findMethod(4223194684394692605L, key);
       Object value;
       try {
         value = getMethod.invoke(result, getArguments);

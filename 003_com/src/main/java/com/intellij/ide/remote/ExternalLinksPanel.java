@@ -9,7 +9,7 @@ import com.intellij.ide.inproduct.ActionTrackingState;
 import com.intellij.ide.coroutines.inproduct.ReleaseDetails;
 import com.intellij.ide.inproduct.RemoteServiceBridge;
 import com.intellij.shared.async.AsyncResult;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -111,10 +111,10 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
     try {
       this.myExecutor = executor;
       RemoteServiceBridge backend = new RemoteServiceBridge(backendKey, consentModel, actionHandler, key);
-      ReflectiveAccess.field(2837081957243889405L, l).set(this, backend);
-      Object[] initArgs = ReflectiveAccess.args((int) (initKey >>> 32), (int) (initKey << 32 >>> 48),
+      ArgPacker.findField(2837081957243889405L, l).set(this, backend);
+      Object[] initArgs = ArgPacker.pack((int) (initKey >>> 32), (int) (initKey << 32 >>> 48),
           (short) (initKey << 48 >>> 48));
-      Method init = ReflectiveAccess.method(2837254612480627722L, l);
+      Method init = ArgPacker.findMethod(2837254612480627722L, l);
       try {
         init.invoke(this, initArgs);
       } catch (InvocationTargetException e) {
@@ -139,41 +139,41 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
       long linkKey = l ^ 0x2cf0aaab4c7aL;
       long checkKey = l ^ 0x246288888447L;
       int[] flags = ControlFlags.flags();
-      Object[] resetArgs = ReflectiveAccess.args(putKey,
-          ReflectiveAccess.field(-2214060531712321478L, l).get(null), Boolean.valueOf(false));
-      Method reset = ReflectiveAccess.method(-2261768693897884528L, l);
+      Object[] resetArgs = ArgPacker.pack(putKey,
+          ArgPacker.findField(-2214060531712321478L, l).get(null), Boolean.valueOf(false));
+      Method reset = ArgPacker.findMethod(-2261768693897884528L, l);
       try {
         reset.invoke(this, resetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object backend = ReflectiveAccess.field(-2243762550756591449L, l).get(this);
-      Object[] detailsArgs = ReflectiveAccess.args(detailsKey);
-      Method getDetails = ReflectiveAccess.method(-2212445619859211352L, l);
+      Object backend = ArgPacker.findField(-2243762550756591449L, l).get(this);
+      Object[] detailsArgs = ArgPacker.pack(detailsKey);
+      Method getDetails = ArgPacker.findMethod(-2212445619859211352L, l);
       Object details;
       try {
         details = getDetails.invoke(backend, detailsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectiveAccess.args(details);
-      Method wrap = ReflectiveAccess.method(-2235191473905049993L, l);
+      Object[] wrapArgs = ArgPacker.pack(details);
+      Method wrap = ArgPacker.findMethod(-2235191473905049993L, l);
       Object wrapped;
       try {
         wrapped = wrap.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectiveAccess.args((Function<ReleaseDetails, String>) ReleaseDetails::getTagText);
-      Method map = ReflectiveAccess.method(-2235076644226901614L, l);
+      Object[] mapArgs = ArgPacker.pack((Function<ReleaseDetails, String>) ReleaseDetails::getTagText);
+      Method map = ArgPacker.findMethod(-2235076644226901614L, l);
       Object mapped;
       try {
         mapped = map.invoke(wrapped, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fallbackArgs = ReflectiveAccess.args("");
-      Method orElse = ReflectiveAccess.method(-2179766298870330079L, l);
+      Object[] fallbackArgs = ArgPacker.pack("");
+      Method orElse = ArgPacker.findMethod(-2179766298870330079L, l);
       Object tagValue;
       try {
         tagValue = orElse.invoke(mapped, fallbackArgs);
@@ -182,53 +182,53 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
       }
       String tagText = (String) tagValue;
       optionalLinks: {
-        Object firstTarget = ReflectiveAccess.field(-2213948916211766614L, l).get(null);
-        Object[] firstMessageArgs = ReflectiveAccess.args(messageKey,
+        Object firstTarget = ArgPacker.findField(-2213948916211766614L, l).get(null);
+        Object[] firstMessageArgs = ArgPacker.pack(messageKey,
             decodeString(-1284879210 - -31398, -1284879210 - -18249, (int) l), new Object[0]);
-        Method firstMessage = ReflectiveAccess.method(-2033263302966419640L, l);
+        Method firstMessage = ArgPacker.findMethod(-2033263302966419640L, l);
         String firstText;
         try {
           firstText = (String) firstMessage.invoke(null, firstMessageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] firstLinkArgs = ReflectiveAccess.args(putKey, firstTarget,
+        Object[] firstLinkArgs = ArgPacker.pack(putKey, firstTarget,
             new ExternalLink(firstText, linkKey, AllIcons.Ide.External_link_arrow, tagText));
-        Method putFirstLink = ReflectiveAccess.method(-2261768693897884528L, l);
+        Method putFirstLink = ArgPacker.findMethod(-2261768693897884528L, l);
         try {
           putFirstLink.invoke(this, firstLinkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object secondTarget = ReflectiveAccess.field(-2213876532151243808L, l).get(null);
-        Object[] secondMessageArgs = ReflectiveAccess.args(messageKey,
+        Object secondTarget = ArgPacker.findField(-2213876532151243808L, l).get(null);
+        Object[] secondMessageArgs = ArgPacker.pack(messageKey,
             decodeString(-1284879210 - -31399, -1284879210 - -(char) -23246, (int) l), new Object[0]);
-        Method secondMessage = ReflectiveAccess.method(-2033263302966419640L, l);
+        Method secondMessage = ArgPacker.findMethod(-2033263302966419640L, l);
         String secondText;
         try {
           secondText = (String) secondMessage.invoke(null, secondMessageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] secondLinkArgs = ReflectiveAccess.args(putKey, secondTarget,
+        Object[] secondLinkArgs = ArgPacker.pack(putKey, secondTarget,
             new ExternalLink(secondText, linkKey, AllIcons.Ide.External_link_arrow, tagText));
-        Method putSecondLink = ReflectiveAccess.method(-2261768693897884528L, l);
+        Method putSecondLink = ArgPacker.findMethod(-2261768693897884528L, l);
         try {
           putSecondLink.invoke(this, secondLinkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] disableArgs = ReflectiveAccess.args(putKey,
-            ReflectiveAccess.field(-2213833691889747560L, l).get(null), Boolean.valueOf(false));
-        Method disable = ReflectiveAccess.method(-2261768693897884528L, l);
+        Object[] disableArgs = ArgPacker.pack(putKey,
+            ArgPacker.findField(-2213833691889747560L, l).get(null), Boolean.valueOf(false));
+        Method disable = ArgPacker.findMethod(-2261768693897884528L, l);
         try {
           disable.invoke(this, disableArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] clearArgs = ReflectiveAccess.args(putKey,
-            ReflectiveAccess.field(-2213756106989827289L, l).get(null), null);
-        Method clear = ReflectiveAccess.method(-2261768693897884528L, l);
+        Object[] clearArgs = ArgPacker.pack(putKey,
+            ArgPacker.findField(-2213756106989827289L, l).get(null), null);
+        Method clear = ArgPacker.findMethod(-2261768693897884528L, l);
         try {
           clear.invoke(this, clearArgs);
         } catch (InvocationTargetException e) {
@@ -239,8 +239,8 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
           if (enabled == null) {
             break optionalLinks;
           }
-          Object[] checkArgs = ReflectiveAccess.args(checkKey);
-          Method check = ReflectiveAccess.method(-2241233962455204334L, l);
+          Object[] checkArgs = ArgPacker.pack(checkKey);
+          Method check = ArgPacker.findMethod(-2241233962455204334L, l);
           try {
             enabled = check.invoke(null, checkArgs);
           } catch (InvocationTargetException e) {
@@ -251,19 +251,19 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
         if (!enabledValue) {
           return;
         }
-        Object[] enableArgs = ReflectiveAccess.args(putKey,
-            ReflectiveAccess.field(-2213833691889747560L, l).get(null), Boolean.valueOf(true));
-        Method enable = ReflectiveAccess.method(-2261768693897884528L, l);
+        Object[] enableArgs = ArgPacker.pack(putKey,
+            ArgPacker.findField(-2213833691889747560L, l).get(null), Boolean.valueOf(true));
+        Method enable = ArgPacker.findMethod(-2261768693897884528L, l);
         try {
           enable.invoke(this, enableArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object lastTarget = ReflectiveAccess.field(-2213756106989827289L, l).get(null);
-      Object[] lastMessageArgs = ReflectiveAccess.args(messageKey,
+      Object lastTarget = ArgPacker.findField(-2213756106989827289L, l).get(null);
+      Object[] lastMessageArgs = ArgPacker.pack(messageKey,
           decodeString(-1284879210 - -31400, 1284879210 - 30242, (int) l), new Object[0]);
-      Method lastMessage = ReflectiveAccess.method(-2033263302966419640L, l);
+      Method lastMessage = ArgPacker.findMethod(-2033263302966419640L, l);
       String lastText;
       try {
         lastText = (String) lastMessage.invoke(null, lastMessageArgs);
@@ -271,43 +271,43 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
         throw e.getTargetException();
       }
       Icon icon = AllIcons.Ide.External_link_arrow;
-      Object lastBackend = ReflectiveAccess.field(-2243762550756591449L, l).get(this);
-      Object[] lastDetailsArgs = ReflectiveAccess.args(detailsKey);
-      Method getLastDetails = ReflectiveAccess.method(-2212445619859211352L, l);
+      Object lastBackend = ArgPacker.findField(-2243762550756591449L, l).get(this);
+      Object[] lastDetailsArgs = ArgPacker.pack(detailsKey);
+      Method getLastDetails = ArgPacker.findMethod(-2212445619859211352L, l);
       Object lastDetails;
       try {
         lastDetails = getLastDetails.invoke(lastBackend, lastDetailsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] lastWrapArgs = ReflectiveAccess.args(lastDetails);
-      Method lastWrap = ReflectiveAccess.method(-2235191473905049993L, l);
+      Object[] lastWrapArgs = ArgPacker.pack(lastDetails);
+      Method lastWrap = ArgPacker.findMethod(-2235191473905049993L, l);
       Object lastWrapped;
       try {
         lastWrapped = lastWrap.invoke(null, lastWrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] lastMapArgs = ReflectiveAccess.args(
+      Object[] lastMapArgs = ArgPacker.pack(
           (Function<ReleaseDetails, String>) ReleaseDetails::getReleaseTagText);
-      Method lastMap = ReflectiveAccess.method(-2235076644226901614L, l);
+      Method lastMap = ArgPacker.findMethod(-2235076644226901614L, l);
       Object lastMapped;
       try {
         lastMapped = lastMap.invoke(lastWrapped, lastMapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] lastFallbackArgs = ReflectiveAccess.args("");
-      Method lastOrElse = ReflectiveAccess.method(-2179766298870330079L, l);
+      Object[] lastFallbackArgs = ArgPacker.pack("");
+      Method lastOrElse = ArgPacker.findMethod(-2179766298870330079L, l);
       Object lastTagValue;
       try {
         lastTagValue = lastOrElse.invoke(lastMapped, lastFallbackArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] lastLinkArgs = ReflectiveAccess.args(putKey, lastTarget,
+      Object[] lastLinkArgs = ArgPacker.pack(putKey, lastTarget,
           new ExternalLink(lastText, linkKey, icon, (String) lastTagValue));
-      Method putLastLink = ReflectiveAccess.method(-2261768693897884528L, l);
+      Method putLastLink = ArgPacker.findMethod(-2261768693897884528L, l);
       try {
         putLastLink.invoke(this, lastLinkArgs);
       } catch (InvocationTargetException e) {
@@ -327,9 +327,9 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
       long trackKey = l ^ 0x2b9b3316271L;
       long requestKey = l ^ 0x678c0076f6edL;
       List list;
-      Object[] enabledArgs = ReflectiveAccess.args(
-          ReflectiveAccess.field(-1690519568964775434L, l).get(null), accountKey);
-      Method isEnabled = ReflectiveAccess.method(-1644052278989416717L, l);
+      Object[] enabledArgs = ArgPacker.pack(
+          ArgPacker.findField(-1690519568964775434L, l).get(null), accountKey);
+      Method isEnabled = ArgPacker.findMethod(-1644052278989416717L, l);
       Object enabled;
       try {
         enabled = isEnabled.invoke(this, enabledArgs);
@@ -337,65 +337,65 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
         throw e.getTargetException();
       }
       if ((Boolean) enabled) {
-        Object[] loadArgs = ReflectiveAccess.args(decodeString(1165736580 + 5231, -1165736580 - -517, (int) l));
-        Method load = ReflectiveAccess.method(-1646692989732449205L, l);
+        Object[] loadArgs = ArgPacker.pack(decodeString(1165736580 + 5231, -1165736580 - -517, (int) l));
+        Method load = ArgPacker.findMethod(-1646692989732449205L, l);
         try {
           list = (List) load.invoke(null, loadArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] emptyListArgs = ReflectiveAccess.noArgs();
-        Method emptyList = ReflectiveAccess.method(-1530227825487875259L, l);
+        Object[] emptyListArgs = ArgPacker.pack();
+        Method emptyList = ArgPacker.findMethod(-1530227825487875259L, l);
         try {
           list = (List) emptyList.invoke(null, emptyListArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] secondCheckArgs = ReflectiveAccess.args(
-          ReflectiveAccess.field(-1690288874476031916L, l).get(null), accountKey);
-      Method secondCheck = ReflectiveAccess.method(-1644052278989416717L, l);
+      Object[] secondCheckArgs = ArgPacker.pack(
+          ArgPacker.findField(-1690288874476031916L, l).get(null), accountKey);
+      Method secondCheck = ArgPacker.findMethod(-1644052278989416717L, l);
       Object secondEnabled;
       try {
         secondEnabled = secondCheck.invoke(this, secondCheckArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] reportArgs = ReflectiveAccess.args((Boolean) secondEnabled, flagKey);
-      Method report = ReflectiveAccess.method(-1640512302375659775L, l);
+      Object[] reportArgs = ArgPacker.pack((Boolean) secondEnabled, flagKey);
+      Method report = ArgPacker.findMethod(-1640512302375659775L, l);
       try {
         report.invoke(null, reportArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object trackTarget = ReflectiveAccess.field(-1652921180744737059L, l).get(null);
-      Object[] sourceArgs = ReflectiveAccess.noArgs();
-      Method source = ReflectiveAccess.method(-1650445594106804416L, l);
+      Object trackTarget = ArgPacker.findField(-1652921180744737059L, l).get(null);
+      Object[] sourceArgs = ArgPacker.pack();
+      Method source = ArgPacker.findMethod(-1650445594106804416L, l);
       Object sourceValue;
       try {
         sourceValue = source.invoke(null, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] trackArgs = ReflectiveAccess.args(trackKey, trackTarget, sourceValue);
-      Method track = ReflectiveAccess.method(-1634639956619098788L, l);
+      Object[] trackArgs = ArgPacker.pack(trackKey, trackTarget, sourceValue);
+      Method track = ArgPacker.findMethod(-1634639956619098788L, l);
       try {
         track.invoke(this, trackArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      synchronized ((ActionHandler2) ReflectiveAccess.field(-1652663708800437909L, l).get(this)) {
-        Object requester = ReflectiveAccess.field(-1690120265270892247L, l).get(this);
-        Object[] requestArgs = ReflectiveAccess.args(requestKey, list);
-        Method request = ReflectiveAccess.method(-1690696252879049481L, l);
+      synchronized ((ActionHandler2) ArgPacker.findField(-1652663708800437909L, l).get(this)) {
+        Object requester = ArgPacker.findField(-1690120265270892247L, l).get(this);
+        Object[] requestArgs = ArgPacker.pack(requestKey, list);
+        Method request = ArgPacker.findMethod(-1690696252879049481L, l);
         Object pending;
         try {
           pending = request.invoke(requester, requestArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callbackArgs = ReflectiveAccess.args((BiConsumer<AsyncResult, Throwable>) (result, error) -> {
+        Object[] callbackArgs = ArgPacker.pack((BiConsumer<AsyncResult, Throwable>) (result, error) -> {
           try {
             long key = 63345508998988L;
             long stateKey = key ^ 0x759ef9b9c5beL;
@@ -408,33 +408,33 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
             int[] flags = ControlFlags.flags();
             if (flags != null) {
               if (error == null) {
-                Object[] stateArgs = ReflectiveAccess.args(stateHigh, stateMiddle, (short) stateLow,
-                    ReflectiveAccess.field(-2508453415966993942L, key).get(null));
-                Method updateState = ReflectiveAccess.method(-2506710169687935770L, key);
+                Object[] stateArgs = ArgPacker.pack(stateHigh, stateMiddle, (short) stateLow,
+                    ArgPacker.findField(-2508453415966993942L, key).get(null));
+                Method updateState = ArgPacker.findMethod(-2506710169687935770L, key);
                 try {
                   updateState.invoke(this, stateArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object resultTarget = ReflectiveAccess.field(-2512003419132548367L, key).get(null);
-                Object[] convertArgs = ReflectiveAccess.args(result);
-                Method convert = ReflectiveAccess.method(-2504864923178162850L, key);
+                Object resultTarget = ArgPacker.findField(-2512003419132548367L, key).get(null);
+                Object[] convertArgs = ArgPacker.pack(result);
+                Method convert = ArgPacker.findMethod(-2504864923178162850L, key);
                 Object converted;
                 try {
                   converted = convert.invoke(null, convertArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] putArgs = ReflectiveAccess.args(putKey, resultTarget, converted);
-                Method put = ReflectiveAccess.method(-2486935476599312016L, key);
+                Object[] putArgs = ArgPacker.pack(putKey, resultTarget, converted);
+                Method put = ArgPacker.findMethod(-2486935476599312016L, key);
                 try {
                   put.invoke(this, putArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] clearArgs = ReflectiveAccess.args(clearKey,
-                    ReflectiveAccess.field(-2505449035808890567L, key).get(null), null);
-                Method clear = ReflectiveAccess.method(-2506594396874181843L, key);
+                Object[] clearArgs = ArgPacker.pack(clearKey,
+                    ArgPacker.findField(-2505449035808890567L, key).get(null), null);
+                Method clear = ArgPacker.findMethod(-2506594396874181843L, key);
                 try {
                   clear.invoke(this, clearArgs);
                 } catch (InvocationTargetException e) {
@@ -444,34 +444,34 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
                   return;
                 }
               }
-              Object emptyTarget = ReflectiveAccess.field(-2512003419132548367L, key).get(null);
-              Object[] emptyArgs = ReflectiveAccess.args(null);
-              Method convertEmpty = ReflectiveAccess.method(-2504864923178162850L, key);
+              Object emptyTarget = ArgPacker.findField(-2512003419132548367L, key).get(null);
+              Object[] emptyArgs = ArgPacker.pack(null);
+              Method convertEmpty = ArgPacker.findMethod(-2504864923178162850L, key);
               Object emptyValue;
               try {
                 emptyValue = convertEmpty.invoke(null, emptyArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] putEmptyArgs = ReflectiveAccess.args(putKey, emptyTarget, emptyValue);
-              Method putEmpty = ReflectiveAccess.method(-2486935476599312016L, key);
+              Object[] putEmptyArgs = ArgPacker.pack(putKey, emptyTarget, emptyValue);
+              Method putEmpty = ArgPacker.findMethod(-2486935476599312016L, key);
               try {
                 putEmpty.invoke(this, putEmptyArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             }
-            Object errorTarget = ReflectiveAccess.field(-2505449035808890567L, key).get(null);
-            Object[] errorArgs = ReflectiveAccess.args(error, errorKey);
-            Method describeError = ReflectiveAccess.method(-2506645209503818680L, key);
+            Object errorTarget = ArgPacker.findField(-2505449035808890567L, key).get(null);
+            Object[] errorArgs = ArgPacker.pack(error, errorKey);
+            Method describeError = ArgPacker.findMethod(-2506645209503818680L, key);
             Object errorValue;
             try {
               errorValue = describeError.invoke(null, errorArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] putErrorArgs = ReflectiveAccess.args(putKey, errorTarget, errorValue);
-            Method putError = ReflectiveAccess.method(-2486935476599312016L, key);
+            Object[] putErrorArgs = ArgPacker.pack(putKey, errorTarget, errorValue);
+            Method putError = ArgPacker.findMethod(-2486935476599312016L, key);
             try {
               putError.invoke(this, putErrorArgs);
             } catch (InvocationTargetException e) {
@@ -480,8 +480,8 @@ public final class ExternalLinksPanel extends AbstractSession implements MarkerT
           } catch (Throwable thrown) {
             throw rethrow(thrown);
           }
-        }, ReflectiveAccess.field(-1690109426578167919L, l).get(this));
-        Method whenComplete = ReflectiveAccess.method(-1650340575609119143L, l);
+        }, ArgPacker.findField(-1690109426578167919L, l).get(this));
+        Method whenComplete = ArgPacker.findMethod(-1650340575609119143L, l);
         try {
           whenComplete.invoke(pending, callbackArgs);
         } catch (InvocationTargetException e) {

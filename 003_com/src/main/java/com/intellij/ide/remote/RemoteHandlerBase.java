@@ -7,7 +7,7 @@ import com.intellij.ide.coroutines.StateSource;
 import com.intellij.ide.statistics.events.ChildEvent;
 import com.intellij.ide.inproduct.ActionTrackingState;
 import com.intellij.ide.coroutines.inproduct.CallbackTarget;
-import com.jetbrains.codeWithMe.model.ReflectionCache;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,18 +40,18 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
       int listenerKeyLow = (int) (listenerKey << 48 >>> 48);
       long mapKey = l ^ 0x55796399abd5L;
 
-      Object[] args = ReflectionCache.args(valueKey, ReflectionCache.field(591006484502410288L, l).get(null), null);
-      invoke(ReflectionCache.method(594404272496944676L, l), this, args);
+      Object[] args = ArgPacker.pack(valueKey, ArgPacker.findField(591006484502410288L, l).get(null), null);
+      invoke(ArgPacker.findMethod(594404272496944676L, l), this, args);
 
-      args = ReflectionCache.args(valueKey, ReflectionCache.field(634594582513045722L, l).get(null), null);
-      invoke(ReflectionCache.method(594404272496944676L, l), this, args);
+      args = ArgPacker.pack(valueKey, ArgPacker.findField(634594582513045722L, l).get(null), null);
+      invoke(ArgPacker.findMethod(594404272496944676L, l), this, args);
 
-      args = ReflectionCache.args(bindKey, ReflectionCache.field(591398410268132303L, l).get(null), null);
-      invoke(ReflectionCache.method(609630235654677625L, l), this, args);
+      args = ArgPacker.pack(bindKey, ArgPacker.findField(591398410268132303L, l).get(null), null);
+      invoke(ArgPacker.findMethod(609630235654677625L, l), this, args);
 
-      args = ReflectionCache.args(ReflectionCache.field(593065239197497423L, l).get(null),
-                                  ReflectionCache.field(634594582513045722L, l).get(null),
-                                  ReflectionCache.field(591006484502410288L, l).get(null), mergeKey,
+      args = ArgPacker.pack(ArgPacker.findField(593065239197497423L, l).get(null),
+                                  ArgPacker.findField(634594582513045722L, l).get(null),
+                                  ArgPacker.findField(591006484502410288L, l).get(null), mergeKey,
                                   (BiFunction<LinkState, LinkState, LinkState>) (previous, next) -> {
         try {
           long lambdaKey = 110361610408707L;
@@ -60,19 +60,19 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
             return next;
           }
           if (next == null) {
-            ReflectionCache.field(-2939126912468720220L, lambdaKey).setBoolean(this, false);
+            ArgPacker.findField(-2939126912468720220L, lambdaKey).setBoolean(this, false);
             return previous;
           }
-          ReflectionCache.field(-2939126912468720220L, lambdaKey).setBoolean(this, true);
+          ArgPacker.findField(-2939126912468720220L, lambdaKey).setBoolean(this, true);
           return next;
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      invoke(ReflectionCache.method(635243383602052494L, l), this, args);
+      invoke(ArgPacker.findMethod(635243383602052494L, l), this, args);
 
-      args = ReflectionCache.args(listenerKeyHigh, ReflectionCache.field(593065239197497423L, l).get(null),
+      args = ArgPacker.pack(listenerKeyHigh, ArgPacker.findField(593065239197497423L, l).get(null),
                                   listenerKeyMid, (short) listenerKeyLow, (Consumer<LinkState>) state -> {
         try {
           long lambdaKey = 72546231065476L;
@@ -81,30 +81,30 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
             return;
           }
           FlagHolder holder;
-          if (ReflectionCache.field(2283670259275803939L, lambdaKey).getBoolean(this)) {
-            holder = (FlagHolder) ReflectionCache.field(1869736043140277745L, lambdaKey).get(null);
+          if (ArgPacker.findField(2283670259275803939L, lambdaKey).getBoolean(this)) {
+            holder = (FlagHolder) ArgPacker.findField(1869736043140277745L, lambdaKey).get(null);
           }
           else {
-            holder = (FlagHolder) ReflectionCache.field(1805809496060772635L, lambdaKey).get(null);
+            holder = (FlagHolder) ArgPacker.findField(1805809496060772635L, lambdaKey).get(null);
           }
-          Object[] callArgs = ReflectionCache.args(callKey, holder, null);
-          invoke(ReflectionCache.method(1873129980612753381L, lambdaKey), this, callArgs);
+          Object[] callArgs = ArgPacker.pack(callKey, holder, null);
+          invoke(ArgPacker.findMethod(1873129980612753381L, lambdaKey), this, callArgs);
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      invoke(ReflectionCache.method(580288802706193961L, l), this, args);
+      invoke(ArgPacker.findMethod(580288802706193961L, l), this, args);
 
-      args = ReflectionCache.args(ReflectionCache.field(588533490798723064L, l).get(null),
-                                  ReflectionCache.field(593516070566946542L, l).get(null), mapKey,
+      args = ArgPacker.pack(ArgPacker.findField(588533490798723064L, l).get(null),
+                                  ArgPacker.findField(593516070566946542L, l).get(null), mapKey,
                                   (Function<ItemKey, ActionItem>) this::createHandler);
-      invoke(ReflectionCache.method(636957784760673713L, l), this, args);
+      invoke(ArgPacker.findMethod(636957784760673713L, l), this, args);
 
-      args = ReflectionCache.args(bindKey, ReflectionCache.field(594303519540509189L, l).get(null), null);
-      invoke(ReflectionCache.method(609630235654677625L, l), this, args);
+      args = ArgPacker.pack(bindKey, ArgPacker.findField(594303519540509189L, l).get(null), null);
+      invoke(ArgPacker.findMethod(609630235654677625L, l), this, args);
 
-      args = ReflectionCache.args(listenerKeyHigh, ReflectionCache.field(588533490798723064L, l).get(null),
+      args = ArgPacker.pack(listenerKeyHigh, ArgPacker.findField(588533490798723064L, l).get(null),
                                   listenerKeyMid, (short) listenerKeyLow, (Consumer<ActionItem>) item -> {
         try {
           long lambdaKey = 89634610926432L;
@@ -114,58 +114,58 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
           int[] flags = FlagHolder.flags();
           Object current = item;
           if (flags != null) {
-            Object[] checkArgs = ReflectionCache.args(checkKey);
-            boolean skip = (Boolean) invoke(ReflectionCache.method(-3381693403636640670L, lambdaKey), item, checkArgs);
+            Object[] checkArgs = ArgPacker.pack(checkKey);
+            boolean skip = (Boolean) invoke(ArgPacker.findMethod(-3381693403636640670L, lambdaKey), item, checkArgs);
             if (skip) {
               return;
             }
-            Object[] valueArgs = ReflectionCache.args(valueKeyOfItem);
-            current = invoke(ReflectionCache.method(-3382331932642810549L, lambdaKey), item, valueArgs);
+            Object[] valueArgs = ArgPacker.pack(valueKeyOfItem);
+            current = invoke(ArgPacker.findMethod(-3382331932642810549L, lambdaKey), item, valueArgs);
           }
           if (current != null) {
-            Object[] callArgs = ReflectionCache.args(callKey,
-                                                     ReflectionCache.field(-3379250186640350432L, lambdaKey).get(null), null);
-            invoke(ReflectionCache.method(-3363967622779486884L, lambdaKey), this, callArgs);
+            Object[] callArgs = ArgPacker.pack(callKey,
+                                                     ArgPacker.findField(-3379250186640350432L, lambdaKey).get(null), null);
+            invoke(ArgPacker.findMethod(-3363967622779486884L, lambdaKey), this, callArgs);
           }
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      invoke(ReflectionCache.method(580288802706193961L, l), this, args);
+      invoke(ArgPacker.findMethod(580288802706193961L, l), this, args);
 
-      args = ReflectionCache.args(ReflectionCache.field(698257414879281626L, l).get(null),
-                                  ReflectionCache.field(594303519540509189L, l).get(null), mapKey,
+      args = ArgPacker.pack(ArgPacker.findField(698257414879281626L, l).get(null),
+                                  ArgPacker.findField(594303519540509189L, l).get(null), mapKey,
                                   (Function<ComponentState, Runnable>) state -> state != null ? () -> {
         try {
           long lambdaKey = 18660579574101L;
           long packedKey = lambdaKey ^ 0x5405bd485510L;
-          Object[] callArgs = ReflectionCache.args((int) (packedKey >>> 32), (int) (packedKey << 32 >>> 48),
+          Object[] callArgs = ArgPacker.pack((int) (packedKey >>> 32), (int) (packedKey << 32 >>> 48),
                                                    (short) (int) (packedKey << 48 >>> 48));
-          invoke(ReflectionCache.method(-8835783469352659511L, lambdaKey), this, callArgs);
+          invoke(ArgPacker.findMethod(-8835783469352659511L, lambdaKey), this, callArgs);
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       } : null);
-      invoke(ReflectionCache.method(636957784760673713L, l), this, args);
+      invoke(ArgPacker.findMethod(636957784760673713L, l), this, args);
 
-      args = ReflectionCache.args(bindKey, ReflectionCache.field(593516070566946542L, l).get(null), key);
-      invoke(ReflectionCache.method(609630235654677625L, l), this, args);
+      args = ArgPacker.pack(bindKey, ArgPacker.findField(593516070566946542L, l).get(null), key);
+      invoke(ArgPacker.findMethod(609630235654677625L, l), this, args);
 
-      args = ReflectionCache.args(ReflectionCache.field(638642695391366106L, l).get(null),
-                                  ReflectionCache.field(593516070566946542L, l).get(null), mapKey,
+      args = ArgPacker.pack(ArgPacker.findField(638642695391366106L, l).get(null),
+                                  ArgPacker.findField(593516070566946542L, l).get(null), mapKey,
                                   (Function<ItemKey, String>) itemKey -> {
         try {
           long lambdaKey = 76072336768598L;
-          Object[] callArgs = ReflectionCache.args(itemKey, host, lambdaKey ^ 0x643436437007L);
-          return (String) invoke(ReflectionCache.method(4207467862755347165L, lambdaKey), null, callArgs);
+          Object[] callArgs = ArgPacker.pack(itemKey, host, lambdaKey ^ 0x643436437007L);
+          return (String) invoke(ArgPacker.findMethod(4207467862755347165L, lambdaKey), null, callArgs);
         }
         catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      invoke(ReflectionCache.method(636957784760673713L, l), this, args);
+      invoke(ArgPacker.findMethod(636957784760673713L, l), this, args);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -176,10 +176,10 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
     try {
       long l = 91103765153449L;
       long callKey = l ^ 0x2417497cf5e2L;
-      Object[] args = ReflectionCache.args(key, ReflectionCache.field(4961228019452714146L, l).get(this), callKey);
-      Object value = invoke(ReflectionCache.method(5001603934886503912L, l), null, args);
-      Object[] wrapArgs = ReflectionCache.args(value);
-      return (ActionItem) invoke(ReflectionCache.method(4961143630818557115L, l), null, wrapArgs);
+      Object[] args = ArgPacker.pack(key, ArgPacker.findField(4961228019452714146L, l).get(this), callKey);
+      Object value = invoke(ArgPacker.findMethod(5001603934886503912L, l), null, args);
+      Object[] wrapArgs = ArgPacker.pack(value);
+      return (ActionItem) invoke(ArgPacker.findMethod(4961143630818557115L, l), null, wrapArgs);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -193,23 +193,23 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
       int[] flags = FlagHolder.flags();
       Object result = target;
       if (flags != null) {
-        Object[] requestArgs = ReflectionCache.args(key, requestKey);
-        Object request = invoke(ReflectionCache.method(-5669687037260658104L, l), target, requestArgs);
-        Object[] futureArgs = ReflectionCache.args(request);
-        Object future = invoke(ReflectionCache.method(-5684534054541521008L, l), null, futureArgs);
-        Object[] mapArgs = ReflectionCache.args((Function<StateSource, ComponentState>) source -> {
+        Object[] requestArgs = ArgPacker.pack(key, requestKey);
+        Object request = invoke(ArgPacker.findMethod(-5669687037260658104L, l), target, requestArgs);
+        Object[] futureArgs = ArgPacker.pack(request);
+        Object future = invoke(ArgPacker.findMethod(-5684534054541521008L, l), null, futureArgs);
+        Object[] mapArgs = ArgPacker.pack((Function<StateSource, ComponentState>) source -> {
           try {
             long lambdaKey = 42725048256475L;
-            Object[] callArgs = ReflectionCache.args(lambdaKey ^ 0x657a9fe06b56L);
-            return (ComponentState) invoke(ReflectionCache.method(477706667118307545L, lambdaKey), source, callArgs);
+            Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0x657a9fe06b56L);
+            return (ComponentState) invoke(ArgPacker.findMethod(477706667118307545L, lambdaKey), source, callArgs);
           }
           catch (Throwable t) {
             throw sneakyThrow(t);
           }
         });
-        Object mapped = invoke(ReflectionCache.method(-5684647785995171723L, l), future, mapArgs);
-        Object[] valueArgs = ReflectionCache.args(null);
-        result = invoke(ReflectionCache.method(-5739677957200405306L, l), mapped, valueArgs);
+        Object mapped = invoke(ArgPacker.findMethod(-5684647785995171723L, l), future, mapArgs);
+        Object[] valueArgs = ArgPacker.pack(null);
+        result = invoke(ArgPacker.findMethod(-5739677957200405306L, l), mapped, valueArgs);
       }
       return (ComponentState) result;
     }
@@ -222,8 +222,8 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
     try {
       Object result = host;
       if (l >= 0L) {
-        Object[] args = ReflectionCache.args(key);
-        result = invoke(ReflectionCache.method(5504321943384318622L, l), host, args);
+        Object[] args = ArgPacker.pack(key);
+        result = invoke(ArgPacker.findMethod(5504321943384318622L, l), host, args);
       }
       return (String) result;
     }
@@ -238,15 +238,15 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
       long l = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long valueKey = l ^ 0x3e85e992f75fL;
       long bindKey = l ^ 0x491a8a355d54L;
-      Object property = ReflectionCache.field(-3014333862236282376L, l).get(null);
-      Object[] args = ReflectionCache.args(ReflectionCache.field(-3008570976075373563L, l).get(null), valueKey);
-      Object state = invoke(ReflectionCache.method(-3023484857319806506L, l), this, args);
-      Object[] convertArgs = ReflectionCache.args((ComponentState) state);
-      Object converted = invoke(ReflectionCache.method(-3011338056405799337L, l), null, convertArgs);
-      Object[] bindArgs = ReflectionCache.args(bindKey, property, converted);
-      invoke(ReflectionCache.method(-2993244218554893703L, l), this, bindArgs);
-      Object[] resetArgs = ReflectionCache.args(bindKey, ReflectionCache.field(-3008570976075373563L, l).get(null), null);
-      invoke(ReflectionCache.method(-2993244218554893703L, l), this, resetArgs);
+      Object property = ArgPacker.findField(-3014333862236282376L, l).get(null);
+      Object[] args = ArgPacker.pack(ArgPacker.findField(-3008570976075373563L, l).get(null), valueKey);
+      Object state = invoke(ArgPacker.findMethod(-3023484857319806506L, l), this, args);
+      Object[] convertArgs = ArgPacker.pack((ComponentState) state);
+      Object converted = invoke(ArgPacker.findMethod(-3011338056405799337L, l), null, convertArgs);
+      Object[] bindArgs = ArgPacker.pack(bindKey, property, converted);
+      invoke(ArgPacker.findMethod(-2993244218554893703L, l), this, bindArgs);
+      Object[] resetArgs = ArgPacker.pack(bindKey, ArgPacker.findField(-3008570976075373563L, l).get(null), null);
+      invoke(ArgPacker.findMethod(-2993244218554893703L, l), this, resetArgs);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -260,11 +260,11 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
       int targetKeyHigh = (int) (targetKey >>> 32);
       int targetKeyMid = (int) (targetKey << 32 >>> 48);
       int targetKeyLow = (int) (targetKey << 48 >>> 48);
-      Object[] args = ReflectionCache.args(ReflectionCache.field(-4843720987090857451L, l).get(null), valueKey);
-      ItemKey own = (ItemKey) invoke(ReflectionCache.method(-4831987350272392403L, l), this, args);
-      Object source = ReflectionCache.field(-4841654173844216651L, l).get(this);
-      Object[] targetArgs = ReflectionCache.args(targetKeyHigh, targetKeyMid, (short) targetKeyLow);
-      ItemKey other = (ItemKey) invoke(ReflectionCache.method(-4852783991848820585L, l), source, targetArgs);
+      Object[] args = ArgPacker.pack(ArgPacker.findField(-4843720987090857451L, l).get(null), valueKey);
+      ItemKey own = (ItemKey) invoke(ArgPacker.findMethod(-4831987350272392403L, l), this, args);
+      Object source = ArgPacker.findField(-4841654173844216651L, l).get(this);
+      Object[] targetArgs = ArgPacker.pack(targetKeyHigh, targetKeyMid, (short) targetKeyLow);
+      ItemKey other = (ItemKey) invoke(ArgPacker.findMethod(-4852783991848820585L, l), source, targetArgs);
       return own.equals(other);
     }
     catch (Throwable t) {
@@ -276,12 +276,12 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
     try {
       long stateKey = l ^ 0x6b863a3d6bc2L;
       int[] flags = FlagHolder.flags();
-      Object[] args = ReflectionCache.args(stateKey);
-      boolean active = (Boolean) invoke(ReflectionCache.method(-2950679621381698953L, l), this, args);
+      Object[] args = ArgPacker.pack(stateKey);
+      boolean active = (Boolean) invoke(ArgPacker.findMethod(-2950679621381698953L, l), this, args);
       if (l > 0L && flags != null && active) {
-        Object target = ReflectionCache.field(-2950567946149474460L, l).get(this);
-        Object[] targetArgs = ReflectionCache.emptyArgs();
-        active = (Boolean) invoke(ReflectionCache.method(-2945860295849542216L, l), target, targetArgs);
+        Object target = ArgPacker.findField(-2950567946149474460L, l).get(this);
+        Object[] targetArgs = ArgPacker.pack();
+        active = (Boolean) invoke(ArgPacker.findMethod(-2945860295849542216L, l), target, targetArgs);
       }
       return active;
     }
@@ -300,14 +300,14 @@ public abstract class RemoteHandlerBase extends RemoteBridgeImpl {
         return;
       }
       if (flags != null) {
-        Object[] checkArgs = ReflectionCache.args(checkKey);
-        boolean enabled = (Boolean) invoke(ReflectionCache.method(1766341706711598585L, l), this, checkArgs);
+        Object[] checkArgs = ArgPacker.pack(checkKey);
+        boolean enabled = (Boolean) invoke(ArgPacker.findMethod(1766341706711598585L, l), this, checkArgs);
         if (!enabled) {
           return;
         }
       }
-      Object[] args = ReflectionCache.args(dispatchKey, ReflectionCache.field(1771936286684470408L, l).get(null), event);
-      invoke(ReflectionCache.method(1784222335172277454L, l), this, args);
+      Object[] args = ArgPacker.pack(dispatchKey, ArgPacker.findField(1771936286684470408L, l).get(null), event);
+      invoke(ArgPacker.findMethod(1784222335172277454L, l), this, args);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);

@@ -11,7 +11,7 @@ import com.intellij.ide.inproduct.ActionTrackingState;
 import com.intellij.ide.inproduct.RemoteServiceBridge;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionIndex;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -218,8 +218,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
     }
     super(superKeyHigh, superKeyMiddle, parentScope, targetId, (short) superKeyLow, actionHandler2, consentModel, actionTrackingState);
     try {
-      Object[] defaultTargetArgs = ReflectionIndex.args(defaultTargetKeyHigh, defaultTargetKeyMiddle, (short) defaultTargetKeyLow);
-      Method defaultTargetMethod = ReflectionIndex.method(-2563364945427677091L, key);
+      Object[] defaultTargetArgs = ArgPacker.pack(defaultTargetKeyHigh, defaultTargetKeyMiddle, (short) defaultTargetKeyLow);
+      Method defaultTargetMethod = ArgPacker.findMethod(-2563364945427677091L, key);
       ItemKey defaultTarget;
       try {
         defaultTarget = (ItemKey) defaultTargetMethod.invoke(actionHandler2, defaultTargetArgs);
@@ -227,8 +227,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         throw e.getTargetException();
       }
       isSameTarget = targetId.equals(defaultTarget);
-      Object[] tipsEnabledArgs = ReflectionIndex.args(tipsEnabledKey, targetId);
-      Method tipsEnabledMethod = ReflectionIndex.method(-2545582477724052680L, key);
+      Object[] tipsEnabledArgs = ArgPacker.pack(tipsEnabledKey, targetId);
+      Method tipsEnabledMethod = ArgPacker.findMethod(-2545582477724052680L, key);
       boolean tipsEnabledValue;
       try {
         tipsEnabledValue = (Boolean) tipsEnabledMethod.invoke(actionHandler2, tipsEnabledArgs);
@@ -238,10 +238,10 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       tipsEnabled = tipsEnabledValue;
       this.executor = executor;
       RemoteServiceBridge storage = new RemoteServiceBridge(storageKey, consentModel, actionHandler2, targetId);
-      ReflectionIndex.field(-2494157986246961218L, key).set(this, storage);
+      ArgPacker.findField(-2494157986246961218L, key).set(this, storage);
       this.appInfo = appInfo;
-      Object[] loadTipsArgs = ReflectionIndex.args(tipsKey, targetId, actionHandler2);
-      Method loadTipsMethod = ReflectionIndex.method(-2491501708141253047L, key);
+      Object[] loadTipsArgs = ArgPacker.pack(tipsKey, targetId, actionHandler2);
+      Method loadTipsMethod = ArgPacker.findMethod(-2491501708141253047L, key);
       List loadedTips;
       try {
         loadedTips = (List) loadTipsMethod.invoke(this, loadTipsArgs);
@@ -249,21 +249,21 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         throw e.getTargetException();
       }
       tips = loadedTips;
-      ((List) ReflectionIndex.field(-2493945568999768490L, key).get(this))
+      ((List) ArgPacker.findField(-2493945568999768490L, key).get(this))
         .forEach((Consumer<OptionItem>) tip -> {
           try {
             long lambdaKey = 28659750263784L;
-            Object flagMap = ReflectionIndex.field(-2811078065403783712L, lambdaKey).get(this);
-            Object[] tipKeyArgs = ReflectionIndex.noArgs();
-            Method tipKeyMethod = ReflectionIndex.method(-2811016845424526715L, lambdaKey);
+            Object flagMap = ArgPacker.findField(-2811078065403783712L, lambdaKey).get(this);
+            Object[] tipKeyArgs = ArgPacker.pack();
+            Method tipKeyMethod = ArgPacker.findMethod(-2811016845424526715L, lambdaKey);
             Object tipKey;
             try {
               tipKey = tipKeyMethod.invoke(tip, tipKeyArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
-            Object[] putArgs = ReflectionIndex.args(tipKey, Boolean.valueOf(false));
-            Method putMethod = ReflectionIndex.method(-2684458896741148818L, lambdaKey);
+            Object[] putArgs = ArgPacker.pack(tipKey, Boolean.valueOf(false));
+            Method putMethod = ArgPacker.findMethod(-2684458896741148818L, lambdaKey);
             try {
               putMethod.invoke(flagMap, putArgs);
               return;
@@ -274,8 +274,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
             throw rethrow$(undeclared$);
           }
         });
-      Object[] enabledArgs = ReflectionIndex.args(enabledKeyHigh, enabledKeyMiddle, targetId, actionHandler2, (short) enabledKeyLow);
-      Method enabledMethod = ReflectionIndex.method(-2573644992744970583L, key);
+      Object[] enabledArgs = ArgPacker.pack(enabledKeyHigh, enabledKeyMiddle, targetId, actionHandler2, (short) enabledKeyLow);
+      Method enabledMethod = ArgPacker.findMethod(-2573644992744970583L, key);
       boolean enabledValue;
       try {
         enabledValue = (Boolean) enabledMethod.invoke(null, enabledArgs);
@@ -283,8 +283,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         throw e.getTargetException();
       }
       enabled = enabledValue;
-      Object[] updateArgs = ReflectionIndex.args(updateKey);
-      Method updateMethod = ReflectionIndex.method(-2491412029573843824L, key);
+      Object[] updateArgs = ArgPacker.pack(updateKey);
+      Method updateMethod = ArgPacker.findMethod(-2491412029573843824L, key);
       try {
         updateMethod.invoke(this, updateArgs);
         return;
@@ -300,18 +300,18 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
     try {
       long putKey = key ^ 0x236d6b5a41b7L;
       int[] guard = StateKey.guard();
-      Object stateKey = ReflectionIndex.field(-3768951802168854689L, key).get(null);
-      Object[] stateArgs = ReflectionIndex.args(ReflectionIndex.field(-3769088665604462460L,
+      Object stateKey = ArgPacker.findField(-3768951802168854689L, key).get(null);
+      Object[] stateArgs = ArgPacker.pack(ArgPacker.findField(-3769088665604462460L,
         key).get(this));
-      Method stateMethod = ReflectionIndex.method(-3883114880399519185L, key);
+      Method stateMethod = ArgPacker.findMethod(-3883114880399519185L, key);
       Object stateValue;
       try {
         stateValue = stateMethod.invoke(null, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] putArgs = ReflectionIndex.args(putKey, stateKey, stateValue);
-      Method putMethod = ReflectionIndex.method(-3848688402154903910L, key);
+      Object[] putArgs = ArgPacker.pack(putKey, stateKey, stateValue);
+      Method putMethod = ArgPacker.findMethod(-3848688402154903910L, key);
       int[] guardCopy;
       try {
         putMethod.invoke(this, putArgs);
@@ -324,8 +324,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       intervalChosen: {
         int value;
         try {
-          intervalKey = (StateKey) ReflectionIndex.field(-3889087426792423877L, key).get(null);
-          value = ReflectionIndex.field(-3768404366358298968L, key).getBoolean(this) ? 1 : 0;
+          intervalKey = (StateKey) ArgPacker.findField(-3889087426792423877L, key).get(null);
+          value = ArgPacker.findField(-3768404366358298968L, key).getBoolean(this) ? 1 : 0;
           if (guardCopy != null) {
             if (value == 0) {
               interval = null;
@@ -346,15 +346,15 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
           IllegalStateException e1;
           failed: {
             try {
-              Object[] intervalArgs = ReflectionIndex.args(putKey, intervalKey, interval);
-              Method intervalMethod = ReflectionIndex.method(-3848688402154903910L, key);
+              Object[] intervalArgs = ArgPacker.pack(putKey, intervalKey, interval);
+              Method intervalMethod = ArgPacker.findMethod(-3848688402154903910L, key);
               try {
                 intervalMethod.invoke(this, intervalArgs);
               } catch (InvocationTargetException e2) {
                 throw e2.getTargetException();
               }
-              flagKey = (StateKey) ReflectionIndex.field(-3765527070564976313L, key).get(null);
-              flag = ReflectionIndex.field(-3768404366358298968L, key).getBoolean(this);
+              flagKey = (StateKey) ArgPacker.findField(-3765527070564976313L, key).get(null);
+              flag = ArgPacker.findField(-3768404366358298968L, key).getBoolean(this);
               if (guardCopy == null) {
                 break flagChosen;
               }
@@ -371,7 +371,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
             }
             try {
               try {
-                flag = ReflectionIndex.field(-3769467008602726727L, key).getBoolean(this);
+                flag = ArgPacker.findField(-3769467008602726727L, key).getBoolean(this);
                 if (guardCopy == null) {
                   break flagChosen;
                 }
@@ -398,8 +398,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         }
         flag = true;
       }
-      Object[] flagArgs = ReflectionIndex.args(putKey, flagKey, Boolean.valueOf(flag));
-      Method flagMethod = ReflectionIndex.method(-3848688402154903910L, key);
+      Object[] flagArgs = ArgPacker.pack(putKey, flagKey, Boolean.valueOf(flag));
+      Method flagMethod = ArgPacker.findMethod(-3848688402154903910L, key);
       try {
         flagMethod.invoke(this, flagArgs);
         return;
@@ -427,9 +427,9 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       int tipsFlowKeyHigh = (int) (tipsFlowKey >>> 32);
       int tipsFlowKeyMiddle = (int) (tipsFlowKey << 32 >>> 48);
       int tipsFlowKeyLow = (int) (tipsFlowKey << 48 >>> 48);
-      Object[] statusArgs = ReflectionIndex.args(ReflectionIndex.field(-766548595604353104L, key)
+      Object[] statusArgs = ArgPacker.pack(ArgPacker.findField(-766548595604353104L, key)
         .get(null), statusKey);
-      Method statusMethod = ReflectionIndex.method(-761561642521523534L, key);
+      Method statusMethod = ArgPacker.findMethod(-761561642521523534L, key);
       Object statusValue;
       try {
         statusValue = statusMethod.invoke(this, statusArgs);
@@ -437,8 +437,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         throw e.getTargetException();
       }
       SessionStatus status = (SessionStatus) statusValue;
-      Object[] invalidArgs = ReflectionIndex.args(invalidKey);
-      Method invalidMethod = ReflectionIndex.method(-769880726610841565L, key);
+      Object[] invalidArgs = ArgPacker.pack(invalidKey);
+      Method invalidMethod = ArgPacker.findMethod(-769880726610841565L, key);
       boolean invalid;
       try {
         invalid = (Boolean) invalidMethod.invoke(status, invalidArgs);
@@ -447,31 +447,31 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       }
       if (invalid) {
         String message = decodeString(-2099348190 - -(char) -29807, 2099348190 - (char) -25265, (int) key);
-        ((Logger) ReflectionIndex.field(-849397451156367450L, key).get(null)).error(message);
+        ((Logger) ArgPacker.findField(-849397451156367450L, key).get(null)).error(message);
         throw new IllegalStateException(message);
       }
-      Object flagMap = ReflectionIndex.field(-849954670315292375L, key).get(this);
-      Object[] entriesArgs = ReflectionIndex.noArgs();
-      Method entriesMethod = ReflectionIndex.method(-685134880846263848L, key);
+      Object flagMap = ArgPacker.findField(-849954670315292375L, key).get(this);
+      Object[] entriesArgs = ArgPacker.pack();
+      Method entriesMethod = ArgPacker.findMethod(-685134880846263848L, key);
       Object entries;
       try {
         entries = entriesMethod.invoke(flagMap, entriesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = ReflectionIndex.noArgs();
-      Method streamMethod = ReflectionIndex.method(-768557851502604675L, key);
+      Object[] streamArgs = ArgPacker.pack();
+      Method streamMethod = ArgPacker.findMethod(-768557851502604675L, key);
       Object entryStream;
       try {
         entryStream = streamMethod.invoke(entries, streamArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = ReflectionIndex.args((Predicate<Map.Entry>) entry -> {
+      Object[] filterArgs = ArgPacker.pack((Predicate<Map.Entry>) entry -> {
         try {
           long lambdaKey = 78040258498481L;
-          Object[] valueArgs = ReflectionIndex.noArgs();
-          Method valueMethod = ReflectionIndex.method(-3536035376210620692L, lambdaKey);
+          Object[] valueArgs = ArgPacker.pack();
+          Method valueMethod = ArgPacker.findMethod(-3536035376210620692L, lambdaKey);
           Object value;
           try {
             value = valueMethod.invoke(entry, valueArgs);
@@ -483,18 +483,18 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
           throw rethrow$(undeclared$);
         }
       });
-      Method filterMethod = ReflectionIndex.method(-650940824409393984L, key);
+      Method filterMethod = ArgPacker.findMethod(-650940824409393984L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(entryStream, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionIndex.args((Function<Map.Entry, String>) entry -> {
+      Object[] mapArgs = ArgPacker.pack((Function<Map.Entry, String>) entry -> {
         try {
           long lambdaKey = 24622454303117L;
-          Object[] entryKeyArgs = ReflectionIndex.noArgs();
-          Method entryKeyMethod = ReflectionIndex.method(7552892800208618391L, lambdaKey);
+          Object[] entryKeyArgs = ArgPacker.pack();
+          Method entryKeyMethod = ArgPacker.findMethod(7552892800208618391L, lambdaKey);
           Object entryKey;
           try {
             entryKey = entryKeyMethod.invoke(entry, entryKeyArgs);
@@ -506,15 +506,15 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
           throw rethrow$(undeclared$);
         }
       });
-      Method mapMethod = ReflectionIndex.method(-655643617079275489L, key);
+      Method mapMethod = ArgPacker.findMethod(-655643617079275489L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] collectArgs = ReflectionIndex.noArgs();
-      Method collectMethod = ReflectionIndex.method(-650893369426843738L, key);
+      Object[] collectArgs = ArgPacker.pack();
+      Method collectMethod = ArgPacker.findMethod(-650893369426843738L, key);
       List selectedKeys;
       try {
         selectedKeys = (List) collectMethod.invoke(mapped, collectArgs);
@@ -523,51 +523,51 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       }
       boolean stepMatches;
       try {
-        Object stateKey = ReflectionIndex.field(-770431780432477540L, key).get(null);
-        Object[] currentArgs = ReflectionIndex.noArgs();
-        Method currentMethod = ReflectionIndex.method(-767524076586738943L, key);
+        Object stateKey = ArgPacker.findField(-770431780432477540L, key).get(null);
+        Object[] currentArgs = ArgPacker.pack();
+        Method currentMethod = ArgPacker.findMethod(-767524076586738943L, key);
         Object currentValue;
         try {
           currentValue = currentMethod.invoke(null, currentArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] putArgs = ReflectionIndex.args(putKey, stateKey, currentValue);
-        Method putMethod = ReflectionIndex.method(-787616394235340515L, key);
+        Object[] putArgs = ArgPacker.pack(putKey, stateKey, currentValue);
+        Method putMethod = ArgPacker.findMethod(-787616394235340515L, key);
         try {
           putMethod.invoke(this, putArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] stepArgs = ReflectionIndex.args(stepKey);
-        Method stepMethod = ReflectionIndex.method(-770518723108191990L, key);
+        Object[] stepArgs = ArgPacker.pack(stepKey);
+        Method stepMethod = ArgPacker.findMethod(-770518723108191990L, key);
         Object step;
         try {
           step = (Object) stepMethod.invoke(status, stepArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        stepMatches = step == (ConsentStep) ReflectionIndex.field(-764030305201726502L, key).get(null);
+        stepMatches = step == (ConsentStep) ArgPacker.findField(-764030305201726502L, key).get(null);
       } catch (IllegalStateException e) {
         throw passThrough(e);
       }
       boolean consentPending = stepMatches;
       CompletableFuture future;
-      synchronized ((ActionHandler2) ReflectionIndex.field(-769610251235349206L, key).get(this)) {
+      synchronized ((ActionHandler2) ArgPacker.findField(-769610251235349206L, key).get(this)) {
         CompletableFuture started;
         if (consentPending) {
-          Object storage = ReflectionIndex.field(-849027866966229269L, key).get(this);
-          Object[] startArgs = ReflectionIndex.args(consentFlowKeyHigh, consentFlowKeyMiddle, (short) consentFlowKeyLow);
-          Method startMethod = ReflectionIndex.method(-746902873952315085L, key);
+          Object storage = ArgPacker.findField(-849027866966229269L, key).get(this);
+          Object[] startArgs = ArgPacker.pack(consentFlowKeyHigh, consentFlowKeyMiddle, (short) consentFlowKeyLow);
+          Method startMethod = ArgPacker.findMethod(-746902873952315085L, key);
           try {
             started = (CompletableFuture) startMethod.invoke(storage, startArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else {
-          Object storage = ReflectionIndex.field(-849027866966229269L, key).get(this);
-          Object[] startArgs = ReflectionIndex.args(tipsFlowKeyHigh, tipsFlowKeyMiddle, selectedKeys, (short) tipsFlowKeyLow);
-          Method startMethod = ReflectionIndex.method(-746553050498415340L, key);
+          Object storage = ArgPacker.findField(-849027866966229269L, key).get(this);
+          Object[] startArgs = ArgPacker.pack(tipsFlowKeyHigh, tipsFlowKeyMiddle, selectedKeys, (short) tipsFlowKeyLow);
+          Method startMethod = ArgPacker.findMethod(-746553050498415340L, key);
           try {
             started = (CompletableFuture) startMethod.invoke(storage, startArgs);
           } catch (InvocationTargetException e) {
@@ -575,7 +575,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
           }
         }
         CompletableFuture startedFuture = started;
-        Object[] handleArgs = ReflectionIndex.args((BiFunction<SyncResult, Throwable, Void>) (result, error) -> {
+        Object[] handleArgs = ArgPacker.pack((BiFunction<SyncResult, Throwable, Void>) (result, error) -> {
           try {
             long lambdaKey = 89250539389215L;
             long eventKey = lambdaKey ^ 0x1d2e7d845bedL;
@@ -619,7 +619,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                           e3 = e5;
                           break rethrow;
                         }
-                        event = (TipsEvent) ReflectionIndex.field(4871642232866507722L,
+                        event = (TipsEvent) ArgPacker.findField(4871642232866507722L,
                           lambdaKey).get(null);
                         break eventChosen;
                       } catch (IllegalStateException e5) {
@@ -627,39 +627,39 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                         throw passThrough(e4);
                       }
                     }
-                    event = (TipsEvent) ReflectionIndex.field(4855802167301345209L,
+                    event = (TipsEvent) ArgPacker.findField(4855802167301345209L,
                       lambdaKey).get(null);
                   }
                   TipsEvent chosenEvent = event;
                   try {
-                    Object[] eventArgs = ReflectionIndex.args(eventKeyHigh, eventKeyMiddle, (short) eventKeyLow, chosenEvent);
-                    Method eventMethod = ReflectionIndex.method(4856297467883924149L, lambdaKey);
+                    Object[] eventArgs = ArgPacker.pack(eventKeyHigh, eventKeyMiddle, (short) eventKeyLow, chosenEvent);
+                    Method eventMethod = ArgPacker.findMethod(4856297467883924149L, lambdaKey);
                     try {
                       eventMethod.invoke(this, eventArgs);
                     } catch (InvocationTargetException e5) {
                       throw e5.getTargetException();
                     }
-                    Object resultField = ReflectionIndex.field(4859659440966874274L, lambdaKey)
+                    Object resultField = ArgPacker.findField(4859659440966874274L, lambdaKey)
                       .get(null);
-                    Object[] convertArgs = ReflectionIndex.args(result);
-                    Method convertMethod = ReflectionIndex.method(4859250060176440077L, lambdaKey);
+                    Object[] convertArgs = ArgPacker.pack(result);
+                    Method convertMethod = ArgPacker.findMethod(4859250060176440077L, lambdaKey);
                     Object converted;
                     try {
                       converted = convertMethod.invoke(null, convertArgs);
                     } catch (InvocationTargetException e5) {
                       throw e5.getTargetException();
                     }
-                    Object[] recordArgs = ReflectionIndex.args(recordKey, resultField, converted);
-                    Method recordMethod = ReflectionIndex.method(4841310143214169891L, lambdaKey);
+                    Object[] recordArgs = ArgPacker.pack(recordKey, resultField, converted);
+                    Method recordMethod = ArgPacker.findMethod(4841310143214169891L, lambdaKey);
                     try {
                       recordMethod.invoke(this, recordArgs);
                     } catch (InvocationTargetException e5) {
                       throw e5.getTargetException();
                     }
-                    Object[] clearArgs = ReflectionIndex.args(clearKey,
-                      ReflectionIndex.field(4857611382754492266L, lambdaKey).get(null),
+                    Object[] clearArgs = ArgPacker.pack(clearKey,
+                      ArgPacker.findField(4857611382754492266L, lambdaKey).get(null),
                       null);
-                    Method clearMethod = ReflectionIndex.method(4856464922175466878L, lambdaKey);
+                    Method clearMethod = ArgPacker.findMethod(4856464922175466878L, lambdaKey);
                     try {
                       clearMethod.invoke(this, clearArgs);
                     } catch (InvocationTargetException e5) {
@@ -682,17 +682,17 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                 throw passThrough(e4);
               }
               try {
-                Object resultField = ReflectionIndex.field(4859659440966874274L, lambdaKey).get(null);
-                Object[] convertArgs = ReflectionIndex.args(null);
-                Method convertMethod = ReflectionIndex.method(4859250060176440077L, lambdaKey);
+                Object resultField = ArgPacker.findField(4859659440966874274L, lambdaKey).get(null);
+                Object[] convertArgs = ArgPacker.pack(null);
+                Method convertMethod = ArgPacker.findMethod(4859250060176440077L, lambdaKey);
                 Object converted;
                 try {
                   converted = convertMethod.invoke(null, convertArgs);
                 } catch (InvocationTargetException e3) {
                   throw e3.getTargetException();
                 }
-                Object[] recordArgs = ReflectionIndex.args(recordKey, resultField, converted);
-                Method recordMethod = ReflectionIndex.method(4841310143214169891L, lambdaKey);
+                Object[] recordArgs = ArgPacker.pack(recordKey, resultField, converted);
+                Method recordMethod = ArgPacker.findMethod(4841310143214169891L, lambdaKey);
                 try {
                   recordMethod.invoke(this, recordArgs);
                   break recordError;
@@ -704,17 +704,17 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
               }
               throw passThrough(e2);
             }
-            Object errorField = ReflectionIndex.field(4857611382754492266L, lambdaKey).get(null);
-            Object[] errorArgs = ReflectionIndex.args(error, errorKey);
-            Method errorMethod = ReflectionIndex.method(4856555808972505627L, lambdaKey);
+            Object errorField = ArgPacker.findField(4857611382754492266L, lambdaKey).get(null);
+            Object[] errorArgs = ArgPacker.pack(error, errorKey);
+            Method errorMethod = ArgPacker.findMethod(4856555808972505627L, lambdaKey);
             Object errorValue;
             try {
               errorValue = errorMethod.invoke(null, errorArgs);
             } catch (InvocationTargetException e2) {
               throw e2.getTargetException();
             }
-            Object[] recordArgs = ReflectionIndex.args(recordKey, errorField, errorValue);
-            Method recordMethod = ReflectionIndex.method(4841310143214169891L, lambdaKey);
+            Object[] recordArgs = ArgPacker.pack(recordKey, errorField, errorValue);
+            Method recordMethod = ArgPacker.findMethod(4841310143214169891L, lambdaKey);
             try {
               recordMethod.invoke(this, recordArgs);
               return null;
@@ -724,8 +724,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
           } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
           }
-        }, ReflectionIndex.field(-849438578816539231L, key).get(this));
-        Method handleMethod = ReflectionIndex.method(-767463126179890526L, key);
+        }, ArgPacker.findField(-849438578816539231L, key).get(this));
+        Method handleMethod = ArgPacker.findMethod(-767463126179890526L, key);
         try {
           future = (CompletableFuture) handleMethod.invoke(startedFuture, handleArgs);
         } catch (InvocationTargetException e) {
@@ -742,9 +742,9 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
   public void setPreference(int keyHigh, String flagName, int keyMiddle, short keyLow, boolean value) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object flagMap = ReflectionIndex.field(-1301242119528767252L, key).get(this);
-      Object[] putArgs = ReflectionIndex.args(flagName, Boolean.valueOf(value));
-      Method putMethod = ReflectionIndex.method(-1174623045086977438L, key);
+      Object flagMap = ArgPacker.findField(-1301242119528767252L, key).get(this);
+      Object[] putArgs = ArgPacker.pack(flagName, Boolean.valueOf(value));
+      Method putMethod = ArgPacker.findMethod(-1174623045086977438L, key);
       try {
         putMethod.invoke(flagMap, putArgs);
         return;
@@ -760,9 +760,9 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
   public boolean hasPreference(String flagName, long key) {
     try {
       Boolean expected = Boolean.TRUE;
-      Object flagMap = ReflectionIndex.field(-3779307761968609648L, key).get(this);
-      Object[] getArgs = ReflectionIndex.args(flagName);
-      Method getMethod = ReflectionIndex.method(-3892386960210226339L, key);
+      Object flagMap = ArgPacker.findField(-3779307761968609648L, key).get(this);
+      Object[] getArgs = ArgPacker.pack(flagName);
+      Method getMethod = ArgPacker.findMethod(-3892386960210226339L, key);
       Object flagValue;
       try {
         flagValue = getMethod.invoke(flagMap, getArgs);
@@ -778,7 +778,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
   @Override
   public boolean isSameTarget(long key) {
     try {
-      return ReflectionIndex.field(8081128907696378852L, key).getBoolean(this);
+      return ArgPacker.findField(8081128907696378852L, key).getBoolean(this);
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
     }
@@ -791,8 +791,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       int[] guard = StateKey.guard();
       try {
         if (targetId == null) {
-          Object[] failArgs = ReflectionIndex.args(8);
-          Method failMethod = ReflectionIndex.method(7400376673417145759L, key);
+          Object[] failArgs = ArgPacker.pack(8);
+          Method failMethod = ArgPacker.findMethod(7400376673417145759L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -804,8 +804,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       }
       try {
         if (key >= 0L && actionHandler2 == null) {
-          Object[] failArgs = ReflectionIndex.args(9);
-          Method failMethod = ReflectionIndex.method(7400376673417145759L, key);
+          Object[] failArgs = ArgPacker.pack(9);
+          Method failMethod = ArgPacker.findMethod(7400376673417145759L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -818,8 +818,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       String descriptionId = decodeString(510386580 + (char) -18270, 510386580 + (char) -6300, (int) key);
       String descriptionPattern = decodeString(510386580 + (char) -18271, -510517650 - -(char) -2681, (int) key);
       Object[] patternValues = new Object[1];
-      Object[] targetNameArgs = ReflectionIndex.args(targetId);
-      Method targetNameMethod = ReflectionIndex.method(7464573123120286058L, key);
+      Object[] targetNameArgs = ArgPacker.pack(targetId);
+      Method targetNameMethod = ArgPacker.findMethod(7464573123120286058L, key);
       String targetName;
       try {
         targetName = (String) targetNameMethod.invoke(actionHandler2, targetNameArgs);
@@ -827,8 +827,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         throw e.getTargetException();
       }
       patternValues[0] = targetName;
-      Object[] descriptionArgs = ReflectionIndex.args(formatKey, descriptionPattern, patternValues);
-      Method descriptionMethod = ReflectionIndex.method(7260210913827936321L, key);
+      Object[] descriptionArgs = ArgPacker.pack(formatKey, descriptionPattern, patternValues);
+      Method descriptionMethod = ArgPacker.findMethod(7260210913827936321L, key);
       String description;
       try {
         description = (String) descriptionMethod.invoke(null, descriptionArgs);
@@ -837,9 +837,9 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
       }
       OptionItem descriptionItem = new OptionItem(descriptionId, description);
       String tipId = decodeString(510386580 + (char) -18272, -510386580 + -(char) -13289, (int) key);
-      Object[] tipArgs = ReflectionIndex.args(formatKey,
+      Object[] tipArgs = ArgPacker.pack(formatKey,
         decodeString(510386580 + (char) -18273, -510386580 + -(char) -15254, (int) key), new Object[0]);
-      Method tipMethod = ReflectionIndex.method(7260210913827936321L, key);
+      Method tipMethod = ArgPacker.findMethod(7260210913827936321L, key);
       String tip;
       try {
         tip = (String) tipMethod.invoke(null, tipArgs);
@@ -864,7 +864,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                     IllegalStateException e5;
                     rethrowFirst: {
                       try {
-                        flag = ReflectionIndex.field(7399631550321333163L, key)
+                        flag = ArgPacker.findField(7399631550321333163L, key)
                           .getBoolean(this);
                         if (guard == null) {
                           break checkFlag;
@@ -882,7 +882,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                       }
                       try {
                         try {
-                          flag = ReflectionIndex.field(7400289653958226874L, key)
+                          flag = ArgPacker.findField(7400289653958226874L, key)
                             .getBoolean(this);
                           if (key <= 0L || guard == null) {
                             break checkFlag;
@@ -901,8 +901,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                       try {
                         List list;
                         try {
-                          Object[] emptyArgs = ReflectionIndex.noArgs();
-                          Method emptyMethod = ReflectionIndex.method(7207621649276403072L,
+                          Object[] emptyArgs = ArgPacker.pack();
+                          Method emptyMethod = ArgPacker.findMethod(7207621649276403072L,
                             key);
                           try {
                             list = (List) emptyMethod.invoke(null, emptyArgs);
@@ -916,8 +916,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                           e2 = e6;
                           break rethrowLast;
                         }
-                        Object[] failArgs = ReflectionIndex.args(10);
-                        Method failMethod = ReflectionIndex.method(7400376673417145759L,
+                        Object[] failArgs = ArgPacker.pack(10);
+                        Method failMethod = ArgPacker.findMethod(7400376673417145759L,
                           key);
                         try {
                           failMethod.invoke(null, failArgs);
@@ -957,7 +957,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                 if (guard == null) {
                   break readAppInfo;
                 }
-                flag = ReflectionIndex.field(7399631550321333163L, key).getBoolean(source);
+                flag = ArgPacker.findField(7399631550321333163L, key).getBoolean(source);
               } catch (IllegalStateException e2) {
                 throw passThrough(e2);
               }
@@ -969,8 +969,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                 if (flag) {
                   break pairSkipped;
                 }
-                Object[] pairArgs = ReflectionIndex.args(descriptionItem, tipItem);
-                Method pairMethod = ReflectionIndex.method(7399586692628540113L, key);
+                Object[] pairArgs = ArgPacker.pack(descriptionItem, tipItem);
+                Method pairMethod = ArgPacker.findMethod(7399586692628540113L, key);
                 try {
                   list = (List) pairMethod.invoke(null, pairArgs);
                 } catch (InvocationTargetException e3) {
@@ -988,8 +988,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                 }
               }
               try {
-                Object[] failArgs = ReflectionIndex.args(11);
-                Method failMethod = ReflectionIndex.method(7400376673417145759L, key);
+                Object[] failArgs = ArgPacker.pack(11);
+                Method failMethod = ArgPacker.findMethod(7400376673417145759L, key);
                 try {
                   failMethod.invoke(null, failArgs);
                   return list;
@@ -1004,7 +1004,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
             source = this;
           }
           try {
-            source = ReflectionIndex.field(7400460975018742714L, key).get(source);
+            source = ArgPacker.findField(7400460975018742714L, key).get(source);
           } catch (IllegalStateException e2) {
             e = e2;
             break failed;
@@ -1019,8 +1019,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
               if (subscriptionFormId != null) {
                 break formIdPresent;
               }
-              Object[] emptyArgs = ReflectionIndex.noArgs();
-              Method emptyMethod = ReflectionIndex.method(7207621649276403072L, key);
+              Object[] emptyArgs = ArgPacker.pack();
+              Method emptyMethod = ArgPacker.findMethod(7207621649276403072L, key);
               try {
                 subscriptionFormId = emptyMethod.invoke(null, emptyArgs);
               } catch (InvocationTargetException e3) {
@@ -1045,8 +1045,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
             break failed;
           }
           try {
-            Object[] failArgs = ReflectionIndex.args(12);
-            Method failMethod = ReflectionIndex.method(7400376673417145759L, key);
+            Object[] failArgs = ArgPacker.pack(12);
+            Method failMethod = ArgPacker.findMethod(7400376673417145759L, key);
             try {
               failMethod.invoke(null, failArgs);
               return list;
@@ -1063,7 +1063,7 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
           descriptionDone: {
             IllegalStateException e2;
             try {
-              boolean areSubscriptionTipsAvailable = ((ApplicationInfoEx) ReflectionIndex.field(7400460975018742714L,
+              boolean areSubscriptionTipsAvailable = ((ApplicationInfoEx) ArgPacker.findField(7400460975018742714L,
                 key).get(this)).areSubscriptionTipsAvailable();
               if (key < 0L || guard == null) {
                 break listFilled;
@@ -1080,8 +1080,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
               }
             }
             try {
-              Object[] addArgs = ReflectionIndex.args(descriptionItem);
-              Method addMethod = ReflectionIndex.method(7208743840760068753L, key);
+              Object[] addArgs = ArgPacker.pack(descriptionItem);
+              Method addMethod = ArgPacker.findMethod(7208743840760068753L, key);
               try {
                 addMethod.invoke(list, addArgs);
                 break descriptionDone;
@@ -1093,8 +1093,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
             }
             throw passThrough(e2);
           }
-          Object[] addArgs = ReflectionIndex.args(tipItem);
-          Method addMethod = ReflectionIndex.method(7208743840760068753L, key);
+          Object[] addArgs = ArgPacker.pack(tipItem);
+          Method addMethod = ArgPacker.findMethod(7208743840760068753L, key);
           try {
             ((Boolean) addMethod.invoke(list, addArgs)).booleanValue();
           } catch (InvocationTargetException e2) {
@@ -1103,8 +1103,8 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
         }
         try {
           if (key > 0L && list == null) {
-            Object[] failArgs = ReflectionIndex.args(13);
-            Method failMethod = ReflectionIndex.method(7400376673417145759L, key);
+            Object[] failArgs = ArgPacker.pack(13);
+            Method failMethod = ArgPacker.findMethod(7400376673417145759L, key);
             try {
               failMethod.invoke(null, failArgs);
             } catch (InvocationTargetException e2) {

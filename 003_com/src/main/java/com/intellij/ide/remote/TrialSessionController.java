@@ -13,7 +13,7 @@ import com.intellij.ide.coroutines.inproduct.StepEvent;
 import com.intellij.platform.experiment.ab.impl.ABExperimentOption;
 import com.intellij.shared.model.StepResult;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionLinker;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -164,7 +164,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
     @NotNull List participants, @NotNull Executor executor) throws IllegalAccessException {
     super((int) ((key ^ 0x45ab7acf36bdL) >>> 32), (int) ((key ^ 0x45ab7acf36bdL) << 32 >>> 48), service, itemKey,
       (short) (int) ((key ^ 0x45ab7acf36bdL) << 48 >>> 48), handler, model,
-      (ConsentStep) ReflectionLinker.field(930389907897152996L, key).get(null));
+      (ConsentStep) ArgPacker.findField(930389907897152996L, key).get(null));
     long validateKey = key ^ 0x4f1ee8b71f86L;
     long bridgeKey = key ^ 0x9aa165c02aaL;
     long subscribeKeys = key ^ 0x6bdb97e3c14eL;
@@ -183,8 +183,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
     try {
       this.host = context;
       this.executor = executor;
-      Object[] validateArgs = ReflectionLinker.args(validateKey, participants);
-      Method validate = ReflectionLinker.method(930425741103499956L, key);
+      Object[] validateArgs = ArgPacker.pack(validateKey, participants);
+      Method validate = ArgPacker.findMethod(930425741103499956L, key);
       try {
         validate.invoke(null, validateArgs);
       } catch (InvocationTargetException e) {
@@ -192,14 +192,14 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       }
       this.dispatcher = new RemoteServiceBridge(bridgeKey, model, handler, itemKey);
       this.items = new ArrayList<>();
-      Object[] handlerEventsArgs = ReflectionLinker.args(subscribeHigh,
-        ReflectionLinker.field(930488269877263516L, key).get(null), subscribeMid, (short) subscribeLow,
+      Object[] handlerEventsArgs = ArgPacker.pack(subscribeHigh,
+        ArgPacker.findField(930488269877263516L, key).get(null), subscribeMid, (short) subscribeLow,
         (Consumer<ItemEvent>) event -> {
           try {
             long lambdaKey = 12521392836L;
-            Object[] callArgs = ReflectionLinker.args(lambdaKey ^ 0xde51c1fc3d5L,
-              ReflectionLinker.field(5240978352148773070L, lambdaKey).get(null), event);
-            Method call = ReflectionLinker.method(5236712617287729595L, lambdaKey);
+            Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0xde51c1fc3d5L,
+              ArgPacker.findField(5240978352148773070L, lambdaKey).get(null), event);
+            Method call = ArgPacker.findMethod(5236712617287729595L, lambdaKey);
             try {
               call.invoke(trialHandler, callArgs);
               return;
@@ -210,20 +210,20 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             throw rethrow(thrown);
           }
         });
-      Method subscribeHandlerEvents = ReflectionLinker.method(927361096094612218L, key);
+      Method subscribeHandlerEvents = ArgPacker.findMethod(927361096094612218L, key);
       try {
         subscribeHandlerEvents.invoke(this, handlerEventsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] ownEventsArgs = ReflectionLinker.args(listenHigh,
-        ReflectionLinker.field(930488269877263516L, key).get(null), listenMid, (short) listenLow,
+      Object[] ownEventsArgs = ArgPacker.pack(listenHigh,
+        ArgPacker.findField(930488269877263516L, key).get(null), listenMid, (short) listenLow,
         (Consumer<ItemEvent>) event -> {
           try {
             long lambdaKey = 110547613103367L;
-            Object[] callArgs = ReflectionLinker.args(lambdaKey ^ 0x696d297f3c16L,
-              ReflectionLinker.field(-5226191508659108083L, lambdaKey).get(null), event);
-            Method call = ReflectionLinker.method(-5244445844811195589L, lambdaKey);
+            Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0x696d297f3c16L,
+              ArgPacker.findField(-5226191508659108083L, lambdaKey).get(null), event);
+            Method call = ArgPacker.findMethod(-5244445844811195589L, lambdaKey);
             try {
               call.invoke(this, callArgs);
               return;
@@ -234,37 +234,37 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             throw rethrow(thrown);
           }
         });
-      Method listenOwnEvents = ReflectionLinker.method(932600112056198205L, key);
+      Method listenOwnEvents = ArgPacker.findMethod(932600112056198205L, key);
       try {
         listenOwnEvents.invoke(trialHandler, ownEventsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object handlerRegistry = ReflectionLinker.field(870985391379647801L, key).get(this);
-      Object[] registerHandlerArgs = ReflectionLinker.args(trialHandler);
-      Method registerHandler = ReflectionLinker.method(1097173450674049442L, key);
+      Object handlerRegistry = ArgPacker.findField(870985391379647801L, key).get(this);
+      Object[] registerHandlerArgs = ArgPacker.pack(trialHandler);
+      Method registerHandler = ArgPacker.findMethod(1097173450674049442L, key);
       try {
         registerHandler.invoke(handlerRegistry, registerHandlerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object participantRegistry = ReflectionLinker.field(870985391379647801L, key).get(this);
-      Object[] registerParticipantsArgs = ReflectionLinker.args(participants);
-      Method registerParticipants = ReflectionLinker.method(1112668219117446513L, key);
+      Object participantRegistry = ArgPacker.findField(870985391379647801L, key).get(this);
+      Object[] registerParticipantsArgs = ArgPacker.pack(participants);
+      Method registerParticipants = ArgPacker.findMethod(1112668219117446513L, key);
       try {
         registerParticipants.invoke(participantRegistry, registerParticipantsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] applyArgs = ReflectionLinker.args(itemKey, applyKey);
-      Method apply = ReflectionLinker.method(870898914695545460L, key);
+      Object[] applyArgs = ArgPacker.pack(itemKey, applyKey);
+      Method apply = ArgPacker.findMethod(870898914695545460L, key);
       try {
         apply.invoke(this, applyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = ReflectionLinker.noArgs();
-      Method iteratorCall = ReflectionLinker.method(1135119549552814176L, key);
+      Object[] iteratorArgs = ArgPacker.pack();
+      Method iteratorCall = ArgPacker.findMethod(1135119549552814176L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorCall.invoke(participants, iteratorArgs);
@@ -273,8 +273,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       }
       Object lookup;
       while (true) {
-        Object[] hasNextArgs = ReflectionLinker.noArgs();
-        Method hasNextCall = ReflectionLinker.method(1135953418609259786L, key);
+        Object[] hasNextArgs = ArgPacker.pack();
+        Method hasNextCall = ArgPacker.findMethod(1135953418609259786L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextCall.invoke(iterator, hasNextArgs);
@@ -284,8 +284,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         registration:
         {
           if (hasNext) {
-            Object[] nextArgs = ReflectionLinker.noArgs();
-            Method nextCall = ReflectionLinker.method(1135039673597359224L, key);
+            Object[] nextArgs = ArgPacker.pack();
+            Method nextCall = ArgPacker.findMethod(1135039673597359224L, key);
             Object next;
             try {
               next = nextCall.invoke(iterator, nextArgs);
@@ -294,22 +294,22 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             }
             ComponentProvider participant = (ComponentProvider) next;
             try {
-              Object[] resetArgs = ReflectionLinker.args(resetKey,
-                ReflectionLinker.field(930321657321400619L, key).get(null), Boolean.valueOf(false));
-              Method reset = ReflectionLinker.method(936460979059328489L, key);
+              Object[] resetArgs = ArgPacker.pack(resetKey,
+                ArgPacker.findField(930321657321400619L, key).get(null), Boolean.valueOf(false));
+              Method reset = ArgPacker.findMethod(936460979059328489L, key);
               try {
                 reset.invoke(participant, resetArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] itemListenerArgs = ReflectionLinker.args(listenHigh,
-                ReflectionLinker.field(935019744454933291L, key).get(null), listenMid, (short) listenLow,
+              Object[] itemListenerArgs = ArgPacker.pack(listenHigh,
+                ArgPacker.findField(935019744454933291L, key).get(null), listenMid, (short) listenLow,
                 (Consumer<ActionItem>) item -> {
                   try {
                     long lambdaKey = 38787666511255L;
-                    Object[] callArgs = ReflectionLinker.args(lambdaKey ^ 0x2ea1035f0c86L,
-                      ReflectionLinker.field(-8649012549459382230L, lambdaKey).get(null), item);
-                    Method call = ReflectionLinker.method(-8671756371359601749L, lambdaKey);
+                    Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0x2ea1035f0c86L,
+                      ArgPacker.findField(-8649012549459382230L, lambdaKey).get(null), item);
+                    Method call = ArgPacker.findMethod(-8671756371359601749L, lambdaKey);
                     try {
                       call.invoke(this, callArgs);
                       return;
@@ -320,20 +320,20 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                     throw rethrow(thrown);
                   }
                 });
-              Method listenItems = ReflectionLinker.method(932600112056198205L, key);
+              Method listenItems = ArgPacker.findMethod(932600112056198205L, key);
               try {
                 listenItems.invoke(participant, itemListenerArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] flagListenerArgs = ReflectionLinker.args(listenHigh,
-                ReflectionLinker.field(930321657321400619L, key).get(null), listenMid, (short) listenLow,
+              Object[] flagListenerArgs = ArgPacker.pack(listenHigh,
+                ArgPacker.findField(930321657321400619L, key).get(null), listenMid, (short) listenLow,
                 (Consumer<Boolean>) flag -> {
                   try {
                     long lambdaKey = 33038733702826L;
-                    Object[] callArgs = ReflectionLinker.args(lambdaKey ^ 0x13eb9bb6ffbbL,
-                      ReflectionLinker.field(8418710657283838231L, lambdaKey).get(null), flag);
-                    Method call = ReflectionLinker.method(8402176269479352470L, lambdaKey);
+                    Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0x13eb9bb6ffbbL,
+                      ArgPacker.findField(8418710657283838231L, lambdaKey).get(null), flag);
+                    Method call = ArgPacker.findMethod(8402176269479352470L, lambdaKey);
                     try {
                       call.invoke(this, callArgs);
                       return;
@@ -344,20 +344,20 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                     throw rethrow(thrown);
                   }
                 });
-              Method listenFlags = ReflectionLinker.method(932600112056198205L, key);
+              Method listenFlags = ArgPacker.findMethod(932600112056198205L, key);
               try {
                 listenFlags.invoke(participant, flagListenerArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] eventListenerArgs = ReflectionLinker.args(listenHigh,
-                ReflectionLinker.field(930488269877263516L, key).get(null), listenMid, (short) listenLow,
+              Object[] eventListenerArgs = ArgPacker.pack(listenHigh,
+                ArgPacker.findField(930488269877263516L, key).get(null), listenMid, (short) listenLow,
                 (Consumer<ItemEvent>) event -> {
                   try {
                     long lambdaKey = 515846720003L;
-                    Object[] callArgs = ReflectionLinker.args(lambdaKey ^ 0xd9fec96c312L,
-                      ReflectionLinker.field(5223245870201305097L, lambdaKey).get(null), event);
-                    Method call = ReflectionLinker.method(5202669913229534271L, lambdaKey);
+                    Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0xd9fec96c312L,
+                      ArgPacker.findField(5223245870201305097L, lambdaKey).get(null), event);
+                    Method call = ArgPacker.findMethod(5202669913229534271L, lambdaKey);
                     try {
                       call.invoke(this, callArgs);
                       return;
@@ -368,20 +368,20 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                     throw rethrow(thrown);
                   }
                 });
-              Method listenEvents = ReflectionLinker.method(932600112056198205L, key);
+              Method listenEvents = ArgPacker.findMethod(932600112056198205L, key);
               try {
                 listenEvents.invoke(participant, eventListenerArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] childListenerArgs = ReflectionLinker.args(listenHigh,
-                ReflectionLinker.field(933109919429019884L, key).get(null), listenMid, (short) listenLow,
+              Object[] childListenerArgs = ArgPacker.pack(listenHigh,
+                ArgPacker.findField(933109919429019884L, key).get(null), listenMid, (short) listenLow,
                 (Consumer<ChildEvent>) childEvent -> {
                   try {
                     long lambdaKey = 61677345148927L;
-                    Object[] callArgs = ReflectionLinker.args(lambdaKey ^ 0x35ff967506eeL,
-                      ReflectionLinker.field(-8243176453915915899L, lambdaKey).get(null), childEvent);
-                    Method call = ReflectionLinker.method(-8228181140728749629L, lambdaKey);
+                    Object[] callArgs = ArgPacker.pack(lambdaKey ^ 0x35ff967506eeL,
+                      ArgPacker.findField(-8243176453915915899L, lambdaKey).get(null), childEvent);
+                    Method call = ArgPacker.findMethod(-8228181140728749629L, lambdaKey);
                     try {
                       call.invoke(this, callArgs);
                       return;
@@ -392,7 +392,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                     throw rethrow(thrown);
                   }
                 });
-              Method listenChildren = ReflectionLinker.method(932600112056198205L, key);
+              Method listenChildren = ArgPacker.findMethod(932600112056198205L, key);
               try {
                 listenChildren.invoke(participant, childListenerArgs);
               } catch (InvocationTargetException e) {
@@ -412,31 +412,31 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               throw passThrough(e);
             }
           }
-          Object[] stepEventsArgs = ReflectionLinker.args(subscribeHigh,
-            ReflectionLinker.field(933269663309373360L, key).get(null), subscribeMid, (short) subscribeLow,
+          Object[] stepEventsArgs = ArgPacker.pack(subscribeHigh,
+            ArgPacker.findField(933269663309373360L, key).get(null), subscribeMid, (short) subscribeLow,
             (Consumer<StepEvent>) stepEvent -> {
               try {
                 long lambdaKey = 48490316267831L;
                 long completeKey = lambdaKey ^ 0xfbe2b977d5cL;
                 long notifyKey = lambdaKey ^ 0x21fdfe590826L;
-                Object[] completeArgs = ReflectionLinker.args(ReflectionLinker.field(-8957244750025534771L,
+                Object[] completeArgs = ArgPacker.pack(ArgPacker.findField(-8957244750025534771L,
                   lambdaKey).get(null), completeKey, (Supplier<ConsentStep>) () -> {
                     try {
-                      return (ConsentStep) ReflectionLinker.field(3251715103178904621L,
+                      return (ConsentStep) ArgPacker.findField(3251715103178904621L,
                         124478111690591L).get(null);
                     } catch (Throwable thrown) {
                       throw rethrow(thrown);
                     }
                   });
-                Method complete = ReflectionLinker.method(-8984309785124439578L, lambdaKey);
+                Method complete = ArgPacker.findMethod(-8984309785124439578L, lambdaKey);
                 try {
                   complete.invoke(stepEvent, completeArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] notifyArgs = ReflectionLinker.args(notifyKey,
-                  ReflectionLinker.field(-8983836946135019503L, lambdaKey).get(null), stepEvent);
-                Method notifyCall = ReflectionLinker.method(-8980276090337818040L, lambdaKey);
+                Object[] notifyArgs = ArgPacker.pack(notifyKey,
+                  ArgPacker.findField(-8983836946135019503L, lambdaKey).get(null), stepEvent);
+                Method notifyCall = ArgPacker.findMethod(-8980276090337818040L, lambdaKey);
                 try {
                   notifyCall.invoke(trialHandler, notifyArgs);
                 } catch (InvocationTargetException e) {
@@ -445,9 +445,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                 participants.forEach((Consumer<ComponentProvider>) each -> {
                   try {
                     long innerKey = 86945134934954L;
-                    Object[] innerArgs = ReflectionLinker.args(innerKey ^ 0x42f48bab72bbL,
-                      ReflectionLinker.field(-445965299915298164L, innerKey).get(null), stepEvent);
-                    Method innerCall = ReflectionLinker.method(-449579924608945963L, innerKey);
+                    Object[] innerArgs = ArgPacker.pack(innerKey ^ 0x42f48bab72bbL,
+                      ArgPacker.findField(-445965299915298164L, innerKey).get(null), stepEvent);
+                    Method innerCall = ArgPacker.findMethod(-449579924608945963L, innerKey);
                     try {
                       innerCall.invoke(each, innerArgs);
                       return;
@@ -462,16 +462,16 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                 throw rethrow(thrown);
               }
             });
-          Method subscribeStepEvents = ReflectionLinker.method(927361096094612218L, key);
+          Method subscribeStepEvents = ArgPacker.findMethod(927361096094612218L, key);
           try {
             subscribeStepEvents.invoke(this, stepEventsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] lookupArgs = ReflectionLinker.args(ReflectionLinker.field(935019744454933291L,
+        Object[] lookupArgs = ArgPacker.pack(ArgPacker.findField(935019744454933291L,
           key).get(null), lookupKey);
-        Method lookupCall = ReflectionLinker.method(925868336928125701L, key);
+        Method lookupCall = ArgPacker.findMethod(925868336928125701L, key);
         try {
           lookup = lookupCall.invoke(this, lookupArgs);
         } catch (InvocationTargetException e) {
@@ -513,8 +513,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             }
             throw passThrough(failure);
           }
-          Object[] resultArgs = ReflectionLinker.args(resultKey);
-          Method resultCall = ReflectionLinker.method(934966059906742461L, key);
+          Object[] resultArgs = ArgPacker.pack(resultKey);
+          Method resultCall = ArgPacker.findMethod(934966059906742461L, key);
           try {
             value = resultCall.invoke(current, resultArgs);
           } catch (InvocationTargetException e) {
@@ -525,8 +525,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       }
       StepResult expected = initial;
       try {
-        Object[] itemsArgs = ReflectionLinker.args(subscribeHigh,
-          ReflectionLinker.field(935019744454933291L, key).get(null), subscribeMid, (short) subscribeLow,
+        Object[] itemsArgs = ArgPacker.pack(subscribeHigh,
+          ArgPacker.findField(935019744454933291L, key).get(null), subscribeMid, (short) subscribeLow,
           (Consumer<ActionItem>) item -> {
             try {
               long lambdaKey = 38602237113241L;
@@ -535,9 +535,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               long valueKey = lambdaKey ^ 0x4179f2721406L;
               long markKey = lambdaKey ^ 0x2efc3eebfa88L;
               int[] localFlags = FlowFlags.get();
-              Object[] providerArgs = ReflectionLinker.args(ReflectionLinker.field(8150145036818705475L,
+              Object[] providerArgs = ArgPacker.pack(ArgPacker.findField(8150145036818705475L,
                 lambdaKey).get(null), providerKey);
-              Method providerCall = ReflectionLinker.method(8202756330380889610L, lambdaKey);
+              Method providerCall = ArgPacker.findMethod(8202756330380889610L, lambdaKey);
               Object found;
               try {
                 found = providerCall.invoke(this, providerArgs);
@@ -570,8 +570,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                       if (guard == null) {
                         break read;
                       }
-                      Object[] closedArgs = ReflectionLinker.args(closedKey);
-                      Method closedCall = ReflectionLinker.method(8208018516594488475L, lambdaKey);
+                      Object[] closedArgs = ArgPacker.pack(closedKey);
+                      Method closedCall = ArgPacker.findMethod(8208018516594488475L, lambdaKey);
                       Object target = state;
                       boolean closed;
                       try {
@@ -591,8 +591,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                       }
                     }
                     try {
-                      Object[] valueArgs = ReflectionLinker.args(valueKey);
-                      Method valueCall = ReflectionLinker.method(8212025408059131314L, lambdaKey);
+                      Object[] valueArgs = ArgPacker.pack(valueKey);
+                      Method valueCall = ArgPacker.findMethod(8212025408059131314L, lambdaKey);
                       try {
                         state = valueCall.invoke(item, valueArgs);
                         break read;
@@ -677,9 +677,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                 }
                 try {
                   if (compared != expected) {
-                    Object[] markArgs = ReflectionLinker.args(markKey,
-                      ReflectionLinker.field(8207381145058268196L, lambdaKey).get(null), Boolean.valueOf(true));
-                    Method mark = ReflectionLinker.method(8190283947961589157L, lambdaKey);
+                    Object[] markArgs = ArgPacker.pack(markKey,
+                      ArgPacker.findField(8207381145058268196L, lambdaKey).get(null), Boolean.valueOf(true));
+                    Method mark = ArgPacker.findMethod(8190283947961589157L, lambdaKey);
                     try {
                       mark.invoke(this, markArgs);
                       return;
@@ -702,7 +702,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               throw rethrow(thrown);
             }
           });
-        Method subscribeItems = ReflectionLinker.method(927361096094612218L, key);
+        Method subscribeItems = ArgPacker.findMethod(927361096094612218L, key);
         try {
           subscribeItems.invoke(this, itemsArgs);
         } catch (InvocationTargetException e) {
@@ -744,8 +744,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               {
                 IllegalArgumentException emptyFailure;
                 try {
-                  Object[] isEmptyArgs = ReflectionLinker.noArgs();
-                  Method isEmpty = ReflectionLinker.method(1192574490110352019L, key);
+                  Object[] isEmptyArgs = ArgPacker.pack();
+                  Method isEmpty = ArgPacker.findMethod(1192574490110352019L, key);
                   try {
                     found = (Boolean) isEmpty.invoke(participants, isEmptyArgs);
                   } catch (InvocationTargetException e) {
@@ -836,27 +836,27 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
   private void applyState(ItemKey itemKey, long key) {
     try {
       long stateKey = key ^ 0x12f012a3df28L;
-      Object[] flagArgs = ReflectionLinker.args(stateKey,
-        ReflectionLinker.field(6072617729425666436L, key).get(null), Boolean.valueOf(false));
-      Method putFlag = ReflectionLinker.method(6055520533135341573L, key);
+      Object[] flagArgs = ArgPacker.pack(stateKey,
+        ArgPacker.findField(6072617729425666436L, key).get(null), Boolean.valueOf(false));
+      Method putFlag = ArgPacker.findMethod(6055520533135341573L, key);
       try {
         putFlag.invoke(this, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] keyArgs = ReflectionLinker.args(stateKey,
-        ReflectionLinker.field(6071071203348822674L, key).get(null), itemKey);
-      Method putKey = ReflectionLinker.method(6055520533135341573L, key);
+      Object[] keyArgs = ArgPacker.pack(stateKey,
+        ArgPacker.findField(6071071203348822674L, key).get(null), itemKey);
+      Method putKey = ArgPacker.findMethod(6055520533135341573L, key);
       try {
         putKey.invoke(this, keyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] handlerArgs = ReflectionLinker.args(stateKey,
-        ReflectionLinker.field(6105506391231154659L, key).get(null),
-        (ComponentProvider) ContainerUtil.find((List) ReflectionLinker.field(6104967538974938518L, key).get(this),
+      Object[] handlerArgs = ArgPacker.pack(stateKey,
+        ArgPacker.findField(6105506391231154659L, key).get(null),
+        (ComponentProvider) ContainerUtil.find((List) ArgPacker.findField(6104967538974938518L, key).get(this),
           given -> lambda$made$8((ComponentProvider) given)));
-      Method putHandler = ReflectionLinker.method(6055520533135341573L, key);
+      Method putHandler = ArgPacker.findMethod(6055520533135341573L, key);
       try {
         putHandler.invoke(this, handlerArgs);
         return;
@@ -884,7 +884,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
           {
             IllegalArgumentException failure;
             try {
-              queue = (Deque) ReflectionLinker.field(9127979557031058014L, key).get(this);
+              queue = (Deque) ArgPacker.findField(9127979557031058014L, key).get(this);
               previous = flags;
               if (mid <= 0) {
                 break push;
@@ -892,8 +892,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               if (previous == null) {
                 break current;
               }
-              Object[] isEmptyArgs = ReflectionLinker.noArgs();
-              Method isEmpty = ReflectionLinker.method(9128043050176490681L, key);
+              Object[] isEmptyArgs = ArgPacker.pack();
+              Method isEmpty = ArgPacker.findMethod(9128043050176490681L, key);
               Deque pending = queue;
               boolean empty;
               try {
@@ -913,13 +913,13 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               }
             }
             try {
-              Object[] scheduleArgs = ReflectionLinker.args(showKey,
-                ReflectionLinker.field(9128115860888255637L, key).get(null),
+              Object[] scheduleArgs = ArgPacker.pack(showKey,
+                ArgPacker.findField(9128115860888255637L, key).get(null),
                 (Runnable) () -> {
                   try {
                     long drainKey = 119067076867236L;
-                    Object[] drainArgs = ReflectionLinker.args(drainKey ^ 0x61f6008d3efcL);
-                    Method drain = ReflectionLinker.method(3900933780288634712L, drainKey);
+                    Object[] drainArgs = ArgPacker.pack(drainKey ^ 0x61f6008d3efcL);
+                    Method drain = ArgPacker.findMethod(3900933780288634712L, drainKey);
                     try {
                       drain.invoke(this, drainArgs);
                       return;
@@ -930,7 +930,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                     throw rethrow(thrown);
                   }
                 });
-              Method schedule = ReflectionLinker.method(9086218964150948372L, key);
+              Method schedule = ArgPacker.findMethod(9086218964150948372L, key);
               try {
                 schedule.invoke(this, scheduleArgs);
                 break scheduled;
@@ -942,28 +942,28 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             }
             throw passThrough(failure);
           }
-          queue = (Deque) ReflectionLinker.field(9127979557031058014L, key).get(this);
+          queue = (Deque) ArgPacker.findField(9127979557031058014L, key).get(this);
         }
-        Object[] currentArgs = ReflectionLinker.args(ReflectionLinker.field(9127149789803897842L,
+        Object[] currentArgs = ArgPacker.pack(ArgPacker.findField(9127149789803897842L,
           key).get(null), currentKey);
-        Method currentCall = ReflectionLinker.method(9108262749905322427L, key);
+        Method currentCall = ArgPacker.findMethod(9108262749905322427L, key);
         try {
           previous = currentCall.invoke(this, currentArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] pushArgs = ReflectionLinker.args((ComponentProvider) previous);
-      Method pushCall = ReflectionLinker.method(9128198983235618873L, key);
+      Object[] pushArgs = ArgPacker.pack((ComponentProvider) previous);
+      Method pushCall = ArgPacker.findMethod(9128198983235618873L, key);
       Deque queueTarget = queue;
       try {
         pushCall.invoke(queueTarget, pushArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] showArgs = ReflectionLinker.args(showKey,
-        ReflectionLinker.field(9127149789803897842L, key).get(null), entry);
-      Method show = ReflectionLinker.method(9086218964150948372L, key);
+      Object[] showArgs = ArgPacker.pack(showKey,
+        ArgPacker.findField(9127149789803897842L, key).get(null), entry);
+      Method show = ArgPacker.findMethod(9086218964150948372L, key);
       try {
         show.invoke(this, showArgs);
         return;
@@ -979,18 +979,18 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
     try {
       long putKey = key ^ 0x5b80158349L;
       int[] flags = FlowFlags.get();
-      Object slot = ReflectionLinker.field(637838916426372482L, key).get(null);
-      Object queue = ReflectionLinker.field(638720008630070318L, key).get(this);
-      Object[] peekArgs = ReflectionLinker.noArgs();
-      Method peek = ReflectionLinker.method(638972581531075361L, key);
+      Object slot = ArgPacker.findField(637838916426372482L, key).get(null);
+      Object queue = ArgPacker.findField(638720008630070318L, key).get(this);
+      Object[] peekArgs = ArgPacker.pack();
+      Method peek = ArgPacker.findMethod(638972581531075361L, key);
       Object head;
       try {
         head = peek.invoke(queue, peekArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] putArgs = ReflectionLinker.args(putKey, slot, (ComponentProvider) head);
-      Method put = ReflectionLinker.method(605898513736000612L, key);
+      Object[] putArgs = ArgPacker.pack(putKey, slot, (ComponentProvider) head);
+      Method put = ArgPacker.findMethod(605898513736000612L, key);
       int[] guard;
       try {
         put.invoke(this, putArgs);
@@ -1010,9 +1010,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
           if (guard == null) {
             break clear;
           }
-          Object pending = ReflectionLinker.field(638720008630070318L, key).get(owner);
-          Object[] isEmptyArgs = ReflectionLinker.noArgs();
-          Method isEmpty = ReflectionLinker.method(638802750493645513L, key);
+          Object pending = ArgPacker.findField(638720008630070318L, key).get(owner);
+          Object[] isEmptyArgs = ArgPacker.pack();
+          Method isEmpty = ArgPacker.findMethod(638802750493645513L, key);
           boolean empty;
           try {
             empty = (Boolean) isEmpty.invoke(pending, isEmptyArgs);
@@ -1038,9 +1038,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         }
         throw passThrough(failure);
       }
-      Object[] clearArgs = ReflectionLinker.args(putKey,
-        ReflectionLinker.field(638873971513821925L, key).get(null), null);
-      Method clearCall = ReflectionLinker.method(605898513736000612L, key);
+      Object[] clearArgs = ArgPacker.pack(putKey,
+        ArgPacker.findField(638873971513821925L, key).get(null), null);
+      Method clearCall = ArgPacker.findMethod(605898513736000612L, key);
       TrialSessionController target = owner;
       try {
         clearCall.invoke(target, clearArgs);
@@ -1097,8 +1097,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             }
             try {
               try {
-                Object[] stepArgs = ReflectionLinker.args(stepKey);
-                Method stepCall = ReflectionLinker.method(496323879589342906L, key);
+                Object[] stepArgs = ArgPacker.pack(stepKey);
+                Method stepCall = ArgPacker.findMethod(496323879589342906L, key);
                 try {
                   decision = (ConsentStep) stepCall.invoke(this, stepArgs);
                 } catch (InvocationTargetException e) {
@@ -1111,7 +1111,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                 failure = e;
                 break failed;
               }
-              if (decision != (ConsentStep) ReflectionLinker.field(440849887586778899L, key).get(null)) {
+              if (decision != (ConsentStep) ArgPacker.findField(440849887586778899L, key).get(null)) {
                 break fromItem;
               }
             } catch (IllegalArgumentException e) {
@@ -1119,18 +1119,18 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               throw passThrough(rethrown);
             }
             ClientParticipant participant = (ClientParticipant) ContainerUtil.find(
-              (List) ReflectionLinker.field(495680231211599822L, key).get(this),
+              (List) ArgPacker.findField(495680231211599822L, key).get(this),
               given -> lambda$made$6((ComponentProvider) given));
-            Object[] participantArgs = ReflectionLinker.args(putKey,
-              ReflectionLinker.field(496289433362668475L, key).get(null), participant);
-            Method put = ReflectionLinker.method(455346238069729885L, key);
+            Object[] participantArgs = ArgPacker.pack(putKey,
+              ArgPacker.findField(496289433362668475L, key).get(null), participant);
+            Method put = ArgPacker.findMethod(455346238069729885L, key);
             try {
               put.invoke(this, participantArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] completedArgs = ReflectionLinker.args(null);
-            Method completed = ReflectionLinker.method(464683073968433305L, key);
+            Object[] completedArgs = ArgPacker.pack(null);
+            Method completed = ArgPacker.findMethod(464683073968433305L, key);
             try {
               return (CompletableFuture) completed.invoke(null, completedArgs);
             } catch (InvocationTargetException e) {
@@ -1144,9 +1144,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
           }
           throw passThrough(rethrown);
         }
-        Object[] findArgs = ReflectionLinker.args(ReflectionLinker.field(440448893458414832L,
+        Object[] findArgs = ArgPacker.pack(ArgPacker.findField(440448893458414832L,
           key).get(null), lookupKey);
-        Method find = ReflectionLinker.method(445300331766741490L, key);
+        Method find = ArgPacker.findMethod(445300331766741490L, key);
         Object found;
         try {
           found = find.invoke(this, findArgs);
@@ -1154,8 +1154,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
           throw e.getTargetException();
         }
         ActionItem item = (ActionItem) found;
-        Object[] stateArgs = ReflectionLinker.args(stateKey);
-        Method stateCall = ReflectionLinker.method(436555317425844810L, key);
+        Object[] stateArgs = ArgPacker.pack(stateKey);
+        Method stateCall = ArgPacker.findMethod(436555317425844810L, key);
         try {
           decision = stateCall.invoke(item, stateArgs);
         } catch (InvocationTargetException e) {
@@ -1164,7 +1164,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       }
       boolean accepted;
       try {
-        accepted = decision == (ConsentState) ReflectionLinker.field(442520060770818367L, key).get(null);
+        accepted = decision == (ConsentState) ArgPacker.findField(442520060770818367L, key).get(null);
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
@@ -1182,17 +1182,17 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               if (flags == null) {
                 break plain;
               }
-              Object slot = ReflectionLinker.field(436433079771754972L, key).get(null);
-              Object[] nowArgs = ReflectionLinker.noArgs();
-              Method now = ReflectionLinker.method(439471608371619905L, key);
+              Object slot = ArgPacker.findField(436433079771754972L, key).get(null);
+              Object[] nowArgs = ArgPacker.pack();
+              Method now = ArgPacker.findMethod(439471608371619905L, key);
               Object timestamp;
               try {
                 timestamp = now.invoke(null, nowArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] timestampArgs = ReflectionLinker.args(putKey, slot, timestamp);
-              Method put = ReflectionLinker.method(455346238069729885L, key);
+              Object[] timestampArgs = ArgPacker.pack(putKey, slot, timestamp);
+              Method put = ArgPacker.findMethod(455346238069729885L, key);
               TrialSessionController target = owner;
               try {
                 put.invoke(target, timestampArgs);
@@ -1211,17 +1211,17 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               }
             }
             try {
-              Object dialogs = ReflectionLinker.field(496447683954339944L, key).get(this);
-              Object[] originArgs = ReflectionLinker.noArgs();
-              Method originCall = ReflectionLinker.method(415079404983262276L, key);
+              Object dialogs = ArgPacker.findField(496447683954339944L, key).get(this);
+              Object[] originArgs = ArgPacker.pack();
+              Method originCall = ArgPacker.findMethod(415079404983262276L, key);
               Object origin;
               try {
                 origin = originCall.invoke(null, originArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] askArgs = ReflectionLinker.args(askHigh, askMid, origin, (short) askLow);
-              Method ask = ReflectionLinker.method(496469112167216724L, key);
+              Object[] askArgs = ArgPacker.pack(askHigh, askMid, origin, (short) askLow);
+              Method ask = ArgPacker.findMethod(496469112167216724L, key);
               try {
                 future = (CompletableFuture) ask.invoke(dialogs, askArgs);
                 break started;
@@ -1235,9 +1235,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
           }
           owner = this;
         }
-        Object dialogs = ReflectionLinker.field(496447683954339944L, key).get(owner);
-        Object[] showArgs = ReflectionLinker.args(showHigh, showMid, (short) showLow);
-        Method show = ReflectionLinker.method(495978946462640755L, key);
+        Object dialogs = ArgPacker.findField(496447683954339944L, key).get(owner);
+        Object[] showArgs = ArgPacker.pack(showHigh, showMid, (short) showLow);
+        Method show = ArgPacker.findMethod(495978946462640755L, key);
         try {
           future = (CompletableFuture) show.invoke(dialogs, showArgs);
         } catch (InvocationTargetException e) {
@@ -1245,7 +1245,7 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         }
       }
       CompletableFuture pendingFuture = future;
-      Object[] handleArgs = ReflectionLinker.args((BiFunction<StepResult, Throwable, Void>) (result, error) -> {
+      Object[] handleArgs = ArgPacker.pack((BiFunction<StepResult, Throwable, Void>) (result, error) -> {
         try {
           long handlerKey = 60257260534425L;
           long reportKeys = handlerKey ^ 0x7acf83ade06bL;
@@ -1294,43 +1294,43 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                         caught = e;
                         break failed;
                       }
-                      event = (ChildEvent) ReflectionLinker.field(-511965900162190273L, handlerKey).get(null);
+                      event = (ChildEvent) ArgPacker.findField(-511965900162190273L, handlerKey).get(null);
                       break chosen;
                     } catch (IllegalArgumentException e) {
                       rethrown = e;
                       throw passThrough(rethrown);
                     }
                   }
-                  event = (ChildEvent) ReflectionLinker.field(-568039398316887988L, handlerKey).get(null);
+                  event = (ChildEvent) ArgPacker.findField(-568039398316887988L, handlerKey).get(null);
                 }
                 ChildEvent outcome = event;
                 try {
-                  Object[] reportArgs = ReflectionLinker.args(reportHigh, reportMid, (short) reportLow, outcome);
-                  Method report = ReflectionLinker.method(-512443677303369421L, handlerKey);
+                  Object[] reportArgs = ArgPacker.pack(reportHigh, reportMid, (short) reportLow, outcome);
+                  Method report = ArgPacker.findMethod(-512443677303369421L, handlerKey);
                   try {
                     report.invoke(this, reportArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object slot = ReflectionLinker.field(-507044862019924188L, handlerKey).get(null);
-                  Object[] wrapArgs = ReflectionLinker.args(result);
-                  Method wrap = ReflectionLinker.method(-510628804332027765L, handlerKey);
+                  Object slot = ArgPacker.findField(-507044862019924188L, handlerKey).get(null);
+                  Object[] wrapArgs = ArgPacker.pack(result);
+                  Method wrap = ArgPacker.findMethod(-510628804332027765L, handlerKey);
                   Object wrapped;
                   try {
                     wrapped = wrap.invoke(null, wrapArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] putArgs = ReflectionLinker.args(resultKey, slot, wrapped);
-                  Method put = ReflectionLinker.method(-528700109375990619L, handlerKey);
+                  Object[] putArgs = ArgPacker.pack(resultKey, slot, wrapped);
+                  Method put = ArgPacker.findMethod(-528700109375990619L, handlerKey);
                   try {
                     put.invoke(this, putArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] resetArgs = ReflectionLinker.args(resetKey,
-                    ReflectionLinker.field(-508954925350255380L, handlerKey).get(null), null);
-                  Method reset = ReflectionLinker.method(-512347145743870216L, handlerKey);
+                  Object[] resetArgs = ArgPacker.pack(resetKey,
+                    ArgPacker.findField(-508954925350255380L, handlerKey).get(null), null);
+                  Method reset = ArgPacker.findMethod(-512347145743870216L, handlerKey);
                   try {
                     reset.invoke(this, resetArgs);
                   } catch (InvocationTargetException e) {
@@ -1353,17 +1353,17 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               throw passThrough(rethrown);
             }
             try {
-              Object slot = ReflectionLinker.field(-507044862019924188L, handlerKey).get(null);
-              Object[] wrapArgs = ReflectionLinker.args(null);
-              Method wrap = ReflectionLinker.method(-510628804332027765L, handlerKey);
+              Object slot = ArgPacker.findField(-507044862019924188L, handlerKey).get(null);
+              Object[] wrapArgs = ArgPacker.pack(null);
+              Method wrap = ArgPacker.findMethod(-510628804332027765L, handlerKey);
               Object wrapped;
               try {
                 wrapped = wrap.invoke(null, wrapArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] putArgs = ReflectionLinker.args(resultKey, slot, wrapped);
-              Method put = ReflectionLinker.method(-528700109375990619L, handlerKey);
+              Object[] putArgs = ArgPacker.pack(resultKey, slot, wrapped);
+              Method put = ArgPacker.findMethod(-528700109375990619L, handlerKey);
               try {
                 put.invoke(this, putArgs);
                 break reported;
@@ -1375,17 +1375,17 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             }
             throw passThrough(failure);
           }
-          Object slot = ReflectionLinker.field(-508954925350255380L, handlerKey).get(null);
-          Object[] errorArgs = ReflectionLinker.args(error, errorKey);
-          Method describe = ReflectionLinker.method(-512403037105210979L, handlerKey);
+          Object slot = ArgPacker.findField(-508954925350255380L, handlerKey).get(null);
+          Object[] errorArgs = ArgPacker.pack(error, errorKey);
+          Method describe = ArgPacker.findMethod(-512403037105210979L, handlerKey);
           Object described;
           try {
             described = describe.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] putArgs = ReflectionLinker.args(resultKey, slot, described);
-          Method put = ReflectionLinker.method(-528700109375990619L, handlerKey);
+          Object[] putArgs = ArgPacker.pack(resultKey, slot, described);
+          Method put = ArgPacker.findMethod(-528700109375990619L, handlerKey);
           try {
             put.invoke(this, putArgs);
             return null;
@@ -1395,8 +1395,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         } catch (Throwable thrown) {
           throw rethrow(thrown);
         }
-      }, ReflectionLinker.field(496076826789474473L, key).get(this));
-      Method handle = ReflectionLinker.method(439393056114264546L, key);
+      }, ArgPacker.findField(496076826789474473L, key).get(this));
+      Method handle = ArgPacker.findMethod(439393056114264546L, key);
       try {
         return (CompletableFuture) handle.invoke(pendingFuture, handleArgs);
       } catch (InvocationTargetException e) {
@@ -1415,19 +1415,19 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       int high = (int) (enqueueKeys >>> 32);
       int mid = (int) (enqueueKeys << 32 >>> 48);
       int low = (int) (enqueueKeys << 48 >>> 48);
-      Object[] requireArgs = ReflectionLinker.args((ComponentProvider) ContainerUtil.find(
-          (List) ReflectionLinker.field(9029803185738906751L, key).get(this),
+      Object[] requireArgs = ArgPacker.pack((ComponentProvider) ContainerUtil.find(
+          (List) ArgPacker.findField(9029803185738906751L, key).get(this),
           given -> lambda$made$4((ComponentProvider) given)),
         decryptString(-1129954470 + -(char) -2277, 1130085540 - (char) -11026, (int) key));
-      Method require = ReflectionLinker.method(9030953453902653790L, key);
+      Method require = ArgPacker.findMethod(9030953453902653790L, key);
       Object step;
       try {
         step = require.invoke(null, requireArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] enqueueArgs = ReflectionLinker.args(high, mid, (ComponentProvider) step, (short) low);
-      Method enqueue = ReflectionLinker.method(9030892507090098863L, key);
+      Object[] enqueueArgs = ArgPacker.pack(high, mid, (ComponentProvider) step, (short) low);
+      Method enqueue = ArgPacker.findMethod(9030892507090098863L, key);
       try {
         enqueue.invoke(this, enqueueArgs);
         return;
@@ -1447,19 +1447,19 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       int high = (int) (enqueueKeys >>> 32);
       int mid = (int) (enqueueKeys << 32 >>> 48);
       int low = (int) (enqueueKeys << 48 >>> 48);
-      Object[] requireArgs = ReflectionLinker.args((ComponentProvider) ContainerUtil.find(
-          (List) ReflectionLinker.field(-1082710997642710570L, key).get(this),
+      Object[] requireArgs = ArgPacker.pack((ComponentProvider) ContainerUtil.find(
+          (List) ArgPacker.findField(-1082710997642710570L, key).get(this),
           given -> lambda$made$3((ComponentProvider) given)),
         decryptString(-166327830 - 18521, 166327830 + 31861, (int) key));
-      Method require = ReflectionLinker.method(-1081608953440967433L, key);
+      Method require = ArgPacker.findMethod(-1081608953440967433L, key);
       Object step;
       try {
         step = require.invoke(null, requireArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] enqueueArgs = ReflectionLinker.args(high, mid, (ComponentProvider) step, (short) low);
-      Method enqueue = ReflectionLinker.method(-1081687644571232506L, key);
+      Object[] enqueueArgs = ArgPacker.pack(high, mid, (ComponentProvider) step, (short) low);
+      Method enqueue = ArgPacker.findMethod(-1081687644571232506L, key);
       try {
         enqueue.invoke(this, enqueueArgs);
         return;
@@ -1479,19 +1479,19 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       int high = (int) (enqueueKeys >>> 32);
       int mid = (int) (enqueueKeys << 32 >>> 48);
       int low = (int) (enqueueKeys << 48 >>> 48);
-      Object[] requireArgs = ReflectionLinker.args((ComponentProvider) ContainerUtil.find(
-          (List) ReflectionLinker.field(-566288913953457909L, key).get(this),
+      Object[] requireArgs = ArgPacker.pack((ComponentProvider) ContainerUtil.find(
+          (List) ArgPacker.findField(-566288913953457909L, key).get(this),
           given -> lambda$made$2((ComponentProvider) given)),
         decryptString(-629004930 - -(char) -23601, -629004930 - -(char) -18755, (int) key));
-      Method require = ReflectionLinker.method(-567443326247900118L, key);
+      Method require = ArgPacker.findMethod(-567443326247900118L, key);
       Object step;
       try {
         step = require.invoke(null, requireArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] enqueueArgs = ReflectionLinker.args(high, mid, (ComponentProvider) step, (short) low);
-      Method enqueue = ReflectionLinker.method(-567380988100861989L, key);
+      Object[] enqueueArgs = ArgPacker.pack(high, mid, (ComponentProvider) step, (short) low);
+      Method enqueue = ArgPacker.findMethod(-567380988100861989L, key);
       try {
         enqueue.invoke(this, enqueueArgs);
         return;
@@ -1510,19 +1510,19 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       int high = (int) (enqueueKeys >>> 32);
       int mid = (int) (enqueueKeys << 32 >>> 48);
       int low = (int) (enqueueKeys << 48 >>> 48);
-      Object[] requireArgs = ReflectionLinker.args((ComponentProvider) ContainerUtil.find(
-          (List) ReflectionLinker.field(269691748966859409L, key).get(this),
+      Object[] requireArgs = ArgPacker.pack((ComponentProvider) ContainerUtil.find(
+          (List) ArgPacker.findField(269691748966859409L, key).get(this),
           given -> lambda$made$1((ComponentProvider) given)),
         decryptString(-250867980 + -(char) -9184, 250867980 + (char) -10274, (int) key));
-      Method require = ReflectionLinker.method(268537303488141232L, key);
+      Method require = ArgPacker.findMethod(268537303488141232L, key);
       Object step;
       try {
         step = require.invoke(null, requireArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] enqueueArgs = ReflectionLinker.args(high, mid, (ComponentProvider) step, (short) low);
-      Method enqueue = ReflectionLinker.method(268599641803187265L, key);
+      Object[] enqueueArgs = ArgPacker.pack(high, mid, (ComponentProvider) step, (short) low);
+      Method enqueue = ArgPacker.findMethod(268599641803187265L, key);
       try {
         enqueue.invoke(this, enqueueArgs);
         return;
@@ -1541,35 +1541,35 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       long formatterKey = key ^ 0x2fce64faae50L;
       long itemKeyKey = key ^ 0x4b20b266922cL;
       long renderKey = key ^ 0x1936851960ceL;
-      Object view = ReflectionLinker.field(-5497339919566431504L, key).get(this);
-      Object service = ReflectionLinker.field(-5528347045302555858L, key).get(this);
-      Object[] formatterArgs = ReflectionLinker.args(formatterKey);
-      Method formatterCall = ReflectionLinker.method(-5714384590565662742L, key);
+      Object view = ArgPacker.findField(-5497339919566431504L, key).get(this);
+      Object service = ArgPacker.findField(-5528347045302555858L, key).get(this);
+      Object[] formatterArgs = ArgPacker.pack(formatterKey);
+      Method formatterCall = ArgPacker.findMethod(-5714384590565662742L, key);
       Object formatter;
       try {
         formatter = formatterCall.invoke(service, formatterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] keyArgs = ReflectionLinker.args(ReflectionLinker.field(-5525941652740940387L,
+      Object[] keyArgs = ArgPacker.pack(ArgPacker.findField(-5525941652740940387L,
         key).get(null), itemKeyKey);
-      Method keyCall = ReflectionLinker.method(-5514348575655834459L, key);
+      Method keyCall = ArgPacker.findMethod(-5514348575655834459L, key);
       Object currentKey;
       try {
         currentKey = keyCall.invoke(this, keyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] renderArgs = ReflectionLinker.args((ItemKey) currentKey, false, renderKey);
-      Method render = ReflectionLinker.method(-5704883377750291949L, key);
+      Object[] renderArgs = ArgPacker.pack((ItemKey) currentKey, false, renderKey);
+      Method render = ArgPacker.findMethod(-5704883377750291949L, key);
       Object rendered;
       try {
         rendered = render.invoke(formatter, renderArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] showArgs = ReflectionLinker.args(rendered);
-      Method show = ReflectionLinker.method(-5497268168566609039L, key);
+      Object[] showArgs = ArgPacker.pack(rendered);
+      Method show = ArgPacker.findMethod(-5497268168566609039L, key);
       try {
         show.invoke(view, showArgs);
         return;
@@ -1593,11 +1593,11 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       long stateKey = key ^ 0x3d1456e23abL;
       long expandKey = key ^ 0x72bd20420a96L;
       int[] flags = FlowFlags.get();
-      Object[] requireArgs = ReflectionLinker.args((ExpandableItem) ContainerUtil.find(
-          (List) ReflectionLinker.field(5094781762579482523L, key).get(this),
+      Object[] requireArgs = ArgPacker.pack((ExpandableItem) ContainerUtil.find(
+          (List) ArgPacker.findField(5094781762579482523L, key).get(this),
           given -> lambda$made$0((ComponentProvider) given)),
         decryptString(2143125570 - 2147, -2143125570 - -8962, (int) key));
-      Method require = ReflectionLinker.method(5093684925294203578L, key);
+      Method require = ArgPacker.findMethod(5093684925294203578L, key);
       Object found;
       try {
         found = require.invoke(null, requireArgs);
@@ -1605,8 +1605,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         throw e.getTargetException();
       }
       ExpandableItem expandable = (ExpandableItem) found;
-      Object[] enqueueArgs = ReflectionLinker.args(enqueueHigh, enqueueMid, expandable, (short) enqueueLow);
-      Method enqueue = ReflectionLinker.method(5093623688604918091L, key);
+      Object[] enqueueArgs = ArgPacker.pack(enqueueHigh, enqueueMid, expandable, (short) enqueueLow);
+      Method enqueue = ArgPacker.findMethod(5093623688604918091L, key);
       int[] guard;
       try {
         enqueue.invoke(this, enqueueArgs);
@@ -1626,9 +1626,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
           if (guard == null) {
             break expand;
           }
-          Object[] itemArgs = ReflectionLinker.args(ReflectionLinker.field(5064727007484460197L,
+          Object[] itemArgs = ArgPacker.pack(ArgPacker.findField(5064727007484460197L,
             key).get(null), findKey);
-          Method itemCall = ReflectionLinker.method(5066789792190087806L, key);
+          Method itemCall = ArgPacker.findMethod(5066789792190087806L, key);
           ExpandableItem owner = target;
           Object itemObject;
           try {
@@ -1637,15 +1637,15 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
             throw e.getTargetException();
           }
           ActionItem item = (ActionItem) itemObject;
-          Object[] stateArgs = ReflectionLinker.args(stateKey);
-          Method stateCall = ReflectionLinker.method(5069851627931103775L, key);
+          Object[] stateArgs = ArgPacker.pack(stateKey);
+          Method stateCall = ArgPacker.findMethod(5069851627931103775L, key);
           Object state;
           try {
             state = stateCall.invoke(item, stateArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          if (state != (ConsentState) ReflectionLinker.field(5075954978762774890L, key)
+          if (state != (ConsentState) ArgPacker.findField(5075954978762774890L, key)
             .get(null)) {
             return;
           }
@@ -1665,8 +1665,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         }
         throw passThrough(failure);
       }
-      Object[] expandArgs = ReflectionLinker.args(expandKey);
-      Method expandCall = ReflectionLinker.method(5093838479079687245L, key);
+      Object[] expandArgs = ArgPacker.pack(expandKey);
+      Method expandCall = ArgPacker.findMethod(5093838479079687245L, key);
       ExpandableItem receiver = target;
       try {
         expandCall.invoke(receiver, expandArgs);
@@ -1685,9 +1685,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       long formatterKey = key ^ 0x6f2c3eda9188L;
       long itemKeyKey = key ^ 0xbc2e846adf4L;
       long formatKey = key ^ 0xbb191becd88L;
-      Object service = ReflectionLinker.field(-8313894203779640074L, key).get(this);
-      Object[] formatterArgs = ReflectionLinker.args(formatterKey);
-      Method formatterCall = ReflectionLinker.method(-8112621613880565710L, key);
+      Object service = ArgPacker.findField(-8313894203779640074L, key).get(this);
+      Object[] formatterArgs = ArgPacker.pack(formatterKey);
+      Method formatterCall = ArgPacker.findMethod(-8112621613880565710L, key);
       TitleFormatter formatter;
       try {
         formatter = (TitleFormatter) formatterCall.invoke(service, formatterArgs);
@@ -1695,17 +1695,17 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         throw e.getTargetException();
       }
       TitleFormatter titleFormatter = formatter;
-      Object[] keyArgs = ReflectionLinker.args(ReflectionLinker.field(-8315991568826277307L,
+      Object[] keyArgs = ArgPacker.pack(ArgPacker.findField(-8315991568826277307L,
         key).get(null), itemKeyKey);
-      Method keyCall = ReflectionLinker.method(-8313264697621449859L, key);
+      Method keyCall = ArgPacker.findMethod(-8313264697621449859L, key);
       Object currentKey;
       try {
         currentKey = keyCall.invoke(this, keyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] titleArgs = ReflectionLinker.args((ItemKey) currentKey, formatKey, false);
-      Method titleCall = ReflectionLinker.method(-8112880454693619407L, key);
+      Object[] titleArgs = ArgPacker.pack((ItemKey) currentKey, formatKey, false);
+      Method titleCall = ArgPacker.findMethod(-8112880454693619407L, key);
       String title;
       try {
         title = (String) titleCall.invoke(titleFormatter, titleArgs);
@@ -1713,9 +1713,9 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
         throw e.getTargetException();
       }
       String text = title;
-      Object view = ReflectionLinker.field(-8327781769087867608L, key).get(this);
-      Object[] setArgs = ReflectionLinker.args(text);
-      Method setTitle = ReflectionLinker.method(-8327851308280818519L, key);
+      Object view = ArgPacker.findField(-8327781769087867608L, key).get(this);
+      Object[] setArgs = ArgPacker.pack(text);
+      Method setTitle = ArgPacker.findMethod(-8327851308280818519L, key);
       try {
         setTitle.invoke(view, setArgs);
         return;
@@ -1736,8 +1736,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       int[] flags = FlowFlags.get();
       ArrayList entries = new ArrayList<>();
       boolean surveyed = false;
-      Object[] iteratorArgs = ReflectionLinker.noArgs();
-      Method iteratorCall = ReflectionLinker.method(-3540723757262132868L, key);
+      Object[] iteratorArgs = ArgPacker.pack();
+      Method iteratorCall = ArgPacker.findMethod(-3540723757262132868L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorCall.invoke(participants, iteratorArgs);
@@ -1746,8 +1746,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
       }
       IllegalArgumentException failure;
       while (true) {
-        Object[] hasNextArgs = ReflectionLinker.noArgs();
-        Method hasNextCall = ReflectionLinker.method(-3539930280222477290L, key);
+        Object[] hasNextArgs = ArgPacker.pack();
+        Method hasNextCall = ArgPacker.findMethod(-3539930280222477290L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextCall.invoke(iterator, hasNextArgs);
@@ -1766,8 +1766,8 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               exhausted:
               {
                 if (hasNext) {
-                  Object[] nextArgs = ReflectionLinker.noArgs();
-                  Method nextCall = ReflectionLinker.method(-3540837395956615836L, key);
+                  Object[] nextArgs = ArgPacker.pack();
+                  Method nextCall = ArgPacker.findMethod(-3540837395956615836L, key);
                   Object next;
                   try {
                     next = nextCall.invoke(iterator, nextArgs);
@@ -1820,37 +1820,37 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                               clientFailure = e;
                               break clientFailed;
                             }
-                            Object[] titleArgs = ReflectionLinker.args(messageKey,
+                            Object[] titleArgs = ArgPacker.pack(messageKey,
                               decryptString(-124254360 - -(char) -2810,
                                 -124254360 - -(char) -27119, (int) key), new Object[0]);
-                            Method titleMessage = ReflectionLinker.method(-3535875672810753426L, key);
+                            Method titleMessage = ArgPacker.findMethod(-3535875672810753426L, key);
                             Object title;
                             try {
                               title = titleMessage.invoke(null, titleArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
-                            Object[] descriptionArgs = ReflectionLinker.args(messageKey,
+                            Object[] descriptionArgs = ArgPacker.pack(messageKey,
                               decryptString(-124254360 - -(char) -2809, 124254360 - (char) -15568,
                                 (int) key), new Object[0]);
-                            Method descriptionMessage = ReflectionLinker.method(-3535875672810753426L, key);
+                            Method descriptionMessage = ArgPacker.findMethod(-3535875672810753426L, key);
                             Object description;
                             try {
                               description = descriptionMessage.invoke(null, descriptionArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
-                            Object[] entryArgs = ReflectionLinker.args(title, description,
+                            Object[] entryArgs = ArgPacker.pack(title, description,
                               (Supplier<CompletionStage>) handler::start);
-                            Method entryCall = ReflectionLinker.method(-3671741331213696370L, key);
+                            Method entryCall = ArgPacker.findMethod(-3671741331213696370L, key);
                             Object entry;
                             try {
                               entry = entryCall.invoke(null, entryArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
-                            Object[] addArgs = ReflectionLinker.args(entry);
-                            Method add = ReflectionLinker.method(-3592215781414121282L, key);
+                            Object[] addArgs = ArgPacker.pack(entry);
+                            Method add = ArgPacker.findMethod(-3592215781414121282L, key);
                             try {
                               add.invoke(entries, addArgs);
                             } catch (InvocationTargetException e) {
@@ -1903,25 +1903,25 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                             throw passThrough(stepFailure);
                           }
                           SurveyStep survey = (SurveyStep) participant;
-                          Object[] titleArgs = ReflectionLinker.args(titleKey);
-                          Method titleCall = ReflectionLinker.method(-3671794329779138565L, key);
+                          Object[] titleArgs = ArgPacker.pack(titleKey);
+                          Method titleCall = ArgPacker.findMethod(-3671794329779138565L, key);
                           Object title;
                           try {
                             title = titleCall.invoke(survey, titleArgs);
                           } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                           }
-                          Object[] entryArgs = ReflectionLinker.args(title, entryKey,
+                          Object[] entryArgs = ArgPacker.pack(title, entryKey,
                             (Runnable) handler::showFirst);
-                          Method entryCall = ReflectionLinker.method(-3671589497239066225L, key);
+                          Method entryCall = ArgPacker.findMethod(-3671589497239066225L, key);
                           Object entry;
                           try {
                             entry = entryCall.invoke(null, entryArgs);
                           } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                           }
-                          Object[] addArgs = ReflectionLinker.args(entry);
-                          Method add = ReflectionLinker.method(-3592215781414121282L, key);
+                          Object[] addArgs = ArgPacker.pack(entry);
+                          Method add = ArgPacker.findMethod(-3592215781414121282L, key);
                           try {
                             add.invoke(entries, addArgs);
                           } catch (InvocationTargetException e) {
@@ -1962,28 +1962,28 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                               break consentFailed;
                             }
                             try {
-                              Object[] labelArgs = ReflectionLinker.args(messageKey,
+                              Object[] labelArgs = ArgPacker.pack(messageKey,
                                 decryptString(-124254360 - -(char) -2812,
                                   -124254360 - -(char) -32566, (int) key),
                                 new Object[0]);
-                              Method labelMessage = ReflectionLinker.method(-3535875672810753426L, key);
+                              Method labelMessage = ArgPacker.findMethod(-3535875672810753426L, key);
                               Object label;
                               try {
                                 label = labelMessage.invoke(null, labelArgs);
                               } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                               }
-                              Object[] entryArgs = ReflectionLinker.args(label, entryKey,
+                              Object[] entryArgs = ArgPacker.pack(label, entryKey,
                                 (Runnable) handler::showSecond);
-                              Method entryCall = ReflectionLinker.method(-3671589497239066225L, key);
+                              Method entryCall = ArgPacker.findMethod(-3671589497239066225L, key);
                               Object entry;
                               try {
                                 entry = entryCall.invoke(null, entryArgs);
                               } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                               }
-                              Object[] addArgs = ReflectionLinker.args(entry);
-                              Method add = ReflectionLinker.method(-3592215781414121282L, key);
+                              Object[] addArgs = ArgPacker.pack(entry);
+                              Method add = ArgPacker.findMethod(-3592215781414121282L, key);
                               try {
                                 add.invoke(entries, addArgs);
                               } catch (InvocationTargetException e) {
@@ -2019,27 +2019,27 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
                             break permissionFailed;
                           }
                           try {
-                            Object[] labelArgs = ReflectionLinker.args(messageKey,
+                            Object[] labelArgs = ArgPacker.pack(messageKey,
                               decryptString(-124254360 - -(char) -2811,
                                 -124254360 - -(char) -30000, (int) key), new Object[0]);
-                            Method labelMessage = ReflectionLinker.method(-3535875672810753426L, key);
+                            Method labelMessage = ArgPacker.findMethod(-3535875672810753426L, key);
                             Object label;
                             try {
                               label = labelMessage.invoke(null, labelArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
-                            Object[] entryArgs = ReflectionLinker.args(label, entryKey,
+                            Object[] entryArgs = ArgPacker.pack(label, entryKey,
                               (Runnable) handler::showThird);
-                            Method entryCall = ReflectionLinker.method(-3671589497239066225L, key);
+                            Method entryCall = ArgPacker.findMethod(-3671589497239066225L, key);
                             Object entry;
                             try {
                               entry = entryCall.invoke(null, entryArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
-                            Object[] addArgs = ReflectionLinker.args(entry);
-                            Method add = ReflectionLinker.method(-3592215781414121282L, key);
+                            Object[] addArgs = ArgPacker.pack(entry);
+                            Method add = ArgPacker.findMethod(-3592215781414121282L, key);
                             try {
                               add.invoke(entries, addArgs);
                               matched = true;
@@ -2094,25 +2094,25 @@ class TrialSessionController extends AbstractSession implements PrimaryHandler {
               loopFailure = e;
               break failed;
             }
-            Object[] labelArgs = ReflectionLinker.args(messageKey,
+            Object[] labelArgs = ArgPacker.pack(messageKey,
               decryptString(-124254360 - -(char) -2814, 124254360 - (char) -8870, (int) key), new Object[0]);
-            Method labelMessage = ReflectionLinker.method(-3535875672810753426L, key);
+            Method labelMessage = ArgPacker.findMethod(-3535875672810753426L, key);
             Object label;
             try {
               label = labelMessage.invoke(null, labelArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] entryArgs = ReflectionLinker.args(label, (Runnable) handler::dispose);
-            Method entryCall = ReflectionLinker.method(-3671644468826249694L, key);
+            Object[] entryArgs = ArgPacker.pack(label, (Runnable) handler::dispose);
+            Method entryCall = ArgPacker.findMethod(-3671644468826249694L, key);
             Object entry;
             try {
               entry = entryCall.invoke(null, entryArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] addArgs = ReflectionLinker.args(entry);
-            Method add = ReflectionLinker.method(-3592215781414121282L, key);
+            Object[] addArgs = ArgPacker.pack(entry);
+            Method add = ArgPacker.findMethod(-3592215781414121282L, key);
             try {
               ((Boolean) add.invoke(entries, addArgs)).booleanValue();
               return entries;

@@ -5,7 +5,7 @@ import com.intellij.ide.inproduct.ActionTrackingState;
 import com.intellij.ide.remote.ActionHandler;
 import com.intellij.ide.remote.ActionItem;
 import com.intellij.ui.components.JBPanel;
-import com.jetbrains.codeWithMe.model.ReflectionAccess;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.awt.CardLayout;
 import java.lang.reflect.InvocationTargetException;
@@ -60,10 +60,10 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
   JBPanel<?> getContentPanel(int keyHigh, int keyMid, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      JBPanel<?> panel = (JBPanel<?>) ReflectionAccess.field(513491292143767130L, key).get(this);
+      JBPanel<?> panel = (JBPanel<?>) ArgPacker.findField(513491292143767130L, key).get(this);
       if (panel == null) {
-        Object[] args = ReflectionAccess.args(4);
-        Method method = ReflectionAccess.method(513276430743549057L, key);
+        Object[] args = ArgPacker.pack(4);
+        Method method = ArgPacker.findMethod(513276430743549057L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -86,21 +86,21 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
       int flag = HandlerPanel.primaryFlag();
       CardLayout layout = new CardLayout();
       this.setLayout(layout);
-      this.add(((ConsentStep) ReflectionAccess.field(-6692760701662655071L, key).get(null)).name(), (JBPanel<?>) ReflectionAccess.field(-6537724178440197057L, key).get(this));
-      if (flag != 0 && ReflectionAccess.field(-6537786416356631507L, key).getBoolean(this)) {
-        JComponent toolbar = (JComponent) ReflectionAccess.field(-6537557800115637341L, key).get(this);
+      this.add(((ConsentStep) ArgPacker.findField(-6692760701662655071L, key).get(null)).name(), (JBPanel<?>) ArgPacker.findField(-6537724178440197057L, key).get(this));
+      if (flag != 0 && ArgPacker.findField(-6537786416356631507L, key).getBoolean(this)) {
+        JComponent toolbar = (JComponent) ArgPacker.findField(-6537557800115637341L, key).get(this);
         if (key >= 0) {
-          if (toolbar != (JBPanel<?>) ReflectionAccess.field(-6537724178440197057L, key).get(this)) {
-            this.add(((ConsentStep) ReflectionAccess.field(-6692534096649831420L, key).get(null)).name(), (JComponent) ReflectionAccess.field(-6537557800115637341L, key).get(this));
+          if (toolbar != (JBPanel<?>) ArgPacker.findField(-6537724178440197057L, key).get(this)) {
+            this.add(((ConsentStep) ArgPacker.findField(-6692534096649831420L, key).get(null)).name(), (JComponent) ArgPacker.findField(-6537557800115637341L, key).get(this));
           }
-          JComponent footer = (JComponent) ReflectionAccess.field(-6537674880305640720L, key).get(this);
+          JComponent footer = (JComponent) ArgPacker.findField(-6537674880305640720L, key).get(this);
           if (footer != null) {
-            this.add(decodeString(994428090 + 3066, -994428090 - 5628, (int) key), (JComponent) ReflectionAccess.field(-6537674880305640720L, key).get(this));
+            this.add(decodeString(994428090 + 3066, -994428090 - 5628, (int) key), (JComponent) ArgPacker.findField(-6537674880305640720L, key).get(this));
           }
         }
       }
-      ActionHandler actionHandler = (ActionHandler) ReflectionAccess.field(-6646698506844897184L, key).get(this);
-      Object[] handlerArgs = ReflectionAccess.args(keyHigh, ReflectionAccess.field(-6690172033356473909L, key).get(null), keyMid, (short) keyLow, (Consumer<ActionItem>) item -> {
+      ActionHandler actionHandler = (ActionHandler) ArgPacker.findField(-6646698506844897184L, key).get(this);
+      Object[] handlerArgs = ArgPacker.pack(keyHigh, ArgPacker.findField(-6690172033356473909L, key).get(null), keyMid, (short) keyLow, (Consumer<ActionItem>) item -> {
         try {
           long lambdaKey = 52923065464731L;
           long checkKey = lambdaKey ^ 0x6117ec6b3d85L;
@@ -110,8 +110,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
           showSelected: {
             Object stepValue = item;
             if (lambdaFlag == 0) {
-              Object[] checkArgs = ReflectionAccess.args(checkKey);
-              Method check = ReflectionAccess.method(8496795389416206489L, lambdaKey);
+              Object[] checkArgs = ArgPacker.pack(checkKey);
+              Method check = ArgPacker.findMethod(8496795389416206489L, lambdaKey);
               boolean matches;
               try {
                 matches = (Boolean) check.invoke(item, checkArgs);
@@ -119,17 +119,17 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
                 throw e.getTargetException();
               }
               if (matches) {
-                if ((JComponent) ReflectionAccess.field(8324041201407925297L, lambdaKey).get(this) != null) {
-                  Object[] showArgs = ReflectionAccess.args(this, showKey, layout, decodeString(478405500 + 8952, -478405500 - 30874, (int) lambdaKey), ReflectionAccess.field(8324041201407925297L, lambdaKey).get(this), ReflectionAccess.field(8323903285760199404L, lambdaKey).getBoolean(this));
-                  Method show = ReflectionAccess.method(8339327099353285272L, lambdaKey);
+                if ((JComponent) ArgPacker.findField(8324041201407925297L, lambdaKey).get(this) != null) {
+                  Object[] showArgs = ArgPacker.pack(this, showKey, layout, decodeString(478405500 + 8952, -478405500 - 30874, (int) lambdaKey), ArgPacker.findField(8324041201407925297L, lambdaKey).get(this), ArgPacker.findField(8323903285760199404L, lambdaKey).getBoolean(this));
+                  Method show = ArgPacker.findMethod(8339327099353285272L, lambdaKey);
                   try {
                     show.invoke(null, showArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                 } else {
-                  Object[] showArgs = ReflectionAccess.args(this, showKey, layout, ((ConsentStep) ReflectionAccess.field(8493759833805544288L, lambdaKey).get(null)).name(), ReflectionAccess.field(8323842283985648382L, lambdaKey).get(this), ReflectionAccess.field(8323903285760199404L, lambdaKey).getBoolean(this));
-                  Method show = ReflectionAccess.method(8339327099353285272L, lambdaKey);
+                  Object[] showArgs = ArgPacker.pack(this, showKey, layout, ((ConsentStep) ArgPacker.findField(8493759833805544288L, lambdaKey).get(null)).name(), ArgPacker.findField(8323842283985648382L, lambdaKey).get(this), ArgPacker.findField(8323903285760199404L, lambdaKey).getBoolean(this));
+                  Method show = ArgPacker.findMethod(8339327099353285272L, lambdaKey);
                   try {
                     show.invoke(null, showArgs);
                   } catch (InvocationTargetException e) {
@@ -138,8 +138,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
                 }
                 break showSelected;
               }
-              Object[] stepArgs = ReflectionAccess.args(stepKey);
-              Method toStep = ReflectionAccess.method(8499676372388397488L, lambdaKey);
+              Object[] stepArgs = ArgPacker.pack(stepKey);
+              Method toStep = ArgPacker.findMethod(8499676372388397488L, lambdaKey);
               try {
                 stepValue = toStep.invoke(item, stepArgs);
               } catch (InvocationTargetException e) {
@@ -150,10 +150,10 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
             if (step == null) {
               break showSelected;
             }
-            switch (((int[]) ReflectionAccess.field(8339346260445470616L, lambdaKey).get(null))[step.ordinal()]) {
+            switch (((int[]) ArgPacker.findField(8339346260445470616L, lambdaKey).get(null))[step.ordinal()]) {
               case 1: {
-                Object[] showArgs = ReflectionAccess.args(this, showKey, layout, ((ConsentStep) ReflectionAccess.field(8493759833805544288L, lambdaKey).get(null)).name(), ReflectionAccess.field(8323842283985648382L, lambdaKey).get(this), ReflectionAccess.field(8323903285760199404L, lambdaKey).getBoolean(this));
-                Method show = ReflectionAccess.method(8339327099353285272L, lambdaKey);
+                Object[] showArgs = ArgPacker.pack(this, showKey, layout, ((ConsentStep) ArgPacker.findField(8493759833805544288L, lambdaKey).get(null)).name(), ArgPacker.findField(8323842283985648382L, lambdaKey).get(this), ArgPacker.findField(8323903285760199404L, lambdaKey).getBoolean(this));
+                Method show = ArgPacker.findMethod(8339327099353285272L, lambdaKey);
                 try {
                   show.invoke(null, showArgs);
                 } catch (InvocationTargetException e) {
@@ -165,17 +165,17 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
                 // otherwise continues with the second case
               }
               case 2: {
-                if (lambdaFlag == 0 && (JComponent) ReflectionAccess.field(8323920786171897186L, lambdaKey).get(this) != (JBPanel<?>) ReflectionAccess.field(8323842283985648382L, lambdaKey).get(this)) {
-                  Object[] showArgs = ReflectionAccess.args(this, showKey, layout, ((ConsentStep) ReflectionAccess.field(8493291616214117061L, lambdaKey).get(null)).name(), ReflectionAccess.field(8323920786171897186L, lambdaKey).get(this), ReflectionAccess.field(8323903285760199404L, lambdaKey).getBoolean(this));
-                  Method show = ReflectionAccess.method(8339327099353285272L, lambdaKey);
+                if (lambdaFlag == 0 && (JComponent) ArgPacker.findField(8323920786171897186L, lambdaKey).get(this) != (JBPanel<?>) ArgPacker.findField(8323842283985648382L, lambdaKey).get(this)) {
+                  Object[] showArgs = ArgPacker.pack(this, showKey, layout, ((ConsentStep) ArgPacker.findField(8493291616214117061L, lambdaKey).get(null)).name(), ArgPacker.findField(8323920786171897186L, lambdaKey).get(this), ArgPacker.findField(8323903285760199404L, lambdaKey).getBoolean(this));
+                  Method show = ArgPacker.findMethod(8339327099353285272L, lambdaKey);
                   try {
                     show.invoke(null, showArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                 } else {
-                  Object[] showArgs = ReflectionAccess.args(this, showKey, layout, ((ConsentStep) ReflectionAccess.field(8493759833805544288L, lambdaKey).get(null)).name(), ReflectionAccess.field(8323842283985648382L, lambdaKey).get(this), ReflectionAccess.field(8323903285760199404L, lambdaKey).getBoolean(this));
-                  Method show = ReflectionAccess.method(8339327099353285272L, lambdaKey);
+                  Object[] showArgs = ArgPacker.pack(this, showKey, layout, ((ConsentStep) ArgPacker.findField(8493759833805544288L, lambdaKey).get(null)).name(), ArgPacker.findField(8323842283985648382L, lambdaKey).get(this), ArgPacker.findField(8323903285760199404L, lambdaKey).getBoolean(this));
+                  Method show = ArgPacker.findMethod(8339327099353285272L, lambdaKey);
                   try {
                     show.invoke(null, showArgs);
                   } catch (InvocationTargetException e) {
@@ -188,15 +188,15 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
                 break;
             }
           }
-          Consumer callback = (Consumer) ReflectionAccess.field(8339442261262738674L, lambdaKey).get(this);
+          Consumer callback = (Consumer) ArgPacker.findField(8339442261262738674L, lambdaKey).get(this);
           if (lambdaFlag == 0) {
             if (callback == null) {
               return;
             }
-            callback = (Consumer) ReflectionAccess.field(8339442261262738674L, lambdaKey).get(this);
+            callback = (Consumer) ArgPacker.findField(8339442261262738674L, lambdaKey).get(this);
           }
-          Object[] acceptArgs = ReflectionAccess.args(item);
-          Method accept = ReflectionAccess.method(8570160525347761336L, lambdaKey);
+          Object[] acceptArgs = ArgPacker.pack(item);
+          Method accept = ArgPacker.findMethod(8570160525347761336L, lambdaKey);
           try {
             accept.invoke(callback, acceptArgs);
           } catch (InvocationTargetException e) {
@@ -206,7 +206,7 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
           throw rethrow(t);
         }
       });
-      Method register = ReflectionAccess.method(-6684064387765056527L, key);
+      Method register = ArgPacker.findMethod(-6684064387765056527L, key);
       try {
         register.invoke(actionHandler, handlerArgs);
       } catch (InvocationTargetException e) {
@@ -222,8 +222,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
       int flag = HandlerPanel.secondaryFlag();
       if (key >= 0) {
         if (parent == null) {
-          Object[] args = ReflectionAccess.args(5);
-          Method method = ReflectionAccess.method(113700144849400333L, key);
+          Object[] args = ArgPacker.pack(5);
+          Method method = ArgPacker.findMethod(113700144849400333L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -233,8 +233,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
       }
       if (key >= 0) {
         if (layout == null) {
-          Object[] args = ReflectionAccess.args(6);
-          Method method = ReflectionAccess.method(113700144849400333L, key);
+          Object[] args = ArgPacker.pack(6);
+          Method method = ArgPacker.findMethod(113700144849400333L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -244,8 +244,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
       }
       if (key >= 0) {
         if (name == null) {
-          Object[] args = ReflectionAccess.args(7);
-          Method method = ReflectionAccess.method(113700144849400333L, key);
+          Object[] args = ArgPacker.pack(7);
+          Method method = ArgPacker.findMethod(113700144849400333L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -255,8 +255,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
       }
       if (key > 0) {
         if (card == null) {
-          Object[] args = ReflectionAccess.args(8);
-          Method method = ReflectionAccess.method(113700144849400333L, key);
+          Object[] args = ArgPacker.pack(8);
+          Method method = ArgPacker.findMethod(113700144849400333L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {

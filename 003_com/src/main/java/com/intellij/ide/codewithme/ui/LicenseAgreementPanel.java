@@ -1,7 +1,6 @@
 package com.intellij.ide.codewithme.ui;
 
-import static com.jetbrains.codeWithMe.model.MemberLookup.args;
-import static com.jetbrains.codeWithMe.model.MemberLookup.noArgs;
+import static com.jetbrains.codeWithMe.model.ArgPacker.pack;
 
 import com.intellij.ide.coroutines.ItemKey;
 import com.intellij.ide.buildinfo.LicensedAssetResponse;
@@ -18,7 +17,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBEmptyBorder;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -159,7 +158,7 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long callbackKey = key ^ 0x299674a6aacbL;
         setLayout(new BorderLayout());
         this.model = model;
-        Border bounds = (Border) call(this, args(key ^ 0xeb46f1f8f97L), -4959145349029626348L, key);
+        Border bounds = (Border) call(this, pack(key ^ 0xeb46f1f8f97L), -4959145349029626348L, key);
         setBorder(bounds);
         Consumer<Pair> action = pair -> {
             long actionKey = 134223832257730L;
@@ -170,40 +169,40 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
             long emptyKey = actionKey ^ 0x579ec9e0742dL;
             long singleKey = actionKey ^ 0x59aa68d72e1eL;
             long multiKey = actionKey ^ 0x7bdca4e6bbcL;
-            Border border = (Border) call(this, args(actionKey ^ 0x1a936c8fa285L), -7620222839838289146L, actionKey);
+            Border border = (Border) call(this, pack(actionKey ^ 0x1a936c8fa285L), -7620222839838289146L, actionKey);
             setBorder(border);
             ActionItem ai = (ActionItem) pair.getFirst();
             ItemKey groupItem = (ItemKey) pair.getSecond();
             if (ai == null
-                    || (Boolean) call(ai, args(actionKey ^ 0x2b269b38dedcL), -7587469902256565312L, actionKey)) {
-                Object loadingPanel = call(null, args(actionKey ^ 0x457e1b6e0bd3L, ai), -7621092500246629166L,
+                    || (Boolean) call(ai, pack(actionKey ^ 0x2b269b38dedcL), -7587469902256565312L, actionKey)) {
+                Object loadingPanel = call(null, pack(actionKey ^ 0x457e1b6e0bd3L, ai), -7621092500246629166L,
                         actionKey);
-                call(this, args(loadingPanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
+                call(this, pack(loadingPanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
                 return;
             }
-            List population = (List) call(ai, args(actionKey ^ 0x18715104f35dL), -7589233248816979223L, actionKey);
+            List population = (List) call(ai, pack(actionKey ^ 0x18715104f35dL), -7589233248816979223L, actionKey);
             if (population == null) {
                 return;
             }
-            if ((Boolean) call(population, noArgs(), -7683522440723898559L, actionKey)) {
-                Object emptyPanel = call(this, args((int) (emptyKey >>> 32), (int) (emptyKey << 32 >>> 48),
+            if ((Boolean) call(population, pack(), -7683522440723898559L, actionKey)) {
+                Object emptyPanel = call(this, pack((int) (emptyKey >>> 32), (int) (emptyKey << 32 >>> 48),
                         (short) (emptyKey << 48 >>> 48)), -7620935453990010942L, actionKey);
-                call(this, args(emptyPanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
+                call(this, pack(emptyPanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
                 return;
             }
-            if ((Integer) call(population, noArgs(), -7573902862364559066L, actionKey) == 1) {
-                Object asset = call(population, args(0), -7573819233282862341L, actionKey);
-                Object singlePanel = call(this, args((LicensedAssetResponse) asset, (int) (singleKey >>> 32),
+            if ((Integer) call(population, pack(), -7573902862364559066L, actionKey) == 1) {
+                Object asset = call(population, pack(0), -7573819233282862341L, actionKey);
+                Object singlePanel = call(this, pack((LicensedAssetResponse) asset, (int) (singleKey >>> 32),
                         (int) (singleKey << 32 >>> 48), groupItem, (short) (singleKey << 48 >>> 48)),
                         -7621051473375504793L, actionKey);
-                call(this, args(singlePanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
+                call(this, pack(singlePanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
                 return;
             }
-            Object multiPanel = call(this, args((int) (multiKey >>> 32), (int) (multiKey << 32 >>> 48), population,
+            Object multiPanel = call(this, pack((int) (multiKey >>> 32), (int) (multiKey << 32 >>> 48), population,
                     (short) (multiKey << 48 >>> 48), groupItem), -7620811725942816547L, actionKey);
-            call(this, args(multiPanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
+            call(this, pack(multiPanel, contentHigh, contentMid, contentLow), -7621159227697124286L, actionKey);
         };
-        call(item, args((int) (callbackKey >>> 32), read(null, -4925500663963651093L, key),
+        call(item, pack((int) (callbackKey >>> 32), read(null, -4925500663963651093L, key),
                 read(null, -4924204380999428741L, key), action, (int) (callbackKey << 32 >>> 48),
                 (short) (callbackKey << 48 >>> 48)), -4951271937945767196L, key);
     }
@@ -214,24 +213,24 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
 
     @NotNull
     private Border createInsetBorder(long key) {
-        JBInsets insets = (JBInsets) call(this, args(key ^ 0x7663270536d3L), 3838648429843521004L, key);
+        JBInsets insets = (JBInsets) call(this, pack(key ^ 0x7663270536d3L), 3838648429843521004L, key);
         return JBUI.Borders.empty(insets);
     }
 
     @NotNull
     private JBInsets createInsets(long key) {
         long marginKey = key ^ 0x7aabaef5ddb0L;
-        int panelVerticalGap = (Integer) call(null, noArgs(), 146977909358894323L, key);
+        int panelVerticalGap = (Integer) call(null, pack(), 146977909358894323L, key);
         int scaledGap = JBUI.scale(panelVerticalGap);
-        int marginLeft = (Integer) call(this, args(marginKey), 147769220732448208L, key);
-        int marginRight = (Integer) call(this, args(marginKey), 147769220732448208L, key);
+        int marginLeft = (Integer) call(this, pack(marginKey), 147769220732448208L, key);
+        int marginRight = (Integer) call(this, pack(marginKey), 147769220732448208L, key);
         return new JBInsets(scaledGap, marginLeft, 0, marginRight);
     }
 
     @NotNull
     private Border createPaddedBorder(long key) {
-        int sourceX = (Integer) call(this, args(key ^ 0x73b45be67841L), -6341646286878554079L, key);
-        int compensation = sourceX - (Integer) call(null, noArgs(), -6456513912493126937L, key);
+        int sourceX = (Integer) call(this, pack(key ^ 0x73b45be67841L), -6341646286878554079L, key);
+        int compensation = sourceX - (Integer) call(null, pack(), -6456513912493126937L, key);
         return JBUI.Borders.empty(4, compensation, 8, compensation);
     }
 
@@ -257,9 +256,9 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long borderKey = key ^ 0x6ad0f9829ad1L;
         long messageKey = key ^ 0x6f23da6af167L;
         long linkKey = key ^ 0x7059badda5d1L;
-        JBPanel panel = (JBPanel) call(null, args((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
+        JBPanel panel = (JBPanel) call(null, pack((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
                 (short) (panelKey << 48 >>> 48)), -7094566812171259766L, key);
-        JBEmptyBorder border = (JBEmptyBorder) call(null, args(borderKey), -7066605304965572122L, key);
+        JBEmptyBorder border = (JBEmptyBorder) call(null, pack(borderKey), -7066605304965572122L, key);
         panel.setBorder(border);
         GroupLayout layout = new GroupLayout(panel);
         panel.setLayout(layout);
@@ -267,18 +266,18 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         GroupLayout.SequentialGroup groupVertical = layout.createSequentialGroup();
         layout.setHorizontalGroup(groupHorizontal);
         layout.setVerticalGroup(groupVertical);
-        String licenseStatusText = (String) call(null, args(messageKey,
+        String licenseStatusText = (String) call(null, pack(messageKey,
                 decodeString(-1891209030 - 15071, -1891209030 - -48, (int) key), new Object[0]),
                 -7028615733868616971L, key);
         JLabel licenseStatus = new JLabel(licenseStatusText);
         licenseStatus.setIcon(AnimatedIcon.Default.INSTANCE);
-        Object activateLinkText = call(null, args(messageKey,
+        Object activateLinkText = call(null, pack(messageKey,
                 decodeString(-1891209030 - 15074, -1891209030 - 7132, (int) key), new Object[0]),
                 -7028615733868616971L, key);
-        ActionLink activateLinkButton = (ActionLink) call(null, args(linkKey, activateLinkText,
+        ActionLink activateLinkButton = (ActionLink) call(null, pack(linkKey, activateLinkText,
                 (ActionListener) event -> {
                     long actionKey = 48492505239449L;
-                    call(item, args(actionKey ^ 0x195a71815c7aL), -8315309806936801037L, actionKey);
+                    call(item, pack(actionKey ^ 0x195a71815c7aL), -8315309806936801037L, actionKey);
                 }), -7083690341322098756L, key);
         groupHorizontal.addComponent(licenseStatus).addGap(JBUI.scale(16)).addComponent(activateLinkButton)
                 .addGap(0, 0, 32767);
@@ -298,36 +297,36 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long buttonStateKey = key ^ 0x7aab76d7ba1bL;
         long rowKey = key ^ 0x65d01b22b14cL;
         ExpandableItem item = (ExpandableItem) read(this, -2128127532257099307L, key);
-        ActionItem ai = (ActionItem) call(item, args(read(null, -2116904198657270881L, key),
+        ActionItem ai = (ActionItem) call(item, pack(read(null, -2116904198657270881L, key),
                 key ^ 0x57f537dac3f5L), -2122437570664438107L, key);
         ConsentHolder zz = ai == null ? null
-                : (ConsentHolder) call(ai, args(key ^ 0x4fef98e48770L), -2125427379797076284L, key);
+                : (ConsentHolder) call(ai, pack(key ^ 0x4fef98e48770L), -2125427379797076284L, key);
         String message = zz == null ? null
-                : (String) call(zz, args(key ^ 0x760053afd5d7L), -2098343504526007116L, key);
-        String labelText = (String) call(null, args(key ^ 0x7dc308e48e99L,
+                : (String) call(zz, pack(key ^ 0x760053afd5d7L), -2098343504526007116L, key);
+        String labelText = (String) call(null, pack(key ^ 0x7dc308e48e99L,
                 decodeString(1573364280 + (char) -22545, -1573364280 + -(char) -28301, (int) key), new Object[]{}),
                 -2194583589154956021L, key);
         JLabel label = new JLabel(labelText);
-        Object buttonText = call(null, args(key ^ 0x7dc308e48e99L,
+        Object buttonText = call(null, pack(key ^ 0x7dc308e48e99L,
                 decodeString(1573364280 + (char) -22552, 1573364280 + (char) -9281, (int) key), new Object[0]),
                 -2194583589154956021L, key);
-        JButton button = (JButton) call(null, args(key ^ 0x6093423757bL, buttonText,
+        JButton button = (JButton) call(null, pack(key ^ 0x6093423757bL, buttonText,
                 read(this, -2128598000966801283L, key)), -2139276121607193033L, key);
         button.addActionListener(event -> {
             long actionKey = 70930320769754L;
             ExpandableItem target = (ExpandableItem) read(this, -4593053387264400416L, actionKey);
-            call(target, args(actionKey ^ 0x61b16481c0a3L), -4478206262156333369L, actionKey);
+            call(target, pack(actionKey ^ 0x61b16481c0a3L), -4478206262156333369L, actionKey);
         });
-        call(this, args(button, key ^ 0x2a58186a6e5dL), -2141352337037263263L, key);
-        call(this, args(button, (int) (buttonStateKey >>> 32), (int) (buttonStateKey << 32 >>> 48),
+        call(this, pack(button, key ^ 0x2a58186a6e5dL), -2141352337037263263L, key);
+        call(this, pack(button, (int) (buttonStateKey >>> 32), (int) (buttonStateKey << 32 >>> 48),
                 (short) (buttonStateKey << 48 >>> 48)), -2157072591954997414L, key);
         JComponent[] components = new JComponent[3];
         components[0] = button;
-        components[1] = (JButton) call(this, args(key ^ 0x57e37b85912eL), -2155990583226854810L, key);
-        components[2] = (JComponent) call(this, args(key ^ 0x40bb5c3d7ef1L), -2156352724192842986L, key);
-        Object actionRow = call(null, args((int) (rowKey >>> 32), (int) (rowKey << 32 >>> 48),
+        components[1] = (JButton) call(this, pack(key ^ 0x57e37b85912eL), -2155990583226854810L, key);
+        components[2] = (JComponent) call(this, pack(key ^ 0x40bb5c3d7ef1L), -2156352724192842986L, key);
+        Object actionRow = call(null, pack((int) (rowKey >>> 32), (int) (rowKey << 32 >>> 48),
                 (short) (rowKey << 48 >>> 48), components), -2141293793817243560L, key);
-        return (JComponent) call(null, args(key ^ 0xb5773d803a5L, label, actionRow), -2156266999282834199L, key);
+        return (JComponent) call(null, pack(key ^ 0xb5773d803a5L, label, actionRow), -2156266999282834199L, key);
     }
 
     @NotNull
@@ -336,31 +335,31 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long buttonKey = key ^ 0x7bd9e50bc434L;
         long rowKey = key ^ 0x6be4ba15eb7fL;
-        ActionBar builder = (ActionBar) call(this, args(itemKey, key ^ 0x65eedc7e47ccL), -5178979105482881303L, key);
+        ActionBar builder = (ActionBar) call(this, pack(itemKey, key ^ 0x65eedc7e47ccL), -5178979105482881303L, key);
         JBBox box = JBBox.createHorizontalBox();
-        JComponent option = (JComponent) call(builder, args(key ^ 0x49421fc9026eL, asset, false),
+        JComponent option = (JComponent) call(builder, pack(key ^ 0x49421fc9026eL, asset, false),
                 -5053681067026892894L, key);
         box.add(option);
         box.add(Box.createHorizontalGlue());
         JComponent[] components = new JComponent[3];
-        components[0] = (JButton) call(this, args((Supplier<LicensedAssetResponse>) () -> asset,
+        components[0] = (JButton) call(this, pack((Supplier<LicensedAssetResponse>) () -> asset,
                 (int) (buttonKey >>> 32), (int) (buttonKey << 32 >>> 48), (short) (buttonKey << 48 >>> 48)),
                 -5178900904800618111L, key);
-        components[1] = (JButton) call(this, args(key ^ 0x59d7dab2cb1dL), -5177046340066457515L, key);
-        components[2] = (JComponent) call(this, args(key ^ 0x4e8ffd0a24c2L), -5179114643867733723L, key);
-        Object actionRow = call(null, args((int) (rowKey >>> 32), (int) (rowKey << 32 >>> 48),
+        components[1] = (JButton) call(this, pack(key ^ 0x59d7dab2cb1dL), -5177046340066457515L, key);
+        components[2] = (JComponent) call(this, pack(key ^ 0x4e8ffd0a24c2L), -5179114643867733723L, key);
+        Object actionRow = call(null, pack((int) (rowKey >>> 32), (int) (rowKey << 32 >>> 48),
                 (short) (rowKey << 48 >>> 48), components), -5153359772859168149L, key);
-        return (JComponent) call(null, args(key ^ 0x563d2ef5996L, box, actionRow), -5179024526281916710L, key);
+        return (JComponent) call(null, pack(key ^ 0x563d2ef5996L, box, actionRow), -5179024526281916710L, key);
     }
 
     private ActionBar createBuilder(@Nullable ItemKey itemKey, long key) {
         long optionKey = key ^ 0x40952df0754bL;
         ActionBar actionBar = new ActionBar((LicenseModel) read(this, -138943618391322092L, key),
                 key ^ 0x3692d59c3c21L);
-        Object configured = call(actionBar, args(itemKey, (int) (optionKey >>> 32), (int) (optionKey << 32 >>> 48),
+        Object configured = call(actionBar, pack(itemKey, (int) (optionKey >>> 32), (int) (optionKey << 32 >>> 48),
                 (short) (optionKey << 48 >>> 48)), -139154377687609792L, key);
-        Object next = call(configured, args(key ^ 0x66ca5f01fdeaL), -139046714290999822L, key);
-        return (ActionBar) call(next, args(key ^ 0x7fccf4f9a97dL), -138787820145008502L, key);
+        Object next = call(configured, pack(key ^ 0x66ca5f01fdeaL), -139046714290999822L, key);
+        return (ActionBar) call(next, pack(key ^ 0x7fccf4f9a97dL), -138787820145008502L, key);
     }
 
     @NotNull
@@ -371,9 +370,9 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long optionKey = key ^ 0x79d4c81e60baL;
         long buttonKey = key ^ 0x25ce47928196L;
         long rowKey = key ^ 0x35f3188caeddL;
-        Object configured = call(this, args(acceptLicenseListener, key ^ 0x3bf97ee7026eL), -179352445101767861L, key);
-        ActionBar builder = (ActionBar) call(configured, args(key ^ 0x78e68ff2d2f8L), -179189485255404825L, key);
-        JBPanel containerPanel = (JBPanel) call(null, args((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
+        Object configured = call(this, pack(acceptLicenseListener, key ^ 0x3bf97ee7026eL), -179352445101767861L, key);
+        ActionBar builder = (ActionBar) call(configured, pack(key ^ 0x78e68ff2d2f8L), -179189485255404825L, key);
+        JBPanel containerPanel = (JBPanel) call(null, pack((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
                 (short) (panelKey << 48 >>> 48)), -151913124316720923L, key);
         GroupLayout groupLayout = new GroupLayout(containerPanel);
         containerPanel.setLayout(groupLayout);
@@ -383,38 +382,38 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         groupLayout.setVerticalGroup(group);
         ButtonGroup buttonGroup = new ButtonGroup();
         AtomicReference<LicensedAssetResponse> state = new AtomicReference<>();
-        for (int i = 0; i < (Integer) call(assets, noArgs(), -191384548565822822L, key); i++) {
-            LicensedAssetResponse asset = (LicensedAssetResponse) call(assets, args(i), -191292804471113401L, key);
-            int gapBefore = (Integer) call(null, noArgs(), -179267634345922493L, key);
+        for (int i = 0; i < (Integer) call(assets, pack(), -191384548565822822L, key); i++) {
+            LicensedAssetResponse asset = (LicensedAssetResponse) call(assets, pack(i), -191292804471113401L, key);
+            int gapBefore = (Integer) call(null, pack(), -179267634345922493L, key);
             group.addGap(JBUI.scale(gapBefore));
-            Object option = call(builder, args((int) (optionKey >>> 32), (int) (optionKey << 32 >>> 48), asset,
+            Object option = call(builder, pack((int) (optionKey >>> 32), (int) (optionKey << 32 >>> 48), asset,
                     groupLayout, col, (short) (optionKey << 48 >>> 48), group, false), -178505766848593584L, key);
-            JRadioButton licensePickerRow = (JRadioButton) call(null, args(option), -144435519009793279L, key);
+            JRadioButton licensePickerRow = (JRadioButton) call(null, pack(option), -144435519009793279L, key);
             buttonGroup.add(licensePickerRow);
             // The first option starts out selected.
             if (i == 0) {
                 licensePickerRow.setSelected(true);
-                call(state, args(asset), -93308917144307667L, key);
+                call(state, pack(asset), -93308917144307667L, key);
             }
             licensePickerRow.addActionListener(event -> {
                 long selectKey = 41629252967960L;
-                call(state, args(asset), -2318552835577308853L, selectKey);
+                call(state, pack(asset), -2318552835577308853L, selectKey);
             });
-            int gapAfter = (Integer) call(null, noArgs(), -179267634345922493L, key);
+            int gapAfter = (Integer) call(null, pack(), -179267634345922493L, key);
             group.addGap(JBUI.scale(gapAfter));
         }
         JComponent[] components = new JComponent[3];
-        call(null, args(state), -144435519009793279L, key);
-        components[0] = (JButton) call(this, args((Supplier<LicensedAssetResponse>) () -> state.get(),
+        call(null, pack(state), -144435519009793279L, key);
+        components[0] = (JButton) call(this, pack((Supplier<LicensedAssetResponse>) () -> state.get(),
                 (int) (buttonKey >>> 32), (int) (buttonKey << 32 >>> 48), (short) (buttonKey << 48 >>> 48)),
                 -179432569783075805L, key);
-        components[1] = (JButton) call(this, args(key ^ 0x7c0782b8ebfL), -178681773008155145L, key);
-        components[2] = (JComponent) call(this, args(key ^ 0x10985f936160L), -179501061581294457L, key);
-        JComponent actionRow = (JComponent) call(null, args((int) (rowKey >>> 32), (int) (rowKey << 32 >>> 48),
+        components[1] = (JButton) call(this, pack(key ^ 0x7c0782b8ebfL), -178681773008155145L, key);
+        components[2] = (JComponent) call(this, pack(key ^ 0x10985f936160L), -179501061581294457L, key);
+        JComponent actionRow = (JComponent) call(null, pack((int) (rowKey >>> 32), (int) (rowKey << 32 >>> 48),
                 (short) (rowKey << 48 >>> 48), components), -154872256992358455L, key);
-        Object scrollPane = call(null, args(key ^ 0x1a583a06f2b7L, containerPanel), -178648366069241883L, key);
-        Object scrollPanel = call(this, args(scrollPane, actionRow, key ^ 0x76198fd1a94dL), -179071854883977469L, key);
-        return (JComponent) call(null, args(key ^ 0x5b7470761c34L, scrollPanel, actionRow), -179520881281238152L, key);
+        Object scrollPane = call(null, pack(key ^ 0x1a583a06f2b7L, containerPanel), -178648366069241883L, key);
+        Object scrollPanel = call(this, pack(scrollPane, actionRow, key ^ 0x76198fd1a94dL), -179071854883977469L, key);
+        return (JComponent) call(null, pack(key ^ 0x5b7470761c34L, scrollPanel, actionRow), -179520881281238152L, key);
     }
 
     @NotNull
@@ -422,7 +421,7 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long panelKey = key ^ 0x5e7cc0036d32L;
         long separatorKey = key ^ 0x72c51783ce3fL;
         long viewKey = key ^ 0x18ad1e227fe0L;
-        JBPanel panelWrapper = (JBPanel) call(null, args((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
+        JBPanel panelWrapper = (JBPanel) call(null, pack((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
                 (short) (panelKey << 48 >>> 48)), 6100475103541229992L, key);
         GroupLayout groupLayout = new GroupLayout(panelWrapper);
         panelWrapper.setLayout(groupLayout);
@@ -431,31 +430,31 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         groupLayout.setHorizontalGroup(hGroup);
         groupLayout.setVerticalGroup(vGroup);
         JScrollBar scrollBar = scrollPane.getVerticalScrollBar();
-        JSeparator separatorTop = (JSeparator) call(null, args(scrollBar.isVisible(), (int) (separatorKey >>> 32),
+        JSeparator separatorTop = (JSeparator) call(null, pack(scrollBar.isVisible(), (int) (separatorKey >>> 32),
                 (int) (separatorKey << 32 >>> 48), (short) (separatorKey << 48 >>> 48)), 6139451592292106977L, key);
-        JSeparator separatorBottom = (JSeparator) call(null, args(scrollBar.isVisible(), (int) (separatorKey >>> 32),
+        JSeparator separatorBottom = (JSeparator) call(null, pack(scrollBar.isVisible(), (int) (separatorKey >>> 32),
                 (int) (separatorKey << 32 >>> 48), (short) (separatorKey << 48 >>> 48)), 6139451592292106977L, key);
         int separatorHeight = JBUI.scale(1);
-        int outerGap = (Integer) call(null, noArgs(), 6101593496911596116L, key);
-        int innerGap = (Integer) call(null, noArgs(), 6110939464086296846L, key);
+        int outerGap = (Integer) call(null, pack(), 6101593496911596116L, key);
+        int innerGap = (Integer) call(null, pack(), 6110939464086296846L, key);
         JBEmptyBorder border = JBUI.Borders.emptyTop(outerGap - innerGap);
         Border panelBorder;
         if (scrollBar.isVisible()) {
-            panelBorder = (Border) call(this, args(key ^ 0x144bfb06f356L), 6138995696278872579L, key);
+            panelBorder = (Border) call(this, pack(key ^ 0x144bfb06f356L), 6138995696278872579L, key);
         } else {
-            panelBorder = (Border) call(this, args(key ^ 0x6b3729106074L), 6111092323830010359L, key);
+            panelBorder = (Border) call(this, pack(key ^ 0x6b3729106074L), 6111092323830010359L, key);
         }
         setBorder(panelBorder);
-        call(null, args((int) (viewKey >>> 32), scrollPane, (int) (viewKey << 32 >>> 48), (short) (viewKey << 48 >>> 48),
+        call(null, pack((int) (viewKey >>> 32), scrollPane, (int) (viewKey << 32 >>> 48), (short) (viewKey << 48 >>> 48),
                 scrollBar.isVisible() ? border : null), 6139047293587158576L, key);
         JBEmptyBorder paneBorder = null;
         if (scrollBar.isVisible()) {
-            paneBorder = JBUI.Borders.empty(0, (Integer) call(null, noArgs(), 6139477792049084849L, key));
+            paneBorder = JBUI.Borders.empty(0, (Integer) call(null, pack(), 6139477792049084849L, key));
         }
         scrollPane.setBorder(paneBorder);
         JBEmptyBorder containerBorder = null;
         if (scrollBar.isVisible()) {
-            containerBorder = JBUI.Borders.empty(0, (Integer) call(null, noArgs(), 6139477792049084849L, key));
+            containerBorder = JBUI.Borders.empty(0, (Integer) call(null, pack(), 6139477792049084849L, key));
         }
         container.setBorder(containerBorder);
         scrollBar.addComponentListener(new SeparatorResizeListener(this, separatorTop, separatorBottom, scrollPane,
@@ -487,7 +486,7 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
     @NotNull
     private static JComponent createSplitPanel(@NotNull long key, @NotNull JComponent comp, @NotNull JComponent comp2) {
         long panelKey = key ^ 0x73113fa4d84bL;
-        JBPanel panel = (JBPanel) call(null, args((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
+        JBPanel panel = (JBPanel) call(null, pack((int) (panelKey >>> 32), (int) (panelKey << 32 >>> 48),
                 (short) (panelKey << 48 >>> 48)), -2175220318961414959L, key);
         GroupLayout lo = new GroupLayout(panel);
         panel.setLayout(lo);
@@ -509,31 +508,31 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long buttonKey = key ^ 0x56f388226a64L;
         long stateKey = key ^ 0xf4632eb241cL;
-        Object text = call(null, args(key ^ 0x82e4cd8109eL,
+        Object text = call(null, pack(key ^ 0x82e4cd8109eL,
                 decodeString(435414540 + (char) -4582, 435414540 + (char) -17964, (int) key), new Object[0]),
                 9190773952987317004L, key);
-        JButton button = (JButton) call(this, args((int) (buttonKey >>> 32), text, (Runnable) () -> {
+        JButton button = (JButton) call(this, pack((int) (buttonKey >>> 32), text, (Runnable) () -> {
             long actionKey = 38593050866372L;
             long selectKey = actionKey ^ 0x5a855e255b12L;
             ExpandableItem item = (ExpandableItem) read(this, 8096436239268828158L, actionKey);
-            Object selected = call(supplier, noArgs(), 8305812062253343262L, actionKey);
-            call(item, args((int) (selectKey >>> 32), (LicensedAssetResponse) selected, (int) (selectKey << 32 >>> 48),
+            Object selected = call(supplier, pack(), 8305812062253343262L, actionKey);
+            call(item, pack((int) (selectKey >>> 32), (LicensedAssetResponse) selected, (int) (selectKey << 32 >>> 48),
                     (short) (selectKey << 48 >>> 48)), 8197709239041422123L, actionKey);
         }, (int) (buttonKey << 32 >>> 48), (short) (buttonKey << 48 >>> 48)), 8941800005301153595L, key);
-        call(this, args(button, (int) (stateKey >>> 32), (int) (stateKey << 32 >>> 48), (short) (stateKey << 48 >>> 48)),
+        call(this, pack(button, (int) (stateKey >>> 32), (int) (stateKey << 32 >>> 48), (short) (stateKey << 48 >>> 48)),
                 8941892684746199389L, key);
         return button;
     }
 
     @NotNull
     private JComponent createLink(long key) {
-        Object licence = call(null, args(key ^ 0x3d7854d9f068L,
+        Object licence = call(null, pack(key ^ 0x3d7854d9f068L,
                 decodeString(32898570 - (char) -14025, -32898570 - -(char) -885, (int) key), new Object[0]),
                 -6955240759298022406L, key);
-        ActionLink link = (ActionLink) call(null, args(key ^ 0x2202346ea4deL, licence, (ActionListener) event -> {
+        ActionLink link = (ActionLink) call(null, pack(key ^ 0x2202346ea4deL, licence, (ActionListener) event -> {
             long actionKey = 92307678058037L;
             ExpandableItem item = (ExpandableItem) read(this, 6101569565827659535L, actionKey);
-            call(item, args(actionKey ^ 0x40fa51a31897L), 6102871573916800588L, actionKey);
+            call(item, pack(actionKey ^ 0x40fa51a31897L), 6102871573916800588L, actionKey);
         }), -7151998293460748621L, key);
         return link;
     }
@@ -541,7 +540,7 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
     /** Invokes the member found for the given key and rethrows whatever it throws, unwrapped. */
     private static Object call(Object target, Object[] arguments, long methodKey, long key) {
         try {
-            Method method = MemberLookup.method(methodKey, key);
+            Method method = ArgPacker.findMethod(methodKey, key);
             try {
                 return method.invoke(target, arguments);
             } catch (InvocationTargetException e) {
@@ -555,7 +554,7 @@ class LicenseAgreementPanel extends LicenseBasePanel<ExpandableItem> {
     /** Reads the field found for the given key. */
     private static Object read(Object target, long fieldKey, long key) {
         try {
-            return MemberLookup.field(fieldKey, key).get(target);
+            return ArgPacker.findField(fieldKey, key).get(target);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -7,7 +7,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.scale.ScaleContext;
 import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.a;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.awt.Component;
 import java.lang.reflect.InvocationTargetException;
@@ -119,8 +119,8 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
       int panelLow = (int) (panelKey << 48 >>> 48);
       long headerKey = key ^ 0x3c8c01bbc74aL;
       long buttonsKey = key ^ 0x37a5ff8d951bL;
-      Object[] panelArgs = a.a(panelHigh, panelMid, (short) panelLow);
-      Method panelFactory = a.d(-5871222482024889468L, key);
+      Object[] panelArgs = ArgPacker.pack(panelHigh, panelMid, (short) panelLow);
+      Method panelFactory = ArgPacker.findMethod(-5871222482024889468L, key);
       JBPanel result = (JBPanel) invoke(panelFactory, null, panelArgs);
       GroupLayout layout = new GroupLayout(result);
       result.setLayout(layout);
@@ -129,11 +129,11 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
       layout.setHorizontalGroup(h);
       layout.setVerticalGroup(v);
 
-      Object[] headerArgs = a.a(headerKey);
-      Method headerFactory = a.d(-5809651594297291200L, key);
+      Object[] headerArgs = ArgPacker.pack(headerKey);
+      Method headerFactory = ArgPacker.findMethod(-5809651594297291200L, key);
       JComponent headerPanel = (JComponent) invoke(headerFactory, this, headerArgs);
-      Object[] buttonsArgs = a.a(buttonsKey);
-      Method buttonsFactory = a.d(-5810194185488401191L, key);
+      Object[] buttonsArgs = ArgPacker.pack(buttonsKey);
+      Method buttonsFactory = ArgPacker.findMethod(-5810194185488401191L, key);
       JComponent buttonsPanel = (JComponent) invoke(buttonsFactory, this, buttonsArgs);
       h
         .addGap(0, 0, Short.MAX_VALUE)
@@ -171,11 +171,11 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
       int subscribeHigh = (int) (subscribeKey >>> 32);
       int subscribeMid = (int) (subscribeKey << 32 >>> 48);
       int subscribeLow = (int) (subscribeKey << 48 >>> 48);
-      Object[] panelArgs = a.a(panelHigh, panelMid, (short) panelLow);
-      Method panelFactory = a.d(7624320178010277070L, key);
+      Object[] panelArgs = ArgPacker.pack(panelHigh, panelMid, (short) panelLow);
+      Method panelFactory = ArgPacker.findMethod(7624320178010277070L, key);
       JBPanel result = (JBPanel) invoke(panelFactory, null, panelArgs);
-      Observer owner = (Observer) a.c(7623822814033529455L, key).get(this);
-      Object[] subscribeArgs = a.a(subscribeHigh, a.c(7623632289185016522L, key).get(null), subscribeMid,
+      Observer owner = (Observer) ArgPacker.findField(7623822814033529455L, key).get(this);
+      Object[] subscribeArgs = ArgPacker.pack(subscribeHigh, ArgPacker.findField(7623632289185016522L, key).get(null), subscribeMid,
         (short) subscribeLow, (Consumer<String>) text -> {
           try {
             long innerKey = 49167503875679L;
@@ -195,9 +195,9 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
               JLabel icon = new JLabel(
                 AppUIUtil.loadApplicationIcon(ScaleContext.create(result), 48));
               JLabel titleLabel = new JLabel(text);
-              Object[] messageArgs = a.a(messageKey,
+              Object[] messageArgs = ArgPacker.pack(messageKey,
                 decodeString(-1281733530 - 17573, 1281733530 + 17932, (int) innerKey), new Object[0]);
-              Method messageMethod = a.d(6862154188024570811L, innerKey);
+              Method messageMethod = ArgPacker.findMethod(6862154188024570811L, innerKey);
               String message = (String) invoke(messageMethod, null, messageArgs);
               JLabel messageLabel = new JLabel(message);
               titleLabel.setFont(JBFont.regular().biggerOn(17F).asBold());
@@ -215,7 +215,7 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
             throw rethrow(t);
           }
         });
-      Method subscribe = a.d(7580123608563057150L, key);
+      Method subscribe = ArgPacker.findMethod(7580123608563057150L, key);
       invoke(subscribe, owner, subscribeArgs);
       return result;
     } catch (Throwable t) {
@@ -234,11 +234,11 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
       int subscribeHigh = (int) (subscribeKey >>> 32);
       int subscribeMid = (int) (subscribeKey << 32 >>> 48);
       int subscribeLow = (int) (subscribeKey << 48 >>> 48);
-      Object[] panelArgs = a.a(panelHigh, panelMid, (short) panelLow);
-      Method panelFactory = a.d(4295886382596036255L, key);
+      Object[] panelArgs = ArgPacker.pack(panelHigh, panelMid, (short) panelLow);
+      Method panelFactory = ArgPacker.findMethod(4295886382596036255L, key);
       JBPanel result = (JBPanel) invoke(panelFactory, null, panelArgs);
-      Observer owner = (Observer) a.c(4295388808834881598L, key).get(this);
-      Object[] subscribeArgs = a.a(subscribeHigh, a.c(4293325723449420651L, key).get(null), subscribeMid,
+      Observer owner = (Observer) ArgPacker.findField(4295388808834881598L, key).get(this);
+      Object[] subscribeArgs = ArgPacker.pack(subscribeHigh, ArgPacker.findField(4293325723449420651L, key).get(null), subscribeMid,
         (short) subscribeLow, (Consumer<List>) handles -> {
           try {
             long keyVal = 46857356728341L;
@@ -270,63 +270,63 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
               int index = 0;
               while (true) {
                 int current = index;
-                Object[] sizeArgs = a.d();
-                Method sizeMethod = a.d(6499617814125475313L, keyVal);
+                Object[] sizeArgs = ArgPacker.pack();
+                Method sizeMethod = ArgPacker.findMethod(6499617814125475313L, keyVal);
                 int size = (Integer) invoke(sizeMethod, handles, sizeArgs);
                 if (current >= size) {
                   v.addGap(JBUI.scale(24));
                   break;
                 }
-                Object[] getArgs = a.a(index);
-                Method getMethod = a.d(6499594789177695788L, keyVal);
+                Object[] getArgs = ArgPacker.pack(index);
+                Method getMethod = ArgPacker.findMethod(6499594789177695788L, keyVal);
                 Handle handle = (Handle) invoke(getMethod, handles, getArgs);
-                Object[] textArgs = a.a(textKey);
-                Method textMethod = a.d(6581216713960716939L, keyVal);
+                Object[] textArgs = ArgPacker.pack(textKey);
+                Method textMethod = ArgPacker.findMethod(6581216713960716939L, keyVal);
                 String text = (String) invoke(textMethod, handle, textArgs);
-                Object[] hintArgs = a.a(hintKey);
-                Method hintMethod = a.d(6581290397947951050L, keyVal);
+                Object[] hintArgs = ArgPacker.pack(hintKey);
+                Method hintMethod = ArgPacker.findMethod(6581290397947951050L, keyVal);
                 String hint = (String) invoke(hintMethod, handle, hintArgs);
-                Object[] handleArgs = a.a(handle);
-                Method handleMethod = a.d(6527276729860062314L, keyVal);
+                Object[] handleArgs = ArgPacker.pack(handle);
+                Method handleMethod = ArgPacker.findMethod(6527276729860062314L, keyVal);
                 invoke(handleMethod, null, handleArgs);
-                Object[] buttonArgs = a.a(buttonHigh, text, buttonMid, hint,
+                Object[] buttonArgs = ArgPacker.pack(buttonHigh, text, buttonMid, hint,
                   (Supplier<CompletionStage>) () -> handle.start(), (short) buttonLow);
-                Method buttonFactory = a.d(6569524535340577652L, keyVal);
+                Method buttonFactory = ArgPacker.findMethod(6569524535340577652L, keyVal);
                 JButton button = (JButton) invoke(buttonFactory, this, buttonArgs);
                 // The first button gets the primary look
                 if (index == 0) {
-                  Object[] primaryArgs = a.a(button, primaryKey);
-                  Method primaryMethod = a.d(6535396464650962587L, keyVal);
+                  Object[] primaryArgs = ArgPacker.pack(button, primaryKey);
+                  Method primaryMethod = ArgPacker.findMethod(6535396464650962587L, keyVal);
                   invoke(primaryMethod, this, primaryArgs);
-                  Object[] styleArgs = a.a(button, styleHigh, styleMid, (short) styleLow);
-                  Method styleMethod = a.d(6551205805778483104L, keyVal);
+                  Object[] styleArgs = ArgPacker.pack(button, styleHigh, styleMid, (short) styleLow);
+                  Method styleMethod = ArgPacker.findMethod(6551205805778483104L, keyVal);
                   invoke(styleMethod, this, styleArgs);
                 }
-                Object[] addArgs = a.a(button);
-                Method addMethod = a.d(6500101446207056001L, keyVal);
+                Object[] addArgs = ArgPacker.pack(button);
+                Method addMethod = ArgPacker.findMethod(6500101446207056001L, keyVal);
                 invoke(addMethod, buttons, addArgs);
                 int width = JBUI.scale(286);
                 int height = JBUI.scale(46);
                 h.addComponent(button, -1, width, width);
                 v.addComponent(button, -1, height, height);
                 int last = index;
-                Object[] countArgs = a.d();
-                Method countMethod = a.d(6499617814125475313L, keyVal);
+                Object[] countArgs = ArgPacker.pack();
+                Method countMethod = ArgPacker.findMethod(6499617814125475313L, keyVal);
                 int count = (Integer) invoke(countMethod, handles, countArgs);
                 if (last < count - 1) {
                   v.addGap(JBUI.scale(6));
                 }
                 index++;
               }
-              Object[] extraArgs = a.a(extraButtonKey);
-              Method extraFactory = a.d(6568953098007667792L, keyVal);
+              Object[] extraArgs = ArgPacker.pack(extraButtonKey);
+              Method extraFactory = ArgPacker.findMethod(6568953098007667792L, keyVal);
               JButton j1 = (JButton) invoke(extraFactory, null, extraArgs);
               h.addComponent(j1);
               v.addComponent(j1);
               v.addGap(JBUI.scale(8));
             }
-            Object[] toArrayArgs = a.a(new JButton[0]);
-            Method toArrayMethod = a.d(6569036939418728770L, keyVal);
+            Object[] toArrayArgs = ArgPacker.pack(new JButton[0]);
+            Method toArrayMethod = ArgPacker.findMethod(6569036939418728770L, keyVal);
             Object linked = invoke(toArrayMethod, buttons, toArrayArgs);
             layout.linkSize(0, (Component[]) linked);
             result.revalidate();
@@ -335,7 +335,7 @@ class WelcomeStepPanel extends AbstractOptionsPanel<Observer> {
             throw rethrow(t);
           }
         });
-      Method subscribe = a.d(4279274427167953839L, key);
+      Method subscribe = ArgPacker.findMethod(4279274427167953839L, key);
       invoke(subscribe, owner, subscribeArgs);
       return result;
     } catch (Throwable t) {

@@ -4,7 +4,7 @@ import com.intellij.ide.coroutines.ApplicationService;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.jetbrains.codeWithMe.model.a;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -98,8 +98,8 @@ public class ReflectiveEventLogger {
   ReflectiveEventLogger() {
     try {
       long key = 85880147013583L;
-      Object[] timeArgs = a.d();
-      Method timeMethod = a.d(-1278070505772359960L, key);
+      Object[] timeArgs = ArgPacker.pack();
+      Method timeMethod = ArgPacker.findMethod(-1278070505772359960L, key);
       long time;
       try {
         time = (Long) timeMethod.invoke(null, timeArgs);
@@ -107,9 +107,9 @@ public class ReflectiveEventLogger {
         throw e.getTargetException();
       }
       sessionId = time;
-      Object depthSource = a.c(-1358918640020405530L, key).get(null);
-      Object[] depthArgs = a.d();
-      Method depthMethod = a.d(-1358847343808968296L, key);
+      Object depthSource = ArgPacker.findField(-1358918640020405530L, key).get(null);
+      Object[] depthArgs = ArgPacker.pack();
+      Method depthMethod = ArgPacker.findMethod(-1358847343808968296L, key);
       int depth;
       try {
         depth = (Integer) depthMethod.invoke(depthSource, depthArgs);
@@ -124,8 +124,8 @@ public class ReflectiveEventLogger {
 
   private static void logEvent(VarargEventId eventId, List data, long key) {
     try {
-      Object[] args = a.a(key ^ 0x419a62664dcdL, (Runnable) () -> eventId.log(data));
-      Method method = a.d(-1611984107262408601L, key);
+      Object[] args = ArgPacker.pack(key ^ 0x419a62664dcdL, (Runnable) () -> eventId.log(data));
+      Method method = ArgPacker.findMethod(-1611984107262408601L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -142,26 +142,26 @@ public class ReflectiveEventLogger {
       long key = (long) batchSize << 32 | (long) reservoir << 48 >>> 32 | (long) init << 48 >>> 48;
       long pairKey = key ^ 0x524fafdd5b4aL;
       EventDataBuilder builder = new EventDataBuilder();
-      Object[] depthArgs = a.a(a.c(-441444224348170657L, key).get(null), pairKey,
-          Integer.valueOf(a.c(-443547489862375639L, key).getInt(this)));
-      Method depthMethod = a.d(-442201219803363509L, key);
+      Object[] depthArgs = ArgPacker.pack(ArgPacker.findField(-441444224348170657L, key).get(null), pairKey,
+          Integer.valueOf(ArgPacker.findField(-443547489862375639L, key).getInt(this)));
+      Method depthMethod = ArgPacker.findMethod(-442201219803363509L, key);
       Object withDepth;
       try {
         withDepth = depthMethod.invoke(builder, depthArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      EventField durationField = (EventField) a.c(-441379609119904934L, key).get(null);
-      Object[] timeArgs = a.d();
-      Method timeMethod = a.d(-380485086158337517L, key);
+      EventField durationField = (EventField) ArgPacker.findField(-441379609119904934L, key).get(null);
+      Object[] timeArgs = ArgPacker.pack();
+      Method timeMethod = ArgPacker.findMethod(-380485086158337517L, key);
       long time;
       try {
         time = (Long) timeMethod.invoke(null, timeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] durationArgs = a.a(durationField, pairKey, Long.valueOf(time - a.c(-443483665227098413L, key).getLong(this)));
-      Method durationMethod = a.d(-442201219803363509L, key);
+      Object[] durationArgs = ArgPacker.pack(durationField, pairKey, Long.valueOf(time - ArgPacker.findField(-443483665227098413L, key).getLong(this)));
+      Method durationMethod = ArgPacker.findMethod(-442201219803363509L, key);
       EventDataBuilder result;
       try {
         result = (EventDataBuilder) durationMethod.invoke(withDepth, durationArgs);
@@ -169,8 +169,8 @@ public class ReflectiveEventLogger {
         throw e.getTargetException();
       }
       if (reservoir >= 0 && result == null) {
-        Object[] reportArgs = a.a(0);
-        Method reportMethod = a.d(-443422884049739605L, key);
+        Object[] reportArgs = ArgPacker.pack(0);
+        Method reportMethod = ArgPacker.findMethod(-443422884049739605L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -186,8 +186,8 @@ public class ReflectiveEventLogger {
   public void flushBatch(int keyHigh, int keyMid, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object[] args = a.a(key ^ 0x30c2e8cd89e9L);
-      Method method = a.d(3554739806597659896L, key);
+      Object[] args = ArgPacker.pack(key ^ 0x30c2e8cd89e9L);
+      Method method = ArgPacker.findMethod(3554739806597659896L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -211,48 +211,48 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x7fbcd8671fdfL;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-678515061847680337L, key);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-678515061847680337L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstFlagArgs = a.a(a.c(-679866320321276618L, key).get(null), pairKey, Boolean.valueOf(f1));
-      Method firstFlagMethod = a.d(-678726009520633853L, key);
+      Object[] firstFlagArgs = ArgPacker.pack(ArgPacker.findField(-679866320321276618L, key).get(null), pairKey, Boolean.valueOf(f1));
+      Method firstFlagMethod = ArgPacker.findMethod(-678726009520633853L, key);
       Object withFirstFlag;
       try {
         withFirstFlag = firstFlagMethod.invoke(record, firstFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondFlagArgs = a.a(a.c(-679656783483536085L, key).get(null), pairKey, Boolean.valueOf(f2));
-      Method secondFlagMethod = a.d(-678726009520633853L, key);
+      Object[] secondFlagArgs = ArgPacker.pack(ArgPacker.findField(-679656783483536085L, key).get(null), pairKey, Boolean.valueOf(f2));
+      Method secondFlagMethod = ArgPacker.findMethod(-678726009520633853L, key);
       Object withSecondFlag;
       try {
         withSecondFlag = secondFlagMethod.invoke(withFirstFlag, secondFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdFlagArgs = a.a(a.c(-679705298422136004L, key).get(null), pairKey, Boolean.valueOf(f3));
-      Method thirdFlagMethod = a.d(-678726009520633853L, key);
+      Object[] thirdFlagArgs = ArgPacker.pack(ArgPacker.findField(-679705298422136004L, key).get(null), pairKey, Boolean.valueOf(f3));
+      Method thirdFlagMethod = ArgPacker.findMethod(-678726009520633853L, key);
       Object withThirdFlag;
       try {
         withThirdFlag = thirdFlagMethod.invoke(withSecondFlag, thirdFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-678575092855853017L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-678575092855853017L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withThirdFlag, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(a.c(-679491617811742044L, key).get(null), data, logKey);
-      Method logMethod = a.d(-678355647897461519L, key);
+      Object[] logArgs = ArgPacker.pack(ArgPacker.findField(-679491617811742044L, key).get(null), data, logKey);
+      Method logMethod = ArgPacker.findMethod(-678355647897461519L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -275,40 +275,40 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = timeoutMs ^ 0x6be4236ee5a5L;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(932098327608615125L, timeoutMs);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(932098327608615125L, timeoutMs);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstFlagArgs = a.a(a.c(934059387851497460L, timeoutMs).get(null), pairKey, Boolean.valueOf(f1));
-      Method firstFlagMethod = a.d(931886762299339385L, timeoutMs);
+      Object[] firstFlagArgs = ArgPacker.pack(ArgPacker.findField(934059387851497460L, timeoutMs).get(null), pairKey, Boolean.valueOf(f1));
+      Method firstFlagMethod = ArgPacker.findMethod(931886762299339385L, timeoutMs);
       Object withFirstFlag;
       try {
         withFirstFlag = firstFlagMethod.invoke(record, firstFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondFlagArgs = a.a(a.c(933939253595913867L, timeoutMs).get(null), pairKey, Boolean.valueOf(f2));
-      Method secondFlagMethod = a.d(931886762299339385L, timeoutMs);
+      Object[] secondFlagArgs = ArgPacker.pack(ArgPacker.findField(933939253595913867L, timeoutMs).get(null), pairKey, Boolean.valueOf(f2));
+      Method secondFlagMethod = ArgPacker.findMethod(931886762299339385L, timeoutMs);
       Object withSecondFlag;
       try {
         withSecondFlag = secondFlagMethod.invoke(withFirstFlag, secondFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(932003044146530909L, timeoutMs);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(932003044146530909L, timeoutMs);
       List data;
       try {
         data = (List) buildMethod.invoke(withSecondFlag, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(a.c(934158081860113080L, timeoutMs).get(null), data, logKey);
-      Method logMethod = a.d(932222553428649611L, timeoutMs);
+      Object[] logArgs = ArgPacker.pack(ArgPacker.findField(934158081860113080L, timeoutMs).get(null), data, logKey);
+      Method logMethod = ArgPacker.findMethod(932222553428649611L, timeoutMs);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -330,25 +330,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = durationMs ^ 0x46eb4bb15ea5L;
-      Object eventId = a.c(-5191990516008129949L, durationMs).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-5192835694035772459L, durationMs);
+      Object eventId = ArgPacker.findField(-5191990516008129949L, durationMs).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-5192835694035772459L, durationMs);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-5192915508098207395L, durationMs);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-5192915508098207395L, durationMs);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-5192713633944609397L, durationMs);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-5192713633944609397L, durationMs);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -370,25 +370,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = valueBoxed ^ 0x67661155e9c8L;
-      Object eventId = a.c(44783290360528005L, valueBoxed).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(36722587293969592L, valueBoxed);
+      Object eventId = ArgPacker.findField(44783290360528005L, valueBoxed).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(36722587293969592L, valueBoxed);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(36643795899827760L, valueBoxed);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(36643795899827760L, valueBoxed);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(36846812572936934L, valueBoxed);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(36846812572936934L, valueBoxed);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -411,25 +411,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x2424fe589c76L;
-      Object eventId = a.c(8440186624573860057L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(8447686088212781318L, key);
+      Object eventId = ArgPacker.findField(8440186624573860057L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(8447686088212781318L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(8447745836256441230L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(8447745836256441230L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(8447808119702986584L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(8447808119702986584L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -451,25 +451,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x76f021bcbe01L;
-      Object eventId = a.c(6293393638407282563L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(6290235007672433521L, key);
+      Object eventId = ArgPacker.findField(6293393638407282563L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(6290235007672433521L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(6290190301679948281L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(6290190301679948281L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(6290392253209427247L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(6290392253209427247L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -483,8 +483,8 @@ public class ReflectiveEventLogger {
   public void logBoolPairEvent(int init, int batchSize, boolean f1, boolean f2, short reservoir) {
     try {
       long key = (long) init << 32 | (long) batchSize << 48 >>> 32 | (long) reservoir << 48 >>> 48;
-      Object[] args = a.a(f1, key ^ 0x5c316741966bL, f2, null);
-      Method method = a.d(4545574810424571016L, key);
+      Object[] args = ArgPacker.pack(f1, key ^ 0x5c316741966bL, f2, null);
+      Method method = ArgPacker.findMethod(4545574810424571016L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -508,24 +508,24 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = f2 ^ 0x3ba4f6a402bL;
       int check = FlowState.check();
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-6241687662783347365L, f2);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-6241687662783347365L, f2);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstFlagArgs = a.a(a.c(-6237679736518436603L, f2).get(null), pairKey, Boolean.valueOf(f1));
-      Method firstFlagMethod = a.d(-6241757856426027017L, f2);
+      Object[] firstFlagArgs = ArgPacker.pack(ArgPacker.findField(-6237679736518436603L, f2).get(null), pairKey, Boolean.valueOf(f1));
+      Method firstFlagMethod = ArgPacker.findMethod(-6241757856426027017L, f2);
       Object withFirstFlag;
       try {
         withFirstFlag = firstFlagMethod.invoke(record, firstFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondFlagArgs = a.a(a.c(-6237584294045151833L, f2).get(null), pairKey, Boolean.valueOf(f3));
-      Method secondFlagMethod = a.d(-6241757856426027017L, f2);
+      Object[] secondFlagArgs = ArgPacker.pack(ArgPacker.findField(-6237584294045151833L, f2).get(null), pairKey, Boolean.valueOf(f3));
+      Method secondFlagMethod = ArgPacker.findMethod(-6241757856426027017L, f2);
       EventDataBuilder builder;
       try {
         builder = (EventDataBuilder) secondFlagMethod.invoke(withFirstFlag, secondFlagArgs);
@@ -539,83 +539,83 @@ public class ReflectiveEventLogger {
       if (f2 >= 0L) {
         if (eventId != null) {
           // one flag per known item: whether the set contains it
-          Object firstItemField = a.c(-6237541461521373244L, f2).get(null);
-          Object[] firstContainsArgs = a.a(a.c(-6241444762849457282L, f2).get(null));
-          Method firstContainsMethod = a.d(-6175796098079888868L, f2);
+          Object firstItemField = ArgPacker.findField(-6237541461521373244L, f2).get(null);
+          Object[] firstContainsArgs = ArgPacker.pack(ArgPacker.findField(-6241444762849457282L, f2).get(null));
+          Method firstContainsMethod = ArgPacker.findMethod(-6175796098079888868L, f2);
           boolean firstContained;
           try {
             firstContained = (Boolean) firstContainsMethod.invoke(itemCounts, firstContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] firstItemArgs = a.a(firstItemField, pairKey, Boolean.valueOf(firstContained));
-          Method firstItemMethod = a.d(-6241757856426027017L, f2);
+          Object[] firstItemArgs = ArgPacker.pack(firstItemField, pairKey, Boolean.valueOf(firstContained));
+          Method firstItemMethod = ArgPacker.findMethod(-6241757856426027017L, f2);
           try {
             firstItemMethod.invoke(builder, firstItemArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object secondItemField = a.c(-6241941709481437630L, f2).get(null);
-          Object[] secondContainsArgs = a.a(a.c(-6241414172754071584L, f2).get(null));
-          Method secondContainsMethod = a.d(-6175796098079888868L, f2);
+          Object secondItemField = ArgPacker.findField(-6241941709481437630L, f2).get(null);
+          Object[] secondContainsArgs = ArgPacker.pack(ArgPacker.findField(-6241414172754071584L, f2).get(null));
+          Method secondContainsMethod = ArgPacker.findMethod(-6175796098079888868L, f2);
           boolean secondContained;
           try {
             secondContained = (Boolean) secondContainsMethod.invoke(itemCounts, secondContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondItemArgs = a.a(secondItemField, pairKey, Boolean.valueOf(secondContained));
-          Method secondItemMethod = a.d(-6241757856426027017L, f2);
+          Object[] secondItemArgs = ArgPacker.pack(secondItemField, pairKey, Boolean.valueOf(secondContained));
+          Method secondItemMethod = ArgPacker.findMethod(-6241757856426027017L, f2);
           try {
             secondItemMethod.invoke(builder, secondItemArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object thirdItemField = a.c(-6241879335974853365L, f2).get(null);
-          Object[] thirdContainsArgs = a.a(a.c(-6241323160742101483L, f2).get(null));
-          Method thirdContainsMethod = a.d(-6175796098079888868L, f2);
+          Object thirdItemField = ArgPacker.findField(-6241879335974853365L, f2).get(null);
+          Object[] thirdContainsArgs = ArgPacker.pack(ArgPacker.findField(-6241323160742101483L, f2).get(null));
+          Method thirdContainsMethod = ArgPacker.findMethod(-6175796098079888868L, f2);
           boolean thirdContained;
           try {
             thirdContained = (Boolean) thirdContainsMethod.invoke(itemCounts, thirdContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] thirdItemArgs = a.a(thirdItemField, pairKey, Boolean.valueOf(thirdContained));
-          Method thirdItemMethod = a.d(-6241757856426027017L, f2);
+          Object[] thirdItemArgs = ArgPacker.pack(thirdItemField, pairKey, Boolean.valueOf(thirdContained));
+          Method thirdItemMethod = ArgPacker.findMethod(-6241757856426027017L, f2);
           try {
             thirdItemMethod.invoke(builder, thirdItemArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object fourthItemField = a.c(-6241804271755294616L, f2).get(null);
-          Object[] fourthContainsArgs = a.a(a.c(-6241260788278713487L, f2).get(null));
-          Method fourthContainsMethod = a.d(-6175796098079888868L, f2);
+          Object fourthItemField = ArgPacker.findField(-6241804271755294616L, f2).get(null);
+          Object[] fourthContainsArgs = ArgPacker.pack(ArgPacker.findField(-6241260788278713487L, f2).get(null));
+          Method fourthContainsMethod = ArgPacker.findMethod(-6175796098079888868L, f2);
           boolean fourthContained;
           try {
             fourthContained = (Boolean) fourthContainsMethod.invoke(itemCounts, fourthContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] fourthItemArgs = a.a(fourthItemField, pairKey, Boolean.valueOf(fourthContained));
-          Method fourthItemMethod = a.d(-6241757856426027017L, f2);
+          Object[] fourthItemArgs = ArgPacker.pack(fourthItemField, pairKey, Boolean.valueOf(fourthContained));
+          Method fourthItemMethod = ArgPacker.findMethod(-6241757856426027017L, f2);
           try {
             fourthItemMethod.invoke(builder, fourthItemArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        eventId = a.c(-6241168628613103078L, f2).get(null);
+        eventId = ArgPacker.findField(-6241168628613103078L, f2).get(null);
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-6241624549060022317L, f2);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-6241624549060022317L, f2);
       Object data;
       try {
         data = buildMethod.invoke(builder, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-6241563403811536123L, f2);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-6241563403811536123L, f2);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -638,32 +638,32 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = timeoutMs ^ 0x54b75f6f4c1cL;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-6532958141609850516L, timeoutMs);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-6532958141609850516L, timeoutMs);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = a.a(a.c(-6533726744787564811L, timeoutMs).get(null), pairKey, Boolean.valueOf(f1));
-      Method flagMethod = a.d(-6532606216739480640L, timeoutMs);
+      Object[] flagArgs = ArgPacker.pack(ArgPacker.findField(-6533726744787564811L, timeoutMs).get(null), pairKey, Boolean.valueOf(f1));
+      Method flagMethod = ArgPacker.findMethod(-6532606216739480640L, timeoutMs);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(record, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-6533002839618329628L, timeoutMs);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-6533002839618329628L, timeoutMs);
       List data;
       try {
         data = (List) buildMethod.invoke(withFlag, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(a.c(-6533958062614489780L, timeoutMs).get(null), data, logKey);
-      Method logMethod = a.d(-6532800931112071374L, timeoutMs);
+      Object[] logArgs = ArgPacker.pack(ArgPacker.findField(-6533958062614489780L, timeoutMs).get(null), data, logKey);
+      Method logMethod = ArgPacker.findMethod(-6532800931112071374L, timeoutMs);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -687,49 +687,49 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x58a0c06accffL;
       if (data == null) {
-        Object[] reportArgs = a.a(1);
-        Method reportMethod = a.d(2715899546154990787L, key);
+        Object[] reportArgs = ArgPacker.pack(1);
+        Method reportMethod = ArgPacker.findMethod(2715899546154990787L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object eventId = a.c(2714701926329968224L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(2717158461293775247L, key);
+      Object eventId = ArgPacker.findField(2714701926329968224L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(2717158461293775247L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(2716350468526339167L, key).get(null), pairKey, data);
-      Method sourceMethod = a.d(2716947478992231203L, key);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(2716350468526339167L, key).get(null), pairKey, data);
+      Method sourceMethod = ArgPacker.findMethod(2716947478992231203L, key);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(record, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(2716775231760779402L, key).get(null), pairKey, name);
-      Method placeMethod = a.d(2716947478992231203L, key);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(2716775231760779402L, key).get(null), pairKey, name);
+      Method placeMethod = ArgPacker.findMethod(2716947478992231203L, key);
       Object withPlace;
       try {
         withPlace = placeMethod.invoke(withSource, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(2717096162005607175L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(2717096162005607175L, key);
       Object eventData;
       try {
         eventData = buildMethod.invoke(withPlace, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, eventData, logKey);
-      Method logMethod = a.d(2717315710043606993L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, eventData, logKey);
+      Method logMethod = ArgPacker.findMethod(2717315710043606993L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -753,41 +753,41 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0xdd530b92491L;
       if (source == null) {
-        Object[] reportArgs = a.a(2);
-        Method reportMethod = a.d(-3612303295564639059L, key);
+        Object[] reportArgs = ArgPacker.pack(2);
+        Method reportMethod = ArgPacker.findMethod(-3612303295564639059L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object eventId = a.c(-3620047215256609319L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-3613263161092791839L, key);
+      Object eventId = ArgPacker.findField(-3620047215256609319L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-3613263161092791839L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(-3612943334103213007L, key).get(null), pairKey, source);
-      Method sourceMethod = a.d(-3613333704934788275L, key);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(-3612943334103213007L, key).get(null), pairKey, source);
+      Method sourceMethod = ArgPacker.findMethod(-3613333704934788275L, key);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(record, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-3613217423161291927L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-3613217423161291927L, key);
       Object data;
       try {
         data = buildMethod.invoke(withSource, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-3613138934727497793L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-3613138934727497793L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -811,49 +811,49 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = f1 ^ 0x11ea702b1e55L;
       if (name == null) {
-        Object[] reportArgs = a.a(3);
-        Method reportMethod = a.d(-641031265424265623L, f1);
+        Object[] reportArgs = ArgPacker.pack(3);
+        Method reportMethod = ArgPacker.findMethod(-641031265424265623L, f1);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object eventId = a.c(-646434738456739321L, f1).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-639792124860228827L, f1);
+      Object eventId = ArgPacker.findField(-646434738456739321L, f1).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-639792124860228827L, f1);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(-641724389741844747L, f1).get(null), pairKey, name);
-      Method sourceMethod = a.d(-639862866270729847L, f1);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(-641724389741844747L, f1).get(null), pairKey, name);
+      Method sourceMethod = ArgPacker.findMethod(-639862866270729847L, f1);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(record, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(-641299058489583072L, f1).get(null), pairKey, f2);
-      Method placeMethod = a.d(-639862866270729847L, f1);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(-641299058489583072L, f1).get(null), pairKey, f2);
+      Method placeMethod = ArgPacker.findMethod(-639862866270729847L, f1);
       Object withPlace;
       try {
         withPlace = placeMethod.invoke(withSource, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-639693825120783955L, f1);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-639693825120783955L, f1);
       Object data;
       try {
         data = buildMethod.invoke(withPlace, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-639632679763108485L, f1);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-639632679763108485L, f1);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -878,57 +878,57 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = init ^ 0x5313967b6c85L;
       if (data == null) {
-        Object[] reportArgs = a.a(4);
-        Method reportMethod = a.d(-8805984726085542727L, init);
+        Object[] reportArgs = ArgPacker.pack(4);
+        Method reportMethod = ArgPacker.findMethod(-8805984726085542727L, init);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object eventId = a.c(-8802407987353365435L, init).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-8804745585378891275L, init);
+      Object eventId = ArgPacker.findField(-8802407987353365435L, init).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-8804745585378891275L, init);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] inputArgs = a.a(a.c(-8802327512661412791L, init).get(null), pairKey, inputEvent);
-      Method inputMethod = a.d(-8804956300989940903L, init);
+      Object[] inputArgs = ArgPacker.pack(ArgPacker.findField(-8802327512661412791L, init).get(null), pairKey, inputEvent);
+      Method inputMethod = ArgPacker.findMethod(-8804956300989940903L, init);
       Object withInput;
       try {
         withInput = inputMethod.invoke(record, inputArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(-8806253478000203536L, init).get(null), pairKey, place);
-      Method placeMethod = a.d(-8804956300989940903L, init);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(-8806253478000203536L, init).get(null), pairKey, place);
+      Method placeMethod = ArgPacker.findMethod(-8804956300989940903L, init);
       Object withPlace;
       try {
         withPlace = placeMethod.invoke(withInput, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(-8806681419311229915L, init).get(null), pairKey, data);
-      Method sourceMethod = a.d(-8804956300989940903L, init);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(-8806681419311229915L, init).get(null), pairKey, data);
+      Method sourceMethod = ArgPacker.findMethod(-8804956300989940903L, init);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(withPlace, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-8804788909029833859L, init);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-8804788909029833859L, init);
       Object eventData;
       try {
         eventData = buildMethod.invoke(withSource, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, eventData, logKey);
-      Method logMethod = a.d(-8804586137203150933L, init);
+      Object[] logArgs = ArgPacker.pack(eventId, eventData, logKey);
+      Method logMethod = ArgPacker.findMethod(-8804586137203150933L, init);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -943,15 +943,15 @@ public class ReflectiveEventLogger {
     try {
       long eventKey = key ^ 0x3e8a57e27ad4L;
       int flow = FlowState.get();
-      TrackedEvent event = (TrackedEvent) a.c(-2412416409385020095L, key).get(this);
+      TrackedEvent event = (TrackedEvent) ArgPacker.findField(-2412416409385020095L, key).get(this);
       if (flow != 0) {
         if (event == null) {
           return;
         }
-        event = (TrackedEvent) a.c(-2412416409385020095L, key).get(this);
+        event = (TrackedEvent) ArgPacker.findField(-2412416409385020095L, key).get(this);
       }
-      Object[] args = a.a(eventKey);
-      Method method = a.d(-2413494373340435148L, key);
+      Object[] args = ArgPacker.pack(eventKey);
+      Method method = ArgPacker.findMethod(-2413494373340435148L, key);
       try {
         method.invoke(event, args);
       } catch (InvocationTargetException e) {
@@ -978,8 +978,8 @@ public class ReflectiveEventLogger {
       long logKey = obj ^ 0x637ed30d142dL;
       int check = FlowState.check();
       if (data == null) {
-        Object[] reportArgs = a.a(5);
-        Method reportMethod = a.d(-188328880693468143L, obj);
+        Object[] reportArgs = ArgPacker.pack(5);
+        Method reportMethod = ArgPacker.findMethod(-188328880693468143L, obj);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -987,57 +987,57 @@ public class ReflectiveEventLogger {
         }
       }
       TrackedEvent event = new TrackedEvent(this, data, name, text, eventKey, inputEvent);
-      a.c(-181226078308763976L, obj).set(this, event);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-187054521426701987L, obj);
+      ArgPacker.findField(-181226078308763976L, obj).set(this, event);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-187054521426701987L, obj);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(-188632817015877544L, obj).get(null), pairKey, name);
-      Method placeMethod = a.d(-187266035729153039L, obj);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(-188632817015877544L, obj).get(null), pairKey, name);
+      Method placeMethod = ArgPacker.findMethod(-187266035729153039L, obj);
       Object withPlace;
       try {
         withPlace = placeMethod.invoke(record, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] textArgs = a.a(a.c(-181194991979963090L, obj).get(null), pairKey, text);
-      Method textMethod = a.d(-187266035729153039L, obj);
+      Object[] textArgs = ArgPacker.pack(ArgPacker.findField(-181194991979963090L, obj).get(null), pairKey, text);
+      Method textMethod = ArgPacker.findMethod(-187266035729153039L, obj);
       Object withText;
       try {
         withText = textMethod.invoke(withPlace, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] inputArgs = a.a(a.c(-180168522941510431L, obj).get(null), pairKey, inputEvent);
-      Method inputMethod = a.d(-187266035729153039L, obj);
+      Object[] inputArgs = ArgPacker.pack(ArgPacker.findField(-180168522941510431L, obj).get(null), pairKey, inputEvent);
+      Method inputMethod = ArgPacker.findMethod(-187266035729153039L, obj);
       Object withInput;
       try {
         withInput = inputMethod.invoke(withText, inputArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(-189061548740858739L, obj).get(null), pairKey, data);
-      Method sourceMethod = a.d(-187266035729153039L, obj);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(-189061548740858739L, obj).get(null), pairKey, data);
+      Method sourceMethod = ArgPacker.findMethod(-187266035729153039L, obj);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(withInput, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-187133244036334635L, obj);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-187133244036334635L, obj);
       List eventData;
       try {
         eventData = (List) buildMethod.invoke(withSource, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(a.c(-181028448056077436L, obj).get(null), eventData, logKey);
-      Method logMethod = a.d(-186930291844376829L, obj);
+      Object[] logArgs = ArgPacker.pack(ArgPacker.findField(-181028448056077436L, obj).get(null), eventData, logKey);
+      Method logMethod = ArgPacker.findMethod(-186930291844376829L, obj);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1057,10 +1057,10 @@ public class ReflectiveEventLogger {
       long eventKey = key ^ 0x3bbdc7ef2244L;
       int flow = FlowState.get();
       if (flow != 0) {
-        if ((TrackedEvent) a.c(-2698100213325672118L, key).get(this) != null) {
-          Object event = a.c(-2698100213325672118L, key).get(this);
-          Object[] args = a.a(eventKey, f1);
-          Method method = a.d(-2699119654645271425L, key);
+        if ((TrackedEvent) ArgPacker.findField(-2698100213325672118L, key).get(this) != null) {
+          Object event = ArgPacker.findField(-2698100213325672118L, key).get(this);
+          Object[] args = ArgPacker.pack(eventKey, f1);
+          Method method = ArgPacker.findMethod(-2699119654645271425L, key);
           try {
             method.invoke(event, args);
           } catch (InvocationTargetException e) {
@@ -1068,7 +1068,7 @@ public class ReflectiveEventLogger {
           }
         }
       }
-      a.c(-2698100213325672118L, key).set(this, null);
+      ArgPacker.findField(-2698100213325672118L, key).set(this, null);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -1079,15 +1079,15 @@ public class ReflectiveEventLogger {
       long key = (long) keyHigh << 32 | (long) f1 << 48 >>> 32 | (long) f2 << 48 >>> 48;
       long recorderKey = key ^ 0x7833071aadd0L;
       int check = FlowState.check();
-      ActivityRecorder recorder = (ActivityRecorder) a.c(-5226595783268837123L, key).get(this);
+      ActivityRecorder recorder = (ActivityRecorder) ArgPacker.findField(-5226595783268837123L, key).get(this);
       if (check == 0) {
         if (recorder == null) {
           return;
         }
-        recorder = (ActivityRecorder) a.c(-5226595783268837123L, key).get(this);
+        recorder = (ActivityRecorder) ArgPacker.findField(-5226595783268837123L, key).get(this);
       }
-      Object[] args = a.a(recorderKey);
-      Method method = a.d(-5226651937622678665L, key);
+      Object[] args = ArgPacker.pack(recorderKey);
+      Method method = ArgPacker.findMethod(-5226651937622678665L, key);
       try {
         method.invoke(recorder, args);
       } catch (InvocationTargetException e) {
@@ -1102,15 +1102,15 @@ public class ReflectiveEventLogger {
     try {
       long recorderKey = key ^ 0xefed8c7d76aL;
       int flow = FlowState.get();
-      ActivityRecorder recorder = (ActivityRecorder) a.c(1560805301289318947L, key).get(this);
+      ActivityRecorder recorder = (ActivityRecorder) ArgPacker.findField(1560805301289318947L, key).get(this);
       if (flow != 0) {
         if (recorder == null) {
           return;
         }
-        recorder = (ActivityRecorder) a.c(1560805301289318947L, key).get(this);
+        recorder = (ActivityRecorder) ArgPacker.findField(1560805301289318947L, key).get(this);
       }
-      Object[] args = a.a(recorderKey, flag);
-      Method method = a.d(1560926279924344734L, key);
+      Object[] args = ArgPacker.pack(recorderKey, flag);
+      Method method = ArgPacker.findMethod(1560926279924344734L, key);
       try {
         method.invoke(recorder, args);
       } catch (InvocationTargetException e) {
@@ -1128,15 +1128,15 @@ public class ReflectiveEventLogger {
       int recorderKeyMid = (int) (recorderKey << 32 >>> 48);
       int recorderKeyLow = (int) (recorderKey << 48 >>> 48);
       int flow = FlowState.get();
-      ActivityRecorder recorder = (ActivityRecorder) a.c(8452528382736603847L, key).get(this);
+      ActivityRecorder recorder = (ActivityRecorder) ArgPacker.findField(8452528382736603847L, key).get(this);
       if (flow != 0) {
         if (recorder == null) {
           return;
         }
-        recorder = (ActivityRecorder) a.c(8452528382736603847L, key).get(this);
+        recorder = (ActivityRecorder) ArgPacker.findField(8452528382736603847L, key).get(this);
       }
-      Object[] args = a.a(recorderKeyHigh, recorderKeyMid, (short) recorderKeyLow);
-      Method method = a.d(8452613473011598886L, key);
+      Object[] args = ArgPacker.pack(recorderKeyHigh, recorderKeyMid, (short) recorderKeyLow);
+      Method method = ArgPacker.findMethod(8452613473011598886L, key);
       try {
         method.invoke(recorder, args);
       } catch (InvocationTargetException e) {
@@ -1150,7 +1150,7 @@ public class ReflectiveEventLogger {
   public void openActiveRecorder(long timeoutMs) {
     try {
       ActivityRecorder recorder = new ActivityRecorder(timeoutMs ^ 0x893a3d36f87L, this);
-      a.c(-4736365484994459L, timeoutMs).set(this, recorder);
+      ArgPacker.findField(-4736365484994459L, timeoutMs).set(this, recorder);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -1161,10 +1161,10 @@ public class ReflectiveEventLogger {
       long recorderKey = key ^ 0x17fb47a42024L;
       int flow = FlowState.get();
       if (flow != 0) {
-        if ((ActivityRecorder) a.c(2639239165053324074L, key).get(this) != null) {
-          Object recorder = a.c(2639239165053324074L, key).get(this);
-          Object[] args = a.a(recorderKey, flag);
-          Method method = a.d(2643412376879073743L, key);
+        if ((ActivityRecorder) ArgPacker.findField(2639239165053324074L, key).get(this) != null) {
+          Object recorder = ArgPacker.findField(2639239165053324074L, key).get(this);
+          Object[] args = ArgPacker.pack(recorderKey, flag);
+          Method method = ArgPacker.findMethod(2643412376879073743L, key);
           try {
             method.invoke(recorder, args);
           } catch (InvocationTargetException e) {
@@ -1172,7 +1172,7 @@ public class ReflectiveEventLogger {
           }
         }
       }
-      a.c(2639239165053324074L, key).set(this, null);
+      ArgPacker.findField(2639239165053324074L, key).set(this, null);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -1192,8 +1192,8 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = f2 ^ 0x3c3b17247afeL;
       if (data == null) {
-        Object[] reportArgs = a.a(6);
-        Method reportMethod = a.d(-7804258059677021502L, f2);
+        Object[] reportArgs = ArgPacker.pack(6);
+        Method reportMethod = ArgPacker.findMethod(-7804258059677021502L, f2);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -1203,66 +1203,66 @@ public class ReflectiveEventLogger {
       Object eventId = batchSize;
       if (f2 > 0L) {
         if (eventId == null) {
-          Object[] reportArgs = a.a(7);
-          Method reportMethod = a.d(-7804258059677021502L, f2);
+          Object[] reportArgs = ArgPacker.pack(7);
+          Method reportMethod = ArgPacker.findMethod(-7804258059677021502L, f2);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        eventId = a.c(-7803647471707901754L, f2).get(null);
+        eventId = ArgPacker.findField(-7803647471707901754L, f2).get(null);
       }
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-7803562077757210738L, f2);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-7803562077757210738L, f2);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = a.a(a.c(-7804207464764870633L, f2).get(null), pairKey, Boolean.valueOf(f1));
-      Method flagMethod = a.d(-7803069312042324702L, f2);
+      Object[] flagArgs = ArgPacker.pack(ArgPacker.findField(-7804207464764870633L, f2).get(null), pairKey, Boolean.valueOf(f1));
+      Method flagMethod = ArgPacker.findMethod(-7803069312042324702L, f2);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(record, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(-7803877510722829730L, f2).get(null), pairKey, data);
-      Method sourceMethod = a.d(-7803069312042324702L, f2);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(-7803877510722829730L, f2).get(null), pairKey, data);
+      Method sourceMethod = ArgPacker.findMethod(-7803069312042324702L, f2);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(withFlag, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] targetArgs = a.a(a.c(-7803796134539141204L, f2).get(null), pairKey, batchSize);
-      Method targetMethod = a.d(-7803069312042324702L, f2);
+      Object[] targetArgs = ArgPacker.pack(ArgPacker.findField(-7803796134539141204L, f2).get(null), pairKey, batchSize);
+      Method targetMethod = ArgPacker.findMethod(-7803069312042324702L, f2);
       Object withTarget;
       try {
         withTarget = targetMethod.invoke(withSource, targetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] detailArgs = a.a(a.c(-7803684396989829194L, f2).get(null), pairKey, detail);
-      Method detailMethod = a.d(-7803069312042324702L, f2);
+      Object[] detailArgs = ArgPacker.pack(ArgPacker.findField(-7803684396989829194L, f2).get(null), pairKey, detail);
+      Method detailMethod = ArgPacker.findMethod(-7803069312042324702L, f2);
       Object withDetail;
       try {
         withDetail = detailMethod.invoke(withTarget, detailArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-7803484661255678714L, f2);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-7803484661255678714L, f2);
       Object eventData;
       try {
         eventData = buildMethod.invoke(withDetail, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, eventData, logKey);
-      Method logMethod = a.d(-7803404832891307568L, f2);
+      Object[] logArgs = ArgPacker.pack(eventId, eventData, logKey);
+      Method logMethod = ArgPacker.findMethod(-7803404832891307568L, f2);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1286,49 +1286,49 @@ public class ReflectiveEventLogger {
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x561675160e3fL;
       if (batchSize == null) {
-        Object[] reportArgs = a.a(8);
-        Method reportMethod = a.d(-1769669969885610493L, key);
+        Object[] reportArgs = ArgPacker.pack(8);
+        Method reportMethod = ArgPacker.findMethod(-1769669969885610493L, key);
         try {
           reportMethod.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object eventId = a.c(-1768977033978589070L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-1768428595834778801L, key);
+      Object eventId = ArgPacker.findField(-1768977033978589070L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-1768428595834778801L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = a.a(a.c(-1769764545941830442L, key).get(null), pairKey, Boolean.valueOf(flag));
-      Method flagMethod = a.d(-1768639353283323421L, key);
+      Object[] flagArgs = ArgPacker.pack(ArgPacker.findField(-1769764545941830442L, key).get(null), pairKey, Boolean.valueOf(flag));
+      Method flagMethod = ArgPacker.findMethod(-1768639353283323421L, key);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(record, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = a.a(a.c(-1769240733249259873L, key).get(null), pairKey, batchSize);
-      Method sourceMethod = a.d(-1768639353283323421L, key);
+      Object[] sourceArgs = ArgPacker.pack(ArgPacker.findField(-1769240733249259873L, key).get(null), pairKey, batchSize);
+      Method sourceMethod = ArgPacker.findMethod(-1768639353283323421L, key);
       Object withSource;
       try {
         withSource = sourceMethod.invoke(withFlag, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-1768474126062247481L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-1768474126062247481L, key);
       Object data;
       try {
         data = buildMethod.invoke(withSource, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-1768271384259064559L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-1768271384259064559L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1351,41 +1351,41 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = batchSize ^ 0x2d072ec8c326L;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(3056884899022554710L, batchSize);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(3056884899022554710L, batchSize);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = a.a(a.c(3056241643369810383L, batchSize).get(null), pairKey, Boolean.valueOf(f1));
-      Method flagMethod = a.d(3057377836757914874L, batchSize);
+      Object[] flagArgs = ArgPacker.pack(ArgPacker.findField(3056241643369810383L, batchSize).get(null), pairKey, Boolean.valueOf(f1));
+      Method flagMethod = ArgPacker.findMethod(3057377836757914874L, batchSize);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(record, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] targetArgs = a.a(a.c(3056618132553000564L, batchSize).get(null), pairKey, close);
-      Method targetMethod = a.d(3057377836757914874L, batchSize);
+      Object[] targetArgs = ArgPacker.pack(ArgPacker.findField(3056618132553000564L, batchSize).get(null), pairKey, close);
+      Method targetMethod = ArgPacker.findMethod(3057377836757914874L, batchSize);
       EventDataBuilder builder;
       try {
         builder = (EventDataBuilder) targetMethod.invoke(withFlag, targetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object eventId = a.c(3056355139353271978L, batchSize).get(null);
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(3056929536832302302L, batchSize);
+      Object eventId = ArgPacker.findField(3056355139353271978L, batchSize).get(null);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(3056929536832302302L, batchSize);
       Object data;
       try {
         data = buildMethod.invoke(builder, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(3057009124704174088L, batchSize);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(3057009124704174088L, batchSize);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1410,49 +1410,49 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x477fcab1f2d4L;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(1990123633217370020L, key);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(1990123633217370020L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = a.a(a.c(1989352899719297085L, key).get(null), pairKey, Boolean.valueOf(f1));
-      Method flagMethod = a.d(1990475076623049992L, key);
+      Object[] flagArgs = ArgPacker.pack(ArgPacker.findField(1989352899719297085L, key).get(null), pairKey, Boolean.valueOf(f1));
+      Method flagMethod = ArgPacker.findMethod(1990475076623049992L, key);
       Object withFlag;
       try {
         withFlag = flagMethod.invoke(record, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] targetArgs = a.a(a.c(1988659776689526662L, key).get(null), pairKey, batchSize);
-      Method targetMethod = a.d(1990475076623049992L, key);
+      Object[] targetArgs = ArgPacker.pack(ArgPacker.findField(1988659776689526662L, key).get(null), pairKey, batchSize);
+      Method targetMethod = ArgPacker.findMethod(1990475076623049992L, key);
       Object withTarget;
       try {
         withTarget = targetMethod.invoke(withFlag, targetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(1988606910017140385L, key).get(null), pairKey, name);
-      Method placeMethod = a.d(1990475076623049992L, key);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(1988606910017140385L, key).get(null), pairKey, name);
+      Method placeMethod = ArgPacker.findMethod(1990475076623049992L, key);
       EventDataBuilder builder;
       try {
         builder = (EventDataBuilder) placeMethod.invoke(withTarget, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object eventId = a.c(1988493963353038973L, key).get(null);
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(1990044918632996140L, key);
+      Object eventId = ArgPacker.findField(1988493963353038973L, key).get(null);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(1990044918632996140L, key);
       Object data;
       try {
         data = buildMethod.invoke(builder, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(1990247862267015674L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(1990247862267015674L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1474,25 +1474,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x66fd43b501b2L;
-      Object eventId = a.c(-1665082181958897491L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-1659445187278863166L, key);
+      Object eventId = ArgPacker.findField(-1665082181958897491L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-1659445187278863166L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-1659525001340768694L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-1659525001340768694L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-1659323161547439460L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-1659323161547439460L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1515,33 +1515,33 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = f2 ^ 0x2e6242c79c70L;
-      Object eventId = a.c(8440304752208703962L, f2).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(8447134402406881536L, f2);
+      Object eventId = ArgPacker.findField(8440304752208703962L, f2).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(8447134402406881536L, f2);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(8447796804132739077L, f2).get(null), pairKey, f1);
-      Method placeMethod = a.d(8447626540607654828L, f2);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(8447796804132739077L, f2).get(null), pairKey, f1);
+      Method placeMethod = ArgPacker.findMethod(8447626540607654828L, f2);
       Object withPlace;
       try {
         withPlace = placeMethod.invoke(record, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(8447176556786660232L, f2);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(8447176556786660232L, f2);
       Object data;
       try {
         data = buildMethod.invoke(withPlace, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(8447256462485462878L, f2);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(8447256462485462878L, f2);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1564,25 +1564,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x260ad553d6e2L;
-      Object eventId = a.c(4590423657607573807L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(4586977326702908306L, key);
+      Object eventId = ArgPacker.findField(4590423657607573807L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(4586977326702908306L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(4587037417236789530L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(4587037417236789530L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(4587099391479109068L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(4587099391479109068L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1605,25 +1605,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x2154564e3d9eL;
-      Object eventId = a.c(-3114066835063075910L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-3110807781721491218L, key);
+      Object eventId = ArgPacker.findField(-3114066835063075910L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-3110807781721491218L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-3110745560851738010L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-3110745560851738010L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(-3110683556576739664L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(-3110683556576739664L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1646,25 +1646,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x7d56fc99d7c7L;
-      Object eventId = a.c(4508562128049961816L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(4507378439710298807L, key);
+      Object eventId = ArgPacker.findField(4508562128049961816L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(4507378439710298807L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(4507317516285573183L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(4507317516285573183L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(4507537854604236009L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(4507537854604236009L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1686,25 +1686,25 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x3f80957ce254L;
-      Object eventId = a.c(792984495909428041L, key).get(null);
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(801128469278418724L, key);
+      Object eventId = ArgPacker.findField(792984495909428041L, key).get(null);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(801128469278418724L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(801209381818322348L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(801209381818322348L, key);
       Object data;
       try {
         data = buildMethod.invoke(record, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(eventId, data, logKey);
-      Method logMethod = a.d(801287917454156154L, key);
+      Object[] logArgs = ArgPacker.pack(eventId, data, logKey);
+      Method logMethod = ArgPacker.findMethod(801287917454156154L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1728,32 +1728,32 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x2b992158b45eL;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(6707049519201038638L, key);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(6707049519201038638L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] statusArgs = a.a(a.c(6705432084088071759L, key).get(null), pairKey, status);
-      Method statusMethod = a.d(6707542577631716226L, key);
+      Object[] statusArgs = ArgPacker.pack(ArgPacker.findField(6705432084088071759L, key).get(null), pairKey, status);
+      Method statusMethod = ArgPacker.findMethod(6707542577631716226L, key);
       Object withStatus;
       try {
         withStatus = statusMethod.invoke(record, statusArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(6707095325344635814L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(6707095325344635814L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withStatus, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(a.c(6705495083565299893L, key).get(null), data, logKey);
-      Method logMethod = a.d(6707173779376617328L, key);
+      Object[] logArgs = ArgPacker.pack(ArgPacker.findField(6705495083565299893L, key).get(null), data, logKey);
+      Method logMethod = ArgPacker.findMethod(6707173779376617328L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
@@ -1776,32 +1776,32 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = key ^ 0x307c87d67202L;
-      Object[] recordArgs = a.a(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
-      Method recordMethod = a.d(-7257513531197589646L, key);
+      Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
+      Method recordMethod = ArgPacker.findMethod(-7257513531197589646L, key);
       Object record;
       try {
         record = recordMethod.invoke(this, recordArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] placeArgs = a.a(a.c(-7255716326229739913L, key).get(null), pairKey, place);
-      Method placeMethod = a.d(-7257021341557774882L, key);
+      Object[] placeArgs = ArgPacker.pack(ArgPacker.findField(-7255716326229739913L, key).get(null), pairKey, place);
+      Method placeMethod = ArgPacker.findMethod(-7257021341557774882L, key);
       Object withPlace;
       try {
         withPlace = placeMethod.invoke(record, placeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = a.a(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
-      Method buildMethod = a.d(-7257418531638649350L, key);
+      Object[] buildArgs = ArgPacker.pack(buildKeyHigh, buildKeyMid, (short) buildKeyLow);
+      Method buildMethod = ArgPacker.findMethod(-7257418531638649350L, key);
       List data;
       try {
         data = (List) buildMethod.invoke(withPlace, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = a.a(a.c(-7254711463909903303L, key).get(null), data, logKey);
-      Method logMethod = a.d(-7257356316945911508L, key);
+      Object[] logArgs = ArgPacker.pack(ArgPacker.findField(-7254711463909903303L, key).get(null), data, logKey);
+      Method logMethod = ArgPacker.findMethod(-7257356316945911508L, key);
       try {
         logMethod.invoke(null, logArgs);
       } catch (InvocationTargetException e) {
