@@ -29,6 +29,10 @@ public class ArgPacker {
     return new Object[]{objA};
   }
 
+  public static Object[] pack(Object objA, Object objB) {
+    return new Object[]{objA, objB};
+  }
+
   // Resolves a field by its hidden key; the key stays hidden, so nothing can be resolved.
   public static java.lang.reflect.Field findField(long key, long seed) {
     throw new IllegalStateException("field " + key + "/" + seed + " is hidden and can't be resolved");
@@ -48,6 +52,30 @@ public class ArgPacker {
 
   public static Object[] pack() {
     return EMPTY;
+  }
+
+  public static Object[] pack(Object objA, int intA, int intB, short shortA) {
+    return new Object[]{objA, intA, intB, shortA};
+  }
+
+  public static Object[] pack(Object objA, long longA, Object objB, Object objC) {
+    return new Object[]{objA, longA, objB, objC};
+  }
+
+  public static Object[] pack(Object objA, Object objB, long longA, Object objC) {
+    return new Object[]{objA, objB, longA, objC};
+  }
+
+  public static Object[] pack(long longA, Object objA, Object objB, Object objC) {
+    return new Object[]{longA, objA, objB, objC};
+  }
+
+  public static Object[] pack(Object objA, Object objB, Object objC, Object objD) {
+    return new Object[]{objA, objB, objC, objD};
+  }
+
+  public static Object[] pack(Object objA, long longA, Object objB, Object objC, Object objD, Object objE, Object objF, long longB, boolean boolA) {
+    return new Object[]{objA, longA, objB, objC, objD, objE, objF, longB, boolA};
   }
 
   // Decodes the encrypted string entry selected by the key and caches it; returns its index.
