@@ -1,6 +1,6 @@
 package com.intellij.ide.inproduct;
 
-import com.intellij.base.state.ComponentState;
+import com.intellij.account.state.ComponentState;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.coroutines.Channel;
 import com.intellij.ide.coroutines.ItemKey;
@@ -78,7 +78,7 @@ public class ErrorDialogs implements Channel {
       try {
         long key = 85471872217955L;
         long bundleKey = key ^ 0x1df2d2479d15L;
-        String sessionId = Sessions.getSessionTag();
+        String sessionId = ProductNotifications.getSessionTag();
         Throwable cause = throwable.getCause();
         String message;
         if (sessionId != null && cause == null) message = throwable.getMessage();
@@ -125,7 +125,7 @@ public class ErrorDialogs implements Channel {
       int secondFlagMid = (int) (secondFlagKey << 32 >>> 48);
       int secondFlagLow = (int) (secondFlagKey << 48 >>> 48);
       long extraKey = errorReportPackedId ^ 0x1a0f59e3b146L;
-      String sessionId = Sessions.getSessionTag();
+      String sessionId = ProductNotifications.getSessionTag();
       ArrayList result = new ArrayList<>();
 
       if (sessionId == null || buildInfo instanceof ComponentLookup) {
@@ -313,7 +313,7 @@ public class ErrorDialogs implements Channel {
             long productNameKey = uiKey ^ 0x60787bff2ff5L;
             long bundleKey = uiKey ^ 0x3a32458960a5L;
             long dialogKey = uiKey ^ 0x4ab8845b89b3L;
-            String tag = Sessions.getSessionTag();
+            String tag = ProductNotifications.getSessionTag();
             String productName = (String) invoke(null, ArgPacker.pack(item, base64RunningOnOsw, productNameKey),
                     963176936444665954L, uiKey);
 
@@ -388,7 +388,7 @@ public class ErrorDialogs implements Channel {
                                  final boolean usePublicBuildNumber,
                                  final boolean skipConfirmation) {
     try {
-      String sessionId = Sessions.getSessionTag();
+      String sessionId = ProductNotifications.getSessionTag();
       final Ref<Integer> okResult = new Ref<>();
       try {
         EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
@@ -401,7 +401,7 @@ public class ErrorDialogs implements Channel {
             int urlHigh = (int) (urlKey >>> 32);
             int urlMid = (int) (urlKey << 32 >>> 48);
             int urlLow = (int) (urlKey << 48 >>> 48);
-            String tag = Sessions.getSessionTag();
+            String tag = ProductNotifications.getSessionTag();
             String productName = (String) invoke(null, ArgPacker.pack(item, usePublicBuildNumber, productNameKey),
                     4888864356056723175L, key);
 
@@ -496,7 +496,7 @@ public class ErrorDialogs implements Channel {
       int defaultUrlHigh = (int) (defaultUrlKey >>> 32);
       int defaultUrlMid = (int) (defaultUrlKey << 32 >>> 48);
       int defaultUrlLow = (int) (defaultUrlKey << 48 >>> 48);
-      String sessionId = Sessions.getSessionTag();
+      String sessionId = ProductNotifications.getSessionTag();
       String productName = (String) invoke(null, ArgPacker.pack(item, helperVisible, productNameKey),
               -3090880223990515675L, osType);
 
@@ -697,7 +697,7 @@ public class ErrorDialogs implements Channel {
   private static String getProductName(ItemKey item, boolean appName, long bundle) {
     try {
       long nameKey = bundle ^ 0x28b6bd5ac841L;
-      String sessionId = Sessions.getSessionTag();
+      String sessionId = ProductNotifications.getSessionTag();
       String name;
       if (appName) {
         name = (String) invoke(item, ArgPacker.pack(nameKey), 2351445313391306981L, bundle);

@@ -168,6 +168,10 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
     }
   }
 
+  private static long superKey(int keyHigh, int keyMiddle, short keyLow) {
+    return ((long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x236ace45e65fL;
+  }
+
   public SubscriptionTipsService(@NotNull ApplicationService parentScope,
                                  @NotNull int keyHigh,
                                  @NotNull ItemKey targetId,
@@ -178,11 +182,9 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
                                  @NotNull ApplicationInfoEx appInfo,
                                  @NotNull ActionTrackingState actionTrackingState,
                                  short keyLow) {
+    // Java 17 form: super(...) first, its key split inline
+    super((int) (superKey(keyHigh, keyMiddle, keyLow) >>> 32), (int) (superKey(keyHigh, keyMiddle, keyLow) << 32 >>> 48), parentScope, targetId, (short) (superKey(keyHigh, keyMiddle, keyLow) << 48 >>> 48), actionHandler2, consentModel, actionTrackingState);
     long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-    long superKey = key ^ 0x236ace45e65fL;
-    int superKeyHigh = (int) (superKey >>> 32);
-    int superKeyMiddle = (int) (superKey << 32 >>> 48);
-    int superKeyLow = (int) (superKey << 48 >>> 48);
     long defaultTargetKey = key ^ 0x3c7227b70595L;
     int defaultTargetKeyHigh = (int) (defaultTargetKey >>> 32);
     int defaultTargetKeyMiddle = (int) (defaultTargetKey << 32 >>> 48);
@@ -216,7 +218,6 @@ public final class SubscriptionTipsService extends AbstractSession implements Cl
     if (actionTrackingState == null) {
       $$$failWithMessage(6);
     }
-    super(superKeyHigh, superKeyMiddle, parentScope, targetId, (short) superKeyLow, actionHandler2, consentModel, actionTrackingState);
     try {
       Object[] defaultTargetArgs = ArgPacker.pack(defaultTargetKeyHigh, defaultTargetKeyMiddle, (short) defaultTargetKeyLow);
       Method defaultTargetMethod = ArgPacker.findMethod(-2563364945427677091L, key);

@@ -39,16 +39,12 @@ class CardSwitchPanel<T extends JBPanel<?>> extends HandlerPanel<ActionHandler> 
                   @Nullable long key,
                   @Nullable Consumer<ActionItem<ConsentStep>> listener,
                   boolean animated) {
-    // the call key is split into the three parts the super constructor expects
-    long mixed = key ^ 0x4fbc74857835L;
-    int keyHigh = (int) (mixed >>> 32);
-    int keyMid = (int) (mixed << 32 >>> 48);
-    int keyLow = (int) (mixed << 48 >>> 48);
+    // the call key is split into the three parts the super constructor expects (Java 17 form: super first)
+    super((int) ((key ^ 0x4fbc74857835L) >>> 32), (int) ((key ^ 0x4fbc74857835L) << 32 >>> 48), actionHandler, (short) ((key ^ 0x4fbc74857835L) << 48 >>> 48));
     if (actionTrackingState == null) reportError(0);
     if (actionHandler == null) reportError(1);
     if (contentPanel == null) reportError(2);
     if (toolbar == null) reportError(3);
-    super(keyHigh, keyMid, actionHandler, (short) keyLow);
     this.contentPanel = contentPanel;
     this.toolbar = toolbar;
     this.footer = footer;

@@ -507,7 +507,7 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = f2 ^ 0x3ba4f6a402bL;
-      int check = FlowState.check();
+      int check = checkLogLevel();
       Object[] recordArgs = ArgPacker.pack(recordKeyHigh, recordKeyMid, (short) recordKeyLow);
       Method recordMethod = ArgPacker.findMethod(-6241687662783347365L, f2);
       Object record;
@@ -942,7 +942,7 @@ public class ReflectiveEventLogger {
   public void updateCurrentEvent(long key) {
     try {
       long eventKey = key ^ 0x3e8a57e27ad4L;
-      int flow = FlowState.get();
+      int flow = getLogLevel();
       TrackedEvent event = (TrackedEvent) ArgPacker.findField(-2412416409385020095L, key).get(this);
       if (flow != 0) {
         if (event == null) {
@@ -976,7 +976,7 @@ public class ReflectiveEventLogger {
       int buildKeyMid = (int) (buildKey << 32 >>> 48);
       int buildKeyLow = (int) (buildKey << 48 >>> 48);
       long logKey = obj ^ 0x637ed30d142dL;
-      int check = FlowState.check();
+      int check = checkLogLevel();
       if (data == null) {
         Object[] reportArgs = ArgPacker.pack(5);
         Method reportMethod = ArgPacker.findMethod(-188328880693468143L, obj);
@@ -1045,7 +1045,7 @@ public class ReflectiveEventLogger {
       }
       if (obj > 0L && ApplicationService.getInstance() == null) {
         check++;
-        FlowState.set(check);
+        setLogLevel(check);
       }
     } catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -1055,7 +1055,7 @@ public class ReflectiveEventLogger {
   public void stopSession(long key, boolean f1) {
     try {
       long eventKey = key ^ 0x3bbdc7ef2244L;
-      int flow = FlowState.get();
+      int flow = getLogLevel();
       if (flow != 0) {
         if ((TrackedEvent) ArgPacker.findField(-2698100213325672118L, key).get(this) != null) {
           Object event = ArgPacker.findField(-2698100213325672118L, key).get(this);
@@ -1078,7 +1078,7 @@ public class ReflectiveEventLogger {
     try {
       long key = (long) keyHigh << 32 | (long) f1 << 48 >>> 32 | (long) f2 << 48 >>> 48;
       long recorderKey = key ^ 0x7833071aadd0L;
-      int check = FlowState.check();
+      int check = checkLogLevel();
       ActivityRecorder recorder = (ActivityRecorder) ArgPacker.findField(-5226595783268837123L, key).get(this);
       if (check == 0) {
         if (recorder == null) {
@@ -1101,7 +1101,7 @@ public class ReflectiveEventLogger {
   public void setActiveRecorderFlag(boolean flag, long key) {
     try {
       long recorderKey = key ^ 0xefed8c7d76aL;
-      int flow = FlowState.get();
+      int flow = getLogLevel();
       ActivityRecorder recorder = (ActivityRecorder) ArgPacker.findField(1560805301289318947L, key).get(this);
       if (flow != 0) {
         if (recorder == null) {
@@ -1127,7 +1127,7 @@ public class ReflectiveEventLogger {
       int recorderKeyHigh = (int) (recorderKey >>> 32);
       int recorderKeyMid = (int) (recorderKey << 32 >>> 48);
       int recorderKeyLow = (int) (recorderKey << 48 >>> 48);
-      int flow = FlowState.get();
+      int flow = getLogLevel();
       ActivityRecorder recorder = (ActivityRecorder) ArgPacker.findField(8452528382736603847L, key).get(this);
       if (flow != 0) {
         if (recorder == null) {
@@ -1159,7 +1159,7 @@ public class ReflectiveEventLogger {
   public void releaseActiveRecorder(boolean flag, long key) {
     try {
       long recorderKey = key ^ 0x17fb47a42024L;
-      int flow = FlowState.get();
+      int flow = getLogLevel();
       if (flow != 0) {
         if ((ActivityRecorder) ArgPacker.findField(2639239165053324074L, key).get(this) != null) {
           Object recorder = ArgPacker.findField(2639239165053324074L, key).get(this);
@@ -1814,7 +1814,7 @@ public class ReflectiveEventLogger {
 
   private static void initMessages(int reservoir) {
     long key = 32267517998791L;
-    int flow = FlowState.get();
+    int flow = getLogLevel();
     String format;
     switch (reservoir) {
       case 1:
