@@ -1,0 +1,17 @@
+package com.intellij.ide.consent;
+
+// The details panel of the selected consent.
+import com.intellij.ide.gdpr.Consent;
+
+import javax.swing.JPanel;
+
+public class ConsentState extends JPanel {
+  private final long key;
+  private final Consent consent;
+
+  public ConsentState(long key, Consent consent) {
+    this.key = key;
+    this.consent = consent;
+    setOpaque(false);
+  }
+}

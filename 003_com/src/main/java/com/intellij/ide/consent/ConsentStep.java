@@ -1,0 +1,18 @@
+package com.intellij.ide.consent;
+
+// The steps of the consent flow; its constants are reached by hidden keys. tokens() is the flow guard.
+import com.intellij.ide.consentflow.FlowToken;
+
+public enum ConsentStep {
+  ;
+
+  private static FlowToken[] tokens;
+
+  public static FlowToken[] tokens() {
+    return tokens;
+  }
+
+  public static void setTokens(FlowToken[] value) {
+    tokens = value;
+  }
+}

@@ -1,0 +1,32 @@
+package com.intellij.ide.consent;
+
+// Repaints the text field (and its empty text) as it is edited.
+import com.intellij.ui.components.JBTextField;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+class DocumentHandler implements DocumentListener {
+  private final ConsentPanel panel;
+  private final JBTextField field;
+
+  DocumentHandler(ConsentPanel panel, JBTextField field) {
+    this.panel = panel;
+    this.field = field;
+  }
+
+  @Override
+  public void insertUpdate(DocumentEvent event) {
+    field.repaint();
+  }
+
+  @Override
+  public void removeUpdate(DocumentEvent event) {
+    field.repaint();
+  }
+
+  @Override
+  public void changedUpdate(DocumentEvent event) {
+    field.repaint();
+  }
+}

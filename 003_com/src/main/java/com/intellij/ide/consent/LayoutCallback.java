@@ -1,0 +1,30 @@
+package com.intellij.ide.consent;
+
+// Shows the card of the current consent step.
+import java.awt.CardLayout;
+import java.util.function.Consumer;
+
+import javax.swing.JPanel;
+
+class LayoutCallback implements StepListener, Consumer<Object> {
+  private final ConsentPanel panel;
+  private final CardLayout layout;
+  private final JPanel cards;
+
+  LayoutCallback(ConsentPanel panel, CardLayout layout, JPanel cards) {
+    this.panel = panel;
+    this.layout = layout;
+    this.cards = cards;
+  }
+
+  @Override
+  public void stepChanged(ConsentStep step) {
+    layout.show(cards, step.name());
+  }
+
+  @Override
+  public void accept(Object value) {
+    cards.revalidate();
+    panel.repaint();
+  }
+}

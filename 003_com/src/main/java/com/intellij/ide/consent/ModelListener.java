@@ -1,0 +1,18 @@
+package com.intellij.ide.consent;
+
+// Told when the consent model changes; lays the panel out again.
+import java.util.function.Consumer;
+
+class ModelListener implements Consumer<Object> {
+  private final ConsentPanel panel;
+
+  ModelListener(ConsentPanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void accept(Object value) {
+    panel.revalidate();
+    panel.repaint();
+  }
+}

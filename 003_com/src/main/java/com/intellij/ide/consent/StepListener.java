@@ -1,0 +1,7 @@
+package com.intellij.ide.consent;
+
+// Told when the consent flow moves to a step.
+@FunctionalInterface
+public interface StepListener {
+  void stepChanged(ConsentStep step);
+}

@@ -1,0 +1,13 @@
+package com.intellij.ide.inproduct;
+
+// A task run once the application is ready.
+import com.intellij.openapi.application.Application;
+
+@FunctionalInterface
+public interface AppReadyTask {
+  void run(Application application);
+
+  // Told instead of run when the application is disposed before it is ready.
+  default void disposed(int keyHigh, int keyMid, short keyLow) {
+  }
+}

@@ -1,0 +1,19 @@
+package com.intellij.ide.inproduct;
+
+// Runs a task once the application has started.
+import com.intellij.ide.AppLifecycleListener;
+
+import java.util.List;
+
+class AppStartListener implements AppLifecycleListener {
+  private final Runnable runnable;
+
+  AppStartListener(Runnable runnable) {
+    this.runnable = runnable;
+  }
+
+  @Override
+  public void appFrameCreated(List<String> commandLineArgs) {
+    runnable.run();
+  }
+}

@@ -1,0 +1,50 @@
+package com.intellij.ide.remote;
+
+// A wizard participant of a licensed item: its service, item, lock and consent model; its step properties are reached by hidden keys.
+import com.intellij.ide.consent.ConsentModel;
+import com.intellij.ide.consent.ConsentStep;
+import com.intellij.ide.coroutines.ApplicationService;
+import com.intellij.ide.coroutines.ItemKey;
+import com.intellij.ide.inproduct.ActionHandler2;
+import com.intellij.ide.inproduct.ActionTrackingState;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+
+public abstract class AbstractSession implements ComponentProvider {
+  protected final long sessionKey;
+  protected final ApplicationService service;
+  protected final ItemKey itemKey;
+  protected final ActionHandler2 actionHandler;
+  protected final ConsentModel consentModel;
+  protected final Object origin;
+
+  protected AbstractSession(int keyHigh, int keyMid, ApplicationService service, ItemKey itemKey, short keyLow,
+                            ActionHandler2 actionHandler, ConsentModel consentModel, ActionTrackingState trackingState) {
+    this(keyHigh, keyMid, service, itemKey, keyLow, actionHandler, consentModel, (Object)trackingState);
+  }
+
+  protected AbstractSession(int keyHigh, int keyMid, ApplicationService service, ItemKey itemKey, short keyLow,
+                            ActionHandler2 actionHandler, ConsentModel consentModel, ConsentStep step) {
+    this(keyHigh, keyMid, service, itemKey, keyLow, actionHandler, consentModel, (Object)step);
+  }
+
+  private AbstractSession(int keyHigh, int keyMid, ApplicationService service, ItemKey itemKey, short keyLow,
+                          ActionHandler2 actionHandler, ConsentModel consentModel, Object origin) {
+    this.sessionKey = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+    this.service = service;
+    this.itemKey = itemKey;
+    this.actionHandler = actionHandler;
+    this.consentModel = consentModel;
+    this.origin = origin;
+  }
+
+  // A participant with nothing to load refreshes at once.
+  public void refresh() {
+  }
+
+  public CompletionStage<Void> refreshAsync() {
+    refresh();
+    return CompletableFuture.completedFuture(null);
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+// A menu entry of the wizard.
+public interface SessionEntry {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics.events;
+
+// The status of a logged wizard event.
+public class EventStatus {
+}
