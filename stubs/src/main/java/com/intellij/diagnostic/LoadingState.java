@@ -2,7 +2,7 @@
 package com.intellij.diagnostic;
 
 public enum LoadingState {
-  CONFIGURATION_STORE_INITIALIZED;
+  CONFIGURATION_STORE_INITIALIZED, APP_READY;
 
   private static volatile LoadingState reached;
 

@@ -7,4 +7,17 @@ public class ApplicationService {
   public static void init(int[] value) {
     guard = value;
   }
+
+  // get, getInstance and guardFlags read the same flow guard.
+  public static int[] guardFlags() {
+    return guard;
+  }
+
+  public static int[] get() {
+    return guard;
+  }
+
+  public static int[] getInstance() {
+    return guard;
+  }
 }

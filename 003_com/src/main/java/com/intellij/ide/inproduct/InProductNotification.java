@@ -8,7 +8,7 @@ public class InProductNotification extends Notification {
   private final long key;
 
   public InProductNotification(String title, String content, long key, NotificationType type) {
-    super(title, content, type);
+    super(InProductNotification.class.getName(), title, content, type);
     this.key = key;
   }
 }

@@ -8,4 +8,16 @@ public interface NlsContexts {
   @Retention(RetentionPolicy.CLASS)
   @interface DetailedDescription {
   }
+
+  @Retention(RetentionPolicy.CLASS)
+  @interface NotificationTitle {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  @interface NotificationContent {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  @interface Label {
+  }
 }

@@ -3,6 +3,7 @@ package com.intellij.util.concurrency;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 public final class AppExecutorUtil {
   private static final ExecutorService service = Executors.newCachedThreadPool(r -> {
@@ -10,6 +11,16 @@ public final class AppExecutorUtil {
     thread.setDaemon(true);
     return thread;
   });
+
+  private static final ScheduledExecutorService scheduled = Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread thread = new Thread(r, "ApplicationImpl scheduled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  public static ScheduledExecutorService getAppScheduledExecutorService() {
+    return scheduled;
+  }
 
   public static ExecutorService getAppExecutorService() {
     return service;

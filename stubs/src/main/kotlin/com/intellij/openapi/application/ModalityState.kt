@@ -10,12 +10,16 @@ import kotlin.coroutines.CoroutineContext
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
 
+  /** With no modal dialogs, every state is accepted. */
+  fun accepts(state: ModalityState): Boolean = true
+
   companion object {
     @JvmField val NON_MODAL: ModalityState = ModalityState("NON_MODAL")
     private val ANY = ModalityState("ANY")
 
     @JvmStatic fun any(): ModalityState = ANY
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
+    @JvmStatic fun current(): ModalityState = NON_MODAL
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }

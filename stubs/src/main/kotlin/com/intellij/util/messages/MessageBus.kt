@@ -31,6 +31,8 @@ class MessageBus(private val owner: ComponentManagerImpl, private val listenersT
 
   fun connect(): MessageBusConnection = connect(owner)
 
+  fun simpleConnect(): MessageBusConnection = connect(owner)
+
   fun connect(parentDisposable: Disposable): MessageBusConnection {
     val connection = object : MessageBusConnection {
       override fun <L : Any> subscribe(topic: Topic<L>, handler: L) { subscriptions.add(Subscription(topic, handler, this)) }

@@ -9,4 +9,8 @@ public interface ApplicationInfoEx {
   Calendar getMajorReleaseBuildDate();
 
   boolean isEAP();
+
+  String getSubscriptionFormId();
+
+  boolean areSubscriptionTipsAvailable();
 }

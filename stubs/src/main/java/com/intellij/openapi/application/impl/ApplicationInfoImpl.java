@@ -1,5 +1,5 @@
 // Stand-in for the host IDE's product information: build time from the idea.build.time property (epoch ms, else
-// start time), EAP from idea.is.eap.
+// start time), EAP from idea.is.eap, subscription tips from idea.subscription.tips and idea.subscription.form.id.
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -31,5 +31,15 @@ public final class ApplicationInfoImpl implements ApplicationInfoEx {
   @Override
   public boolean isEAP() {
     return Boolean.getBoolean("idea.is.eap");
+  }
+
+  @Override
+  public String getSubscriptionFormId() {
+    return System.getProperty("idea.subscription.form.id");
+  }
+
+  @Override
+  public boolean areSubscriptionTipsAvailable() {
+    return Boolean.getBoolean("idea.subscription.tips");
   }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's descriptor of an installed plugin.
+package com.intellij.ide.plugins;
+
+public interface IdeaPluginDescriptor {
+  String getProductCode();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host IDE's in-product notification dialog.
+package com.intellij.ide.ui;
+
+import com.intellij.openapi.project.Project;
+
+public class InProductNotificationDialog {
+  private final Project project;
+  private final int value;
+  private final long time;
+
+  public InProductNotificationDialog(Project project, int value, long time) {
+    this.project = project;
+    this.value = value;
+    this.time = time;
+  }
+
+  // The dialog is on when the idea.in.product.dialog property is set.
+  public static boolean enabled() {
+    return Boolean.getBoolean("idea.in.product.dialog");
+  }
+
+  public void show() {
+  }
+
+  public void handleAction() {
+  }
+}

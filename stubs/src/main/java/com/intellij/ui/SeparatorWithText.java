@@ -1,0 +1,21 @@
+// Stand-in for the host IDE's separator line with a caption.
+package com.intellij.ui;
+
+import javax.swing.JComponent;
+
+public class SeparatorWithText extends JComponent {
+  private String caption;
+  private boolean captionCentered = true;
+
+  public void setCaption(String caption) {
+    this.caption = caption;
+  }
+
+  public String getCaption() {
+    return caption;
+  }
+
+  public void setCaptionCentered(boolean captionCentered) {
+    this.captionCentered = captionCentered;
+  }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host IDE's list row panel that paints its selection.
+package com.intellij.ui.popup.list;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Insets;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+public class SelectablePanel extends JPanel {
+  private Color selectionColor;
+  private int selectionArc;
+  private Insets selectionInsets;
+
+  public static SelectablePanel wrap(JComponent component) {
+    SelectablePanel panel = new SelectablePanel();
+    panel.setLayout(new BorderLayout());
+    panel.add(component, BorderLayout.CENTER);
+    return panel;
+  }
+
+  public void setSelectionColor(Color color) {
+    selectionColor = color;
+  }
+
+  public void setSelectionArc(int arc) {
+    selectionArc = arc;
+  }
+
+  public void setSelectionInsets(Insets insets) {
+    selectionInsets = insets;
+  }
+}
