@@ -1,10 +1,10 @@
 package com.intellij.ide.consent;
 
-// Shows the reconnect box while the connection is lost.
 import com.intellij.ui.components.JBBox;
 
 import java.util.function.Consumer;
 
+// Shows the reconnect box while the connection is lost.
 class BoxHandler implements Consumer<Object> {
   private final ConsentPanel panel;
   private final JBBox box;

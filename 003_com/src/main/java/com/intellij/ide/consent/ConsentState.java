@@ -1,10 +1,10 @@
 package com.intellij.ide.consent;
 
-// The details panel of the selected consent.
 import com.intellij.ide.gdpr.Consent;
 
 import javax.swing.JPanel;
 
+// The details panel of the selected consent.
 public class ConsentState extends JPanel {
   private final long key;
   private final Consent consent;

@@ -1,8 +1,8 @@
 package com.intellij.ide.consent;
 
-// The steps of the consent flow; its constants are reached by hidden keys. tokens() is the flow guard.
 import com.intellij.ide.consentflow.FlowToken;
 
+// The steps of the consent flow; its constants are reached by hidden keys. tokens() is the flow guard.
 public enum ConsentStep {
   ;
 

@@ -1,11 +1,11 @@
 package com.intellij.ide.consent;
 
-// Repaints the text field (and its empty text) as it is edited.
 import com.intellij.ui.components.JBTextField;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+// Repaints the text field (and its empty text) as it is edited.
 class DocumentHandler implements DocumentListener {
   private final ConsentPanel panel;
   private final JBTextField field;

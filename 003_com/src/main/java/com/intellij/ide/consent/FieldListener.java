@@ -1,10 +1,10 @@
 package com.intellij.ide.consent;
 
-// Locks the text field while a submission is under way.
 import com.intellij.ui.components.JBTextField;
 
 import java.util.function.Consumer;
 
+// Locks the text field while a submission is under way.
 class FieldListener implements Consumer<Object> {
   private final ConsentPanel panel;
   private final JBTextField field;

@@ -1,12 +1,12 @@
 package com.intellij.ide.consent;
 
-// Opens a link of the consent text in the browser.
 import com.intellij.ide.BrowserUtil;
 
 import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
+// Opens a link of the consent text in the browser.
 class HyperlinkHandler implements HyperlinkListener {
   private final ConsentPanel panel;
   private final JEditorPane pane;

@@ -1,8 +1,8 @@
 package com.intellij.ide.consent;
 
-// A borderless button that shows a research action icon.
 import javax.swing.JButton;
 
+// A borderless button that shows a research action icon.
 class IconButton extends JButton {
   private final ConsentPanel panel;
 

@@ -1,8 +1,8 @@
 package com.intellij.ide.consent;
 
-// Told when the consent model is ready; lays the panel out again.
 import java.util.function.Consumer;
 
+// Told when the consent model is ready; lays the panel out again.
 class InitCallback implements Consumer<Object> {
   private final ConsentPanel panel;
 

@@ -1,11 +1,11 @@
 package com.intellij.ide.consent;
 
-// Submits the text field on Enter.
 import com.intellij.ui.components.JBTextField;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
+// Submits the text field on Enter.
 class KeyHandler extends KeyAdapter {
   private final ConsentPanel panel;
   private final JBTextField field;

@@ -1,11 +1,11 @@
 package com.intellij.ide.consent;
 
-// Shows the card of the current consent step.
 import java.awt.CardLayout;
 import java.util.function.Consumer;
 
 import javax.swing.JPanel;
 
+// Shows the card of the current consent step.
 class LayoutCallback implements StepListener, Consumer<Object> {
   private final ConsentPanel panel;
   private final CardLayout layout;

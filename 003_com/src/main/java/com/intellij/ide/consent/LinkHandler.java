@@ -1,10 +1,10 @@
 package com.intellij.ide.consent;
 
-// Shows the back link while going back is possible.
 import com.intellij.ui.components.ActionLink;
 
 import java.util.function.Consumer;
 
+// Shows the back link while going back is possible.
 class LinkHandler implements Consumer<Object> {
   private final ConsentPanel panel;
   private final ActionLink link;

@@ -1,12 +1,12 @@
 package com.intellij.ide.consent;
 
-// Locks the input panel while a submission is under way.
 import com.intellij.ui.components.JBTextField;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 
 import java.util.function.Consumer;
 
+// Locks the input panel while a submission is under way.
 class SubmitHandler implements Consumer<Object> {
   private final ConsentPanel panel;
   private final JEditorPane pane;

@@ -1,12 +1,12 @@
 package com.intellij.ide.coroutines;
 
-// The licence error and expiry UI: dialogs, confirmations and the texts and links they show.
 import com.intellij.account.state.ComponentState;
 import com.intellij.ide.buildinfo.ProxyException;
 import com.intellij.ide.inproduct.ItemNameProvider;
 
 import java.util.List;
 
+// The licence error and expiry UI: dialogs, confirmations and the texts and links they show.
 public interface Channel {
   void showError(ItemKey item, int notifyHigh, int notifyMid, short messageType);
   void showThrowable(ItemKey item, long createTime, ProxyException throwable);

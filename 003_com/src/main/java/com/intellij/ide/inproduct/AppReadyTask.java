@@ -1,8 +1,8 @@
 package com.intellij.ide.inproduct;
 
-// A task run once the application is ready.
 import com.intellij.openapi.application.Application;
 
+// A task run once the application is ready.
 @FunctionalInterface
 public interface AppReadyTask {
   void run(Application application);

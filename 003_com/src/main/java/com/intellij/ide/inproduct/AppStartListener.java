@@ -1,10 +1,10 @@
 package com.intellij.ide.inproduct;
 
-// Runs a task once the application has started.
 import com.intellij.ide.AppLifecycleListener;
 
 import java.util.List;
 
+// Runs a task once the application has started.
 class AppStartListener implements AppLifecycleListener {
   private final Runnable runnable;
 

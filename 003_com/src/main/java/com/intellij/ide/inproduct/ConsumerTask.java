@@ -1,10 +1,10 @@
 package com.intellij.ide.inproduct;
 
-// Hands the ready application to a consumer, or runs a fallback when it is disposed.
 import com.intellij.openapi.application.Application;
 
 import java.util.function.Consumer;
 
+// Hands the ready application to a consumer, or runs a fallback when it is disposed.
 class ConsumerTask implements AppReadyTask {
   private final Consumer consumer;
   private final Runnable onDisposed;

@@ -1,11 +1,11 @@
 package com.intellij.ide.inproduct;
 
-// A licence error dialog with a choice of options; the exit code is the index chosen, -1 if closed.
 import java.awt.Frame;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
+// A licence error dialog with a choice of options; the exit code is the index chosen, -1 if closed.
 public class ErrorMessageDialog {
   private final Frame parent;
   private final String title;

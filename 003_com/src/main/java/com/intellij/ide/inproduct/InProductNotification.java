@@ -1,9 +1,9 @@
 package com.intellij.ide.inproduct;
 
-// A balloon notification of the in-product messages.
 import com.intellij.notification.Notification;
 import com.intellij.notification.NotificationType;
 
+// A balloon notification of the in-product messages.
 public class InProductNotification extends Notification {
   private final long key;
 

@@ -1,8 +1,8 @@
 package com.intellij.ide.inproduct;
 
-// An action read from notification XML: its text and value.
 import com.intellij.ide.buildinfo.NotificationActionData;
 
+// An action read from notification XML: its text and value.
 class ParsedActionData implements NotificationActionData {
   private final String text;
   private final String value;

@@ -1,11 +1,11 @@
 package com.intellij.ide.inproduct;
 
-// A notification read from XML: severity, texts and actions.
 import com.intellij.ide.buildinfo.NotificationData;
 import com.intellij.ide.buildinfo.NotificationSeverity;
 
 import java.util.List;
 
+// A notification read from XML: severity, texts and actions.
 class ParsedNotificationData implements NotificationData {
   private final NotificationSeverity severity;
   private final String text;

@@ -1,9 +1,9 @@
 package com.intellij.ide.inproduct;
 
-// The wizard backend for one item (details, requests, consent and tips flows), reached by hidden keys.
 import com.intellij.ide.consent.ConsentModel;
 import com.intellij.ide.coroutines.ItemKey;
 
+// The wizard backend for one item (details, requests, consent and tips flows), reached by hidden keys.
 public class RemoteServiceBridge {
   private final long key;
   private final ConsentModel model;

@@ -1,10 +1,10 @@
 package com.intellij.ide.inproduct;
 
-// A product-list row with its group header.
 import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
+// A product-list row with its group header.
 class SectionPanel extends JPanel {
   private final PluginListCellRenderer renderer;
 

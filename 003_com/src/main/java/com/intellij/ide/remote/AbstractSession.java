@@ -1,6 +1,5 @@
 package com.intellij.ide.remote;
 
-// A wizard participant of a licensed item: its service, item, lock and consent model; its step properties are reached by hidden keys.
 import com.intellij.ide.consent.ConsentModel;
 import com.intellij.ide.consent.ConsentStep;
 import com.intellij.ide.coroutines.ApplicationService;
@@ -11,6 +10,7 @@ import com.intellij.ide.inproduct.ActionTrackingState;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
+// A wizard participant of a licensed item: its service, item, lock and consent model; its step properties are reached by hidden keys.
 public abstract class AbstractSession implements ComponentProvider {
   protected final long sessionKey;
   protected final ApplicationService service;

@@ -1,8 +1,8 @@
 package com.intellij.ide.remote;
 
-// A link shown by the external-links participant.
 import javax.swing.Icon;
 
+// A link shown by the external-links participant.
 public class ExternalLink {
   private final String text;
   private final long key;

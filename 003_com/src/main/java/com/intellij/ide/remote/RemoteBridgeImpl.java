@@ -1,8 +1,8 @@
 package com.intellij.ide.remote;
 
-// A participant bound to how its actions are tracked; its step properties are reached by hidden keys.
 import com.intellij.ide.inproduct.ActionTrackingState;
 
+// A participant bound to how its actions are tracked; its step properties are reached by hidden keys.
 public abstract class RemoteBridgeImpl implements ComponentProvider {
   protected final long bridgeKey;
   protected final ActionTrackingState trackingState;

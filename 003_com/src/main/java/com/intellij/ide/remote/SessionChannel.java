@@ -1,9 +1,9 @@
 package com.intellij.ide.remote;
 
-// A menu entry that starts an asynchronous step.
 import java.util.concurrent.CompletionStage;
 import java.util.function.Supplier;
 
+// A menu entry that starts an asynchronous step.
 public class SessionChannel implements SessionEntry {
   private final Supplier<CompletionStage<Void>> action;
   private final String title;

@@ -4448,4 +4448,32 @@ public class ArgPacker {
   public static Object[] pack(boolean boolA, int intA, int intB, int intC, short shortA) {
     return new Object[]{boolA, intA, intB, intC, shortA};
   }
+
+  public static Object[] pack(int intA, Object objA, int intB, short shortA, Object objB) {
+    return new Object[]{intA, objA, intB, shortA, objB};
+  }
+
+  public static Object[] pack(Object objA, boolean boolA, long longA) {
+    return new Object[]{objA, boolA, longA};
+  }
+
+  public static Object[] pack(Object objA, long longA, Object objB) {
+    return new Object[]{objA, longA, objB};
+  }
+
+  public static Object[] pack(long longA, Object objA, boolean boolA) {
+    return new Object[]{longA, objA, boolA};
+  }
+
+  public static Object[] pack(boolean boolA, int intA, int intB, short shortA) {
+    return new Object[]{boolA, intA, intB, shortA};
+  }
+
+  public static Object[] pack(Object objA, Object objB, long longA, Object objC, Object objD) {
+    return new Object[]{objA, objB, longA, objC, objD};
+  }
+
+  public static Object[] pack(Object objA, int intA, int intB, Object objB, short shortA) {
+    return new Object[]{objA, intA, intB, objB, shortA};
+  }
 }

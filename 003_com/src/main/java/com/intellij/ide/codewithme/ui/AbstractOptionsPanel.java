@@ -1,10 +1,10 @@
 package com.intellij.ide.codewithme.ui;
 
-// A wizard step panel: its content, its index and whether it can be navigated.
 import com.intellij.ui.components.JBPanel;
 
 import javax.swing.JPanel;
 
+// A wizard step panel: its content, its index and whether it can be navigated.
 abstract class AbstractOptionsPanel<O> extends JBPanel<AbstractOptionsPanel<O>> {
   protected final O owner;
   protected final long panelKey;

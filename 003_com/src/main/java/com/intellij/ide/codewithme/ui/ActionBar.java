@@ -1,8 +1,8 @@
 package com.intellij.ide.codewithme.ui;
 
-// Builds the rows of licence options; its builder steps are reached by hidden keys.
 import com.intellij.ide.inproduct.LicenseModel;
 
+// Builds the rows of licence options; its builder steps are reached by hidden keys.
 class ActionBar {
   private final LicenseModel model;
   private final long key;

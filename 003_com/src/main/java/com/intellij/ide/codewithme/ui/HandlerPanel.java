@@ -1,8 +1,8 @@
 package com.intellij.ide.codewithme.ui;
 
-// A panel bound to a participant; subclasses lay themselves out in rebuildLayout. The flags are its flow guards.
 import com.intellij.ui.components.JBPanel;
 
+// A panel bound to a participant; subclasses lay themselves out in rebuildLayout. The flags are its flow guards.
 abstract class HandlerPanel<H> extends JBPanel<HandlerPanel<H>> {
   private static int primary;
   private static int secondary;

@@ -1,8 +1,8 @@
 package com.intellij.ide.codewithme.ui;
 
-// A licence panel bound to an item.
 import com.intellij.ui.components.JBPanel;
 
+// A licence panel bound to an item.
 abstract class LicenseBasePanel<I> extends JBPanel<LicenseBasePanel<I>> {
   protected final I item;
   protected final long panelKey;

@@ -1,8 +1,8 @@
 package com.intellij.ide.coroutines.buildinfo;
 
-// A query for whether a build falls in a release-date range.
 import java.util.Date;
 
+// A query for whether a build falls in a release-date range.
 public class DateRangeArgument {
   private final long key;
   private final String build;

@@ -1,8 +1,8 @@
 package com.intellij.ide.statistics.events;
 
-// A started statistics session: where it began and when.
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 
+// A started statistics session: where it began and when.
 public class TrackedEvent {
   private final ReflectiveEventLogger logger;
   private final EventSource source;
