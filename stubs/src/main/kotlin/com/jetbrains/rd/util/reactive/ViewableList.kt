@@ -6,6 +6,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 interface IViewableList<T : Any> : List<T>, ISource<IViewableList.Event<T>> {
   class Event<T>(val isAdd: Boolean, val value: T)
+
+  /** Calls the handler for each item with its index and a lifetime that ends when the item is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val itemLifetimes = HashMap<T, ArrayDeque<com.jetbrains.rd.util.lifetime.LifetimeDefinition>>()
+    advise(lifetime) { event ->
+      if (event.isAdd) {
+        val itemLifetime = lifetime.createNested()
+        synchronized(itemLifetimes) { itemLifetimes.getOrPut(event.value) { ArrayDeque() }.addLast(itemLifetime) }
+        handler(itemLifetime, indexOf(event.value), event.value)
+      }
+      else synchronized(itemLifetimes) { itemLifetimes[event.value]?.removeFirstOrNull() }?.terminate()
+    }
+  }
 }
 
 class ViewableList<T : Any> private constructor(private val items: CopyOnWriteArrayList<T>) : IViewableList<T>, List<T> by items {
