@@ -4465,10 +4465,6 @@ public class ArgPacker {
     return new Object[]{intA, objA, intB, shortA, objB};
   }
 
-  public static Object[] pack(Object objA, boolean boolA, long longA) {
-    return new Object[]{objA, boolA, longA};
-  }
-
   public static Object[] pack(Object objA, long longA, Object objB) {
     return new Object[]{objA, longA, objB};
   }
