@@ -54,10 +54,6 @@ public class ArgPacker {
     return EMPTY;
   }
 
-  public static Object[] pack(int intA, Object objA, int intB, short shortA, Object objB) {
-    return new Object[]{intA, objA, intB, shortA, objB};
-  }
-
   public static Object[] pack(Object objA, boolean boolA, long longA) {
     return new Object[]{objA, boolA, longA};
   }
