@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.intellij.cwm.connect
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 @Suppress("unchecked_cast", "NAME_SHADOWING")
-private class ConnectRetryContinuation(val manager: ConnectionManager, `$completion`: Continuation<Any?>?) : ContinuationImpl(`$completion`) {
+internal class ConnectRetryContinuation(val manager: ConnectionManager, `$completion`: Continuation<Any?>?) : ContinuationImpl(`$completion`) {
   @JvmField
   var spilledLifetime: Any? = null
 
@@ -23,7 +25,8 @@ private class ConnectRetryContinuation(val manager: ConnectionManager, `$complet
   @JvmField
   var label: Int = 0
 
-  override fun invokeSuspend(`$result`: Any?): Any? {
+  // mended: the base class takes the resumption's Result, which the field keeps boxed
+  override fun invokeSuspend(`$result`: Result<Any?>): Any? {
     this.result = `$result`
     this.label = this.label or Int.MIN_VALUE
     return manager.connectInternal(null, null, null, false,

@@ -4,7 +4,7 @@ import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.options.LobbyServerConfiguration
 import kotlinx.coroutines.flow.first
 
-private class CurrentConfigLoader(private val settings: CodeWithMeSystemSettings) {
+internal class CurrentConfigLoader(private val settings: CodeWithMeSystemSettings) {
   suspend fun load(): LobbyServerConfiguration? =
     settings.currentConfig.first { it != null }
 }

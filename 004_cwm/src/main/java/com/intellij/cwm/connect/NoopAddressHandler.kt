@@ -3,7 +3,7 @@ package com.intellij.cwm.connect
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.net.InetSocketAddress
 
-private class NoopAddressHandler {
+internal class NoopAddressHandler {
   suspend operator fun invoke(lifetime: Lifetime, address: InetSocketAddress?) {
     // Intentionally does nothing.
   }

@@ -13,7 +13,7 @@ import kotlin.Lazy
 import kotlin.jvm.internal.Ref
 
 @Suppress("unused")
-private class TurnConnectHandler(
+internal class TurnConnectHandler(
   val manager: ConnectionManager,
   val definition: LifetimeDefinition,
   val listener: ConnectionListener,

@@ -1,0 +1,4 @@
+package com.intellij.cwm.connect
+
+// Who the connecting client is
+class ClientContext(val clientId: String)
