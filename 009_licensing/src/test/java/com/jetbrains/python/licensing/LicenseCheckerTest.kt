@@ -7,7 +7,7 @@ import org.junit.jupiter.api.assertThrows
 class LicenseCheckerTest {
   @Test
   fun `the licence gate stops at its hidden string table and nothing is validated`() {
-    assertThrows<ExceptionInInitializerError> { LicenseChecker.prepare() }
+    assertThrows<LinkageError> { LicenseChecker.prepare() }
     assertThrows<NoClassDefFoundError> { assertFalse(LicenseChecker.validated) }
   }
 }

@@ -6,11 +6,14 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.rd.util.getLifetime
 import com.intellij.util.application
 import com.jetbrains.codeWithMe.model.RdUserModel
+import com.jetbrains.rd.util.lifetime.Lifetime
 
 // The host's follow-me service: the host's own user is registered for the project's lifetime
-class BackendFollowMeManager(project: Project) : FollowMeManager(project.getLifetime()) {
+class BackendFollowMeManager private constructor(lifetime: Lifetime) : FollowMeManager(lifetime) {
+  constructor(project: Project) : this(project.getLifetime())
+
   init {
-    application.invokeLater { initializeHostUser(project.getLifetime()) }
+    application.invokeLater { initializeHostUser(lifetime) }
   }
 
   override fun assertIsDispatchThread() {

@@ -22,6 +22,6 @@ class BackendFollowMeDebuggerSessionListenerTest {
 
     ClientId.withClientId(ClientId("guest")) { session.setCurrentStackFrame(object : XStackFrame() {}) }
     assertEquals(emptyList<Int>(), sent)
-    assertThrows<ExceptionInInitializerError> { session.setCurrentStackFrame(object : XStackFrame() {}) }
+    assertThrows<LinkageError> { session.setCurrentStackFrame(object : XStackFrame() {}) }
   }
 }
