@@ -24,6 +24,7 @@ import java.net.InetSocketAddress
 import java.net.URI
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -40,8 +41,8 @@ class ConnectionManager(private val project: Project) {
 
   private val lobbyUri = CompletableFuture<URI>()
 
-  @Volatile
-  private var setup: ConnectSetup? = null
+  // The setup of each connect under way, by its connection's lifetime
+  private val setups = ConcurrentHashMap<LifetimeDefinition, ConnectSetup>()
 
   var retryDelayMs: Long = 1000
 
@@ -68,8 +69,13 @@ class ConnectionManager(private val project: Project) {
   suspend fun connect(setup: ConnectSetup, lifetime: Lifetime, definition: LifetimeDefinition, address: InetSocketAddress) {
     val settings = ApplicationManager.getApplication().getService(CodeWithMeSystemSettings::class.java)
     check(CurrentConfigLoader(settings).load() !is LobbyServerConfiguration.Disabled) { "connections are disabled" }
-    this.setup = setup
-    suspendCoroutineUninterceptedOrReturn<Unit?> { connectInternal(lifetime, definition, address, setup.options.overTurn, it) }
+    setups[definition] = setup
+    try {
+      suspendCoroutineUninterceptedOrReturn<Unit?> { connectInternal(lifetime, definition, address, setup.options.overTurn, it) }
+    }
+    finally {
+      setups.remove(definition)
+    }
   }
 
   // Takes a relayed address from the TURN server and lets the peer send to it; the session is held while the connection lives
@@ -85,7 +91,7 @@ class ConnectionManager(private val project: Project) {
 
   // One try: the address is handled (over the relay, or not at all), then the starter makes the connection
   private suspend fun connectOnce(lifetime: Lifetime, definition: LifetimeDefinition, address: InetSocketAddress, overTurn: Boolean): Boolean {
-    val setup = checkNotNull(setup)
+    val setup = checkNotNull(setups[definition])
     return try {
       if (overTurn) {
         TurnConnectHandler(this, definition, setup.listener, setup.sessionInfo, setup.clientContext, setup.options,
