@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection
 
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetTabImpl
 import com.intellij.platform.split.connection.flow.ChannelHub
 import com.intellij.platform.split.connection.flow.FilteringCollector
 import com.intellij.platform.split.connection.flow.SessionTokens
@@ -81,6 +82,7 @@ class ConnectionStackTest {
   @Test
   fun transportsStopAtTheirHiddenStrings() {
     assertThrows<ExceptionInInitializerError> { TransportCreatorRegistry(Lifetime.Eternal) }
+    assertThrows<ExceptionInInitializerError> { ConnectionConfigInternalWidgetTabImpl() }
     SocketChannel.open().use { assertThrows<ExceptionInInitializerError> { SocketConnection(Lifetime.Eternal, "client", it) } }
   }
 }

@@ -16,6 +16,12 @@ open class Lifetime internal constructor() {
     if (terminated) false else { actions.add(action); true }
   }
 
+  /** Runs [opening] now and [closing] when the lifetime ends, if it is still alive. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (!onTerminationIfAlive(closing)) return
+    opening()
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     onTermination { nested.terminate() }
   }
