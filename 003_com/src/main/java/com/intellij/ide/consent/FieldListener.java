@@ -4,7 +4,7 @@ import com.intellij.ui.components.JBTextField;
 
 import java.util.function.Consumer;
 
-// Locks the text field while a submission is under way.
+// Told when the input step changes; repaints the text field.
 class FieldListener implements Consumer<Object> {
   private final ConsentPanel panel;
   private final JBTextField field;
@@ -16,6 +16,7 @@ class FieldListener implements Consumer<Object> {
 
   @Override
   public void accept(Object value) {
-    field.setEnabled(!Boolean.TRUE.equals(value));
+    field.revalidate();
+    field.repaint();
   }
 }

@@ -1,12 +1,13 @@
 package com.intellij.ide.consent;
 
 import com.intellij.ui.components.JBTextField;
-import javax.swing.JButton;
-import javax.swing.JEditorPane;
 
 import java.util.function.Consumer;
 
-// Locks the input panel while a submission is under way.
+import javax.swing.JButton;
+import javax.swing.JEditorPane;
+
+// Told when the input step changes; lays the input panel out again.
 class SubmitHandler implements Consumer<Object> {
   private final ConsentPanel panel;
   private final JEditorPane pane;
@@ -22,9 +23,9 @@ class SubmitHandler implements Consumer<Object> {
 
   @Override
   public void accept(Object value) {
-    boolean busy = Boolean.TRUE.equals(value);
-    pane.setEnabled(!busy);
-    field.setEnabled(!busy);
-    button.setEnabled(!busy);
+    pane.revalidate();
+    field.revalidate();
+    button.revalidate();
+    panel.repaint();
   }
 }
