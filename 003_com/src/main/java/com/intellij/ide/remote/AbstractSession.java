@@ -10,9 +10,9 @@ import com.intellij.ide.inproduct.ActionTrackingState;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
-// A wizard participant of a licensed item: its service, item, lock and consent model; its step properties are reached by hidden keys.
-public abstract class AbstractSession implements ComponentProvider {
-  protected final long sessionKey;
+// A wizard participant of a licensed item: its service, item, lock and consent model, and (from RemoteBridgeImpl)
+// its step properties.
+public abstract class AbstractSession extends RemoteBridgeImpl {
   protected final ApplicationService service;
   protected final ItemKey itemKey;
   protected final ActionHandler2 actionHandler;
@@ -21,17 +21,18 @@ public abstract class AbstractSession implements ComponentProvider {
 
   protected AbstractSession(int keyHigh, int keyMid, ApplicationService service, ItemKey itemKey, short keyLow,
                             ActionHandler2 actionHandler, ConsentModel consentModel, ActionTrackingState trackingState) {
-    this(keyHigh, keyMid, service, itemKey, keyLow, actionHandler, consentModel, (Object)trackingState);
+    this(keyHigh, keyMid, service, itemKey, keyLow, actionHandler, consentModel, trackingState, trackingState);
   }
 
   protected AbstractSession(int keyHigh, int keyMid, ApplicationService service, ItemKey itemKey, short keyLow,
                             ActionHandler2 actionHandler, ConsentModel consentModel, ConsentStep step) {
-    this(keyHigh, keyMid, service, itemKey, keyLow, actionHandler, consentModel, (Object)step);
+    this(keyHigh, keyMid, service, itemKey, keyLow, actionHandler, consentModel, null, step);
   }
 
   private AbstractSession(int keyHigh, int keyMid, ApplicationService service, ItemKey itemKey, short keyLow,
-                          ActionHandler2 actionHandler, ConsentModel consentModel, Object origin) {
-    this.sessionKey = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+                          ActionHandler2 actionHandler, ConsentModel consentModel, ActionTrackingState trackingState,
+                          Object origin) {
+    super((long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48, trackingState);
     this.service = service;
     this.itemKey = itemKey;
     this.actionHandler = actionHandler;
