@@ -19,6 +19,7 @@ public class InProductNotificationDialog {
     return Boolean.getBoolean("idea.in.product.dialog");
   }
 
+  // What the host's dialog shows is not known here: it shows nothing and takes no action.
   public void show() {
   }
 
