@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-private class ConnectionTracker(
+internal class ConnectionTracker(
     private val lastConnection: Ref.ObjectRef<LinkConnectionLoop.ConnectionProcess?>,
     private val lastLink: Ref.ObjectRef<URI?>,
     private val connectionLoop: LinkConnectionLoop,

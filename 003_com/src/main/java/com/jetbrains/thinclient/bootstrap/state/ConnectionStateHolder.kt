@@ -18,7 +18,17 @@ class ConnectionStateHolder {
     mutableState.value = kind
   }
 
+  // The connection as the link loop logs it: its current state.
+  fun getConnectionService(): ConnectionService = ConnectionService(this)
+
+  class ConnectionService(private val holder: ConnectionStateHolder) {
+    fun Z(): ConnectionStateKind? = holder.state.value
+  }
+
   companion object {
-    val instance: ConnectionStateHolder get() = service()
+    val instance: ConnectionStateHolder
+      @JvmName("instance") get() = service()
+
+    fun getInstance(): ConnectionStateHolder = instance
   }
 }

@@ -11,6 +11,14 @@ import java.nio.file.Path
 @Serializable
 data class Fingerprint(val fingerprint: String)
 
+// A host's fingerprint as the client sees it: a digest of the host's link and the client's identity.
+object ClientFingerprint {
+  @JvmStatic fun from(uri: java.net.URI, identity: String): Fingerprint {
+    val digest = java.security.MessageDigest.getInstance("SHA-256").digest("${uri.host}:${uri.port}|$identity".toByteArray())
+    return Fingerprint(digest.joinToString("") { "%02x".format(it) })
+  }
+}
+
 class FingerprintJsonManager {
   fun getFingerprints(file: Path, createIfMissing: Boolean): List<Fingerprint> {
     if (!Files.exists(file)) {
@@ -19,6 +27,10 @@ class FingerprintJsonManager {
     }
     return Json.decodeFromString(ListSerializer(Fingerprint.serializer()), Files.readString(file))
   }
+
+  // the current session's file, in its log folder
+  fun writeSessionFingerprint(fingerprint: Fingerprint) =
+    writeSessionFingerprint(com.intellij.openapi.application.PathManager.getLogDir().resolve(SESSIONS_JSON), fingerprint)
 
   fun writeSessionFingerprint(file: Path, fingerprint: Fingerprint) {
     val existing = getFingerprints(file, false)
