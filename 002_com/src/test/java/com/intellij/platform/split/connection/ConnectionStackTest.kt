@@ -10,6 +10,9 @@ import com.intellij.platform.split.connection.frames.ConnectingState
 import com.intellij.platform.split.connection.frames.DisconnectedState
 import com.intellij.platform.split.connection.frames.FailedState
 import com.intellij.platform.split.connection.heartbeat.TransportCreatorRegistry
+import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
+import com.intellij.platform.split.connection.network.quic.StunConnector
+import com.intellij.platform.split.connection.network.quic.StunTurnUrl
 import com.intellij.platform.split.connection.retry.ReconnectLoop
 import com.intellij.platform.split.connection.retry.SocketConnection
 import com.intellij.platform.split.connection.state.toConnectionState
@@ -83,6 +86,14 @@ class ConnectionStackTest {
   fun transportsStopAtTheirHiddenStrings() {
     assertThrows<ExceptionInInitializerError> { TransportCreatorRegistry(Lifetime.Eternal) }
     assertThrows<ExceptionInInitializerError> { ConnectionConfigInternalWidgetTabImpl() }
+    assertThrows<ExceptionInInitializerError> { StunConnector.maintainStunServerConnection(Lifetime.Eternal, DummySocket, StunTurnUrl("localhost")) }
     SocketChannel.open().use { assertThrows<ExceptionInInitializerError> { SocketConnection(Lifetime.Eternal, "client", it) } }
+  }
+
+  private object DummySocket : IDatagramSocketWrapper {
+    override val localAddress: java.net.InetSocketAddress? = null
+    override fun send(bytes: ByteArray, address: java.net.InetSocketAddress) = Unit
+    override fun adviseOnSpecificAddressPackets(lifetime: Lifetime, address: java.net.InetSocketAddress, handler: (ByteArray) -> Unit) = Unit
+    override fun adviseOnRemainingPackets(lifetime: Lifetime, handler: (java.net.InetSocketAddress, ByteArray) -> Unit) = Unit
   }
 }

@@ -3,6 +3,9 @@ package com.intellij.platform.split.connection
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.TurnClient
 import com.intellij.platform.split.connection.network.turn.TurnDatagramSocketWrapper
+import com.intellij.platform.split.connection.network.turn.TurnError
+import org.junit.jupiter.api.assertThrows
+import kotlin.time.Duration.Companion.milliseconds
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.ice4j.Transport
@@ -50,6 +53,16 @@ class TurnRelayTest {
       client.refreshAllocation()
       client.updateAllocationLifetime(0)
       assertNull(client.getActiveAllocationOrNull())
+    }
+    lifetime.terminate()
+  }
+
+  @Test
+  fun aServerThatDoesNotAnswerIsATurnError() = runBlocking {
+    val lifetime = LifetimeDefinition()
+    loopbackSocket().use { silent ->
+      val relay = TurnDatagramSocketWrapper(lifetime, DatagramSocketWrapper(lifetime, loopbackSocket()), silent.localSocketAddress as InetSocketAddress)
+      assertThrows<TurnError> { TurnClient(lifetime, relay, requestTimeout = 200.milliseconds).allocate() }
     }
     lifetime.terminate()
   }
