@@ -18,7 +18,7 @@ import com.intellij.ide.tracking.inproduct.remote.RemoteResult;
 import com.intellij.ide.remote.SurveyStep;
 import com.intellij.ide.remote.TrialHandler;
 import com.intellij.ide.remote.WizardStep;
-import com.jetbrains.codeWithMe.model.a;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -112,7 +112,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
     public ComponentProvider resolveTarget(int handle0, int handle1, short handle2) {
         try {
-            return (ComponentProvider) a.c(797719334876917161L, (long) handle0 << 32 | (long) handle1 << 48 >>> 32 | (long) handle2 << 48 >>> 48).get(this);
+            return (ComponentProvider) ArgPacker.findField(797719334876917161L, (long) handle0 << 32 | (long) handle1 << 48 >>> 32 | (long) handle2 << 48 >>> 48).get(this);
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
@@ -149,9 +149,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
             long argumentKey = key ^ 0L;
 
             try {
-                Object delegate = a.c(5279765330335690750L, key).get(this);
-                Object[] args = a.a(argumentKey);
-                Method method = a.d(5633504637741538146L, key);
+                Object delegate = ArgPacker.findField(5279765330335690750L, key).get(this);
+                Object[] args = ArgPacker.pack(argumentKey);
+                Method method = ArgPacker.findMethod(5633504637741538146L, key);
 
                 ActionTrackingState result;
                 try {
@@ -169,8 +169,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                     }
 
                     if (state == null) {
-                        Object[] failureArgs = a.a(0);
-                        method = a.d(5269776575466328664L, key);
+                        Object[] failureArgs = ArgPacker.pack(0);
+                        method = ArgPacker.findMethod(5269776575466328664L, key);
 
                         try {
                             method.invoke(null, failureArgs);
@@ -200,9 +200,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
             try {
                 EventSpec spec;
-                int[] emotion = (int[]) a.c(2077983359680479023L, key).get(null);
-                Object[] args = a.a(argumentKey);
-                Method method = a.d(2077990454718746836L, key);
+                int[] emotion = (int[]) ArgPacker.findField(2077983359680479023L, key).get(null);
+                Object[] args = ArgPacker.pack(argumentKey);
+                Method method = ArgPacker.findMethod(2077990454718746836L, key);
 
                 ActionTrackingState state;
                 try {
@@ -213,10 +213,10 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 switch (emotion[state.ordinal()]) {
                     case 1:
-                        spec = (EventSpec) a.c(1985236349687258364L, key).get(null);
+                        spec = (EventSpec) ArgPacker.findField(1985236349687258364L, key).get(null);
                         break;
                     case 2:
-                        spec = (EventSpec) a.c(1909165540163842777L, key).get(null);
+                        spec = (EventSpec) ArgPacker.findField(1909165540163842777L, key).get(null);
                         break;
                     default:
                         throw new MatchException((String) null, (Throwable) null);
@@ -231,8 +231,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                     }
 
                     if (checked == null) {
-                        args = a.a(1);
-                        method = a.d(2077900926084581292L, key);
+                        args = ArgPacker.pack(1);
+                        method = ArgPacker.findMethod(2077900926084581292L, key);
 
                         try {
                             method.invoke(null, args);
@@ -259,8 +259,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
     public EventNode lookupNode(long key) {
         try {
             Object[] args =
-                    a.a(key ^ 0x69da1406460bL, a.c(-8744213653997543395L, key).get(this));
-            Method method = a.d(-8747441358790599359L, key);
+                    ArgPacker.pack(key ^ 0x69da1406460bL, ArgPacker.findField(-8744213653997543395L, key).get(this));
+            Method method = ArgPacker.findMethod(-8747441358790599359L, key);
 
             try {
                 return (EventNode) method.invoke(null, args);
@@ -283,7 +283,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                 boolean matches = provider instanceof SurveyStep;
                 if (strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4556314550682530629L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4556314550682530629L, key).get(null);
                     }
 
                     matches = provider instanceof ExpandableItem;
@@ -291,7 +291,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4176168359356309865L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4176168359356309865L, key).get(null);
                     }
 
                     matches = provider instanceof MarkerType;
@@ -299,7 +299,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4175981665107006837L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4175981665107006837L, key).get(null);
                     }
 
                     matches = provider instanceof PermissionsModel;
@@ -307,7 +307,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4175981665107006837L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4175981665107006837L, key).get(null);
                     }
 
                     matches = provider instanceof ExperimentItem;
@@ -315,7 +315,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4556297036475859241L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4556297036475859241L, key).get(null);
                     }
 
                     matches = provider instanceof ClientParticipant;
@@ -323,7 +323,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4176237494547844334L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4176237494547844334L, key).get(null);
                     }
 
                     matches = provider instanceof ConsentItem;
@@ -331,7 +331,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key >= 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4556130331689477408L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4556130331689477408L, key).get(null);
                     }
 
                     matches = provider instanceof Observer;
@@ -339,7 +339,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4066508841197085017L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4066508841197085017L, key).get(null);
                     }
 
                     matches = provider instanceof TrialHandler;
@@ -347,7 +347,7 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key >= 0L && strings != null) {
                     if (matches) {
-                        return (EventNode) a.c(-4066508841197085017L, key).get(null);
+                        return (EventNode) ArgPacker.findField(-4066508841197085017L, key).get(null);
                     }
 
                     matches = provider instanceof WizardStep;
@@ -355,8 +355,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (key > 0L && strings != null) {
                     if (matches) {
-                        Object[] args = a.a(a.c(-4129099154600141846L, key).get(null), argumentKey);
-                        Method method = a.d(-4155477371345943942L, key);
+                        Object[] args = ArgPacker.pack(ArgPacker.findField(-4129099154600141846L, key).get(null), argumentKey);
+                        Method method = ArgPacker.findMethod(-4155477371345943942L, key);
 
                         Object child;
                         try {
@@ -365,8 +365,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                             throw e.getTargetException();
                         }
 
-                        Object[] resolveArgs = a.a(resolveKey, (ComponentProvider) child);
-                        Method resolve = a.d(-4570676759887897782L, key);
+                        Object[] resolveArgs = ArgPacker.pack(resolveKey, (ComponentProvider) child);
+                        Method resolve = ArgPacker.findMethod(-4570676759887897782L, key);
 
                         try {
                             return (EventNode) resolve.invoke(null, resolveArgs);
@@ -382,8 +382,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
 
                 if (strings != null) {
                     if (matches) {
-                        Object[] args = a.a(a.c(-4105028792180062221L, key).get(null), argumentKey);
-                        Method method = a.d(-4155477371345943942L, key);
+                        Object[] args = ArgPacker.pack(ArgPacker.findField(-4105028792180062221L, key).get(null), argumentKey);
+                        Method method = ArgPacker.findMethod(-4155477371345943942L, key);
 
                         Object child;
                         try {
@@ -392,8 +392,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                             throw e.getTargetException();
                         }
 
-                        Object[] resolveArgs = a.a(resolveKey, (ComponentProvider) child);
-                        Method resolve = a.d(-4570676759887897782L, key);
+                        Object[] resolveArgs = ArgPacker.pack(resolveKey, (ComponentProvider) child);
+                        Method resolve = ArgPacker.findMethod(-4570676759887897782L, key);
 
                         try {
                             return (EventNode) resolve.invoke(null, resolveArgs);
@@ -414,8 +414,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                     return null;
                 }
 
-                Object[] args = a.a(a.c(-4132858753872431237L, key).get(null), argumentKey);
-                Method method = a.d(-4155477371345943942L, key);
+                Object[] args = ArgPacker.pack(ArgPacker.findField(-4132858753872431237L, key).get(null), argumentKey);
+                Method method = ArgPacker.findMethod(-4155477371345943942L, key);
 
                 Object child;
                 try {
@@ -425,8 +425,8 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
                 }
 
                 result = (ComponentProvider) child;
-                Object[] resolveArgs = a.a(resolveKey, result);
-                Method resolve = a.d(-4570676759887897782L, key);
+                Object[] resolveArgs = ArgPacker.pack(resolveKey, result);
+                Method resolve = ArgPacker.findMethod(-4570676759887897782L, key);
 
                 try {
                     result = resolve.invoke(null, resolveArgs);
@@ -448,9 +448,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
     public void applyChange(long key, FlagHolder flag, Object value) {
         try {
             long argumentKey = key ^ 0L;
-            Object delegate = a.c(-8247136912717239497L, key).get(this);
-            Object[] args = a.a(argumentKey, flag, value);
-            Method method = a.d(-8396531027972849042L, key);
+            Object delegate = ArgPacker.findField(-8247136912717239497L, key).get(this);
+            Object[] args = ArgPacker.pack(argumentKey, flag, value);
+            Method method = ArgPacker.findMethod(-8396531027972849042L, key);
 
             try {
                 method.invoke(delegate, args);
@@ -466,9 +466,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
     public Object fetchValue(FlagHolder flag, long key) {
         try {
             long argumentKey = key ^ 0L;
-            Object delegate = a.c(2848314778363724092L, key).get(this);
-            Object[] args = a.a(flag, argumentKey);
-            Method method = a.d(2413579426894751056L, key);
+            Object delegate = ArgPacker.findField(2848314778363724092L, key).get(this);
+            Object[] args = ArgPacker.pack(flag, argumentKey);
+            Method method = ArgPacker.findMethod(2413579426894751056L, key);
 
             try {
                 return method.invoke(delegate, args);
@@ -485,9 +485,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
             FlagHolder source, FlagHolder destination, long key, Function function) {
         try {
             long argumentKey = key ^ 0L;
-            Object delegate = a.c(-6553476834475572298L, key).get(this);
-            Object[] args = a.a(source, destination, argumentKey, function);
-            Method method = a.d(-6527137581002472201L, key);
+            Object delegate = ArgPacker.findField(-6553476834475572298L, key).get(this);
+            Object[] args = ArgPacker.pack(source, destination, argumentKey, function);
+            Method method = ArgPacker.findMethod(-6527137581002472201L, key);
 
             try {
                 return (RemoteResult) method.invoke(delegate, args);
@@ -504,9 +504,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
             FlagHolder first, FlagHolder second, FlagHolder destination, long key, BiFunction function) {
         try {
             long argumentKey = key ^ 0L;
-            Object delegate = a.c(-3780086913956352719L, key).get(this);
-            Object[] args = a.a(first, second, destination, argumentKey, function);
-            Method method = a.d(-3752604329023225939L, key);
+            Object delegate = ArgPacker.findField(-3780086913956352719L, key).get(this);
+            Object[] args = ArgPacker.pack(first, second, destination, argumentKey, function);
+            Method method = ArgPacker.findMethod(-3752604329023225939L, key);
 
             try {
                 return (RemoteResult) method.invoke(delegate, args);
@@ -529,9 +529,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
             int middle = (int) (mixed << 32 >>> 48);
             mixed = packed ^ 0L;
             int low = (int) (mixed << 48 >>> 48);
-            Object delegate = a.c(-3799526535809765890L, packed).get(this);
-            Object[] args = a.a(high, flag, middle, (short) low, consumer);
-            Method method = a.d(-3621130461927266957L, packed);
+            Object delegate = ArgPacker.findField(-3799526535809765890L, packed).get(this);
+            Object[] args = ArgPacker.pack(high, flag, middle, (short) low, consumer);
+            Method method = ArgPacker.findMethod(-3621130461927266957L, packed);
 
             try {
                 return (RemoteResult) method.invoke(delegate, args);
@@ -555,9 +555,9 @@ public abstract class ReflectiveDelegate<T extends ComponentProvider> implements
             int middle = (int) (mixed << 32 >>> 48);
             mixed = argumentKey ^ 0L;
             int low = (int) (mixed << 48 >>> 48);
-            Object delegate = a.c(1695045512284188989L, packed).get(this);
-            Object[] args = a.a(high, source, destination, consumer, middle, (short) low);
-            Method method = a.d(1261753303290042415L, packed);
+            Object delegate = ArgPacker.findField(1695045512284188989L, packed).get(this);
+            Object[] args = ArgPacker.pack(high, source, destination, consumer, middle, (short) low);
+            Method method = ArgPacker.findMethod(1261753303290042415L, packed);
 
             try {
                 return (RemoteResult) method.invoke(delegate, args);

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+// A participant bound to another; the bound one is reached by a hidden key.
+public interface Bindable extends ComponentProvider {
+}
