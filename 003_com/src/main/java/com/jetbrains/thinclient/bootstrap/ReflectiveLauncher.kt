@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.bootstrap
 
-import com.intellij.ide.buildinfo.IdTable
-import com.jetbrains.codeWithMe.model.MethodLookup
+import com.intellij.ide.I.Z.Ia as IdTable
+import com.jetbrains.codeWithMe.model.ArgPacker as MethodLookup
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext

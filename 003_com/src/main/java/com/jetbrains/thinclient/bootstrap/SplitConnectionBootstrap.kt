@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.bootstrap
 
-import com.intellij.ide.I.j
+import com.intellij.ide.coroutines.ItemKey as j
 import com.intellij.ide.I.Z.I2
 import com.intellij.ide.I.Z.IS
 import com.intellij.ide.I.Z.Ia
@@ -21,7 +21,7 @@ import com.intellij.platform.split.connection.I.U
 import com.intellij.ui.LicensingFacade
 import com.intellij.util.Producer
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.a
+import com.jetbrains.codeWithMe.model.ArgPacker
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -66,8 +66,8 @@ object SplitConnectionBootstrap {
 
     val rdCtCws = connection.licenseInfo
     val rdCtProductInfo = connection.connectionInfo
-    val descriptorArgs = a.a(descriptorKeyHigh, descriptorKeyMiddle, descriptorKeyLow.toShort(), rdCtProductInfo.P())
-    val descriptorMethod = a.d(4483250998016751002L, callKey)
+    val descriptorArgs = ArgPacker.pack(descriptorKeyHigh, descriptorKeyMiddle, descriptorKeyLow.toShort(), rdCtProductInfo.P())
+    val descriptorMethod = ArgPacker.findMethod(4483250998016751002L, callKey)
     val backendProductDescriptor = try {
       descriptorMethod.invoke(null, *descriptorArgs) as j?
     } catch (e: InvocationTargetException) {
@@ -77,8 +77,8 @@ object SplitConnectionBootstrap {
 
     val rdCtView = connection.view
     val backendPlugins = loadBackendPlugins(rdCtView, rdCtProductInfo)
-    val bootstrapArgs = a.a(bootstrapKey)
-    val bootstrapMethod = a.d(4488254989409083979L, callKey)
+    val bootstrapArgs = ArgPacker.pack(bootstrapKey)
+    val bootstrapMethod = ArgPacker.findMethod(4488254989409083979L, callKey)
     val bootstrap = try {
       bootstrapMethod.invoke(null, *bootstrapArgs) as I2
     } catch (e: InvocationTargetException) {
@@ -86,7 +86,7 @@ object SplitConnectionBootstrap {
     }
     val projectHash = connection.licenseInfo.v()
     @Suppress("UNCHECKED_CAST")
-    val userDataKey = a.c(4489686915440138220L, callKey).get(null) as Key<String>
+    val userDataKey = ArgPacker.findField(4489686915440138220L, callKey).get(null) as Key<String>
 
     val definition = LifetimeDefinition()
     try {
@@ -126,11 +126,11 @@ object SplitConnectionBootstrap {
     for (plugin in productInfo.I()) {
       logger.debug { decryptString(573431250 + (-28062).toChar().code, 573431250 + 25253, callKey.toInt()) + plugin.v() }
       val pluginId = PluginId.getId(plugin.W())
-      val args = a.a(plugin.v(), pluginId, plugin.Z(), plugin.I(), plugin.I(),
+      val args = ArgPacker.pack(plugin.v(), pluginId, plugin.Z(), plugin.I(), plugin.I(),
           plugin.Z(), Producer<Boolean> {
             runBlockingCancellable { protocol.isPluginEnabled(pluginId) }
           })
-      val method = a.d(-4022237085748440924L, callKey)
+      val method = ArgPacker.findMethod(-4022237085748440924L, callKey)
       backendPlugins.add(
         try {
           method.invoke(null, *args) as P
@@ -162,8 +162,8 @@ object SplitConnectionBootstrap {
       val certificateKey = 115737354284569L
       val certificate = connection.certificate
       val identifier = U.I()
-      val oidArgs = a.d()
-      val oidMethod = a.d(-6171387134476416843L, certificateKey)
+      val oidArgs = ArgPacker.pack()
+      val oidMethod = ArgPacker.findMethod(-6171387134476416843L, certificateKey)
       val oid = try {
         oidMethod.invoke(identifier, *oidArgs) as String
       } catch (e: InvocationTargetException) {
@@ -173,8 +173,8 @@ object SplitConnectionBootstrap {
         rdCtView, rdCtProductInfo, backendProductDescriptor, backendPlugins,
         CertificateFingerprints.extensionValue(certificate, oid))
     }
-    val args = a.a(argsKey, projectHash, Function<String, Ia> { sessionFactory(it) })
-    val method = a.d(4966447342330555262L, callKey)
+    val args = ArgPacker.pack(argsKey, projectHash, Function<String, Ia> { sessionFactory(it) })
+    val method = ArgPacker.findMethod(4966447342330555262L, callKey)
     return try {
       method.invoke(bootstrap, *args) as Ia
     } catch (e: InvocationTargetException) {
@@ -205,9 +205,9 @@ object SplitConnectionBootstrap {
     if (productInfo.Z()) {
       val matchingPlugin = productInfo.I().find { plugin ->
         val pluginName = plugin.Z()
-        val holder = a.c(6109378570535442667L, callKey).get(null)
-        val args = a.a(pluginArgsKey)
-        val method = a.d(5908371444372116172L, callKey)
+        val holder = ArgPacker.findField(6109378570535442667L, callKey).get(null)
+        val args = ArgPacker.pack(pluginArgsKey)
+        val method = ArgPacker.findMethod(5908371444372116172L, callKey)
         val expectedName = try {
           method.invoke(holder, *args) as String?
         } catch (e: InvocationTargetException) {
@@ -251,8 +251,8 @@ object SplitConnectionBootstrap {
   private fun IProtocol.setLicensingFacadeJson(project: Project, facade: LicensingFacade) {
     val callKey = 76727996467436L
     val licensingFacadeJson = codeWithMeUnattendedHostControlModel.licensingFacadeJson
-    val args = a.d()
-    val method = a.d(5523737439611351317L, callKey)
+    val args = ArgPacker.pack()
+    val method = ArgPacker.findMethod(5523737439611351317L, callKey)
     val json = try {
       method.invoke(facade, *args) as String
     } catch (e: InvocationTargetException) {
@@ -267,8 +267,8 @@ object SplitConnectionBootstrap {
     key: Key<String>
   ) {
     val callKey = 32182874993827L
-    val args = a.a(projectHash, callKey xor 0x270fe13f6b80L)
-    val method = a.d(-1089651569393318354L, callKey)
+    val args = ArgPacker.pack(projectHash, callKey xor 0x270fe13f6b80L)
+    val method = ArgPacker.findMethod(-1089651569393318354L, callKey)
     try {
       method.invoke(bootstrap, *args)
     } catch (e: InvocationTargetException) {

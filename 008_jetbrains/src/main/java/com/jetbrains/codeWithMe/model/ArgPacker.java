@@ -50,6 +50,22 @@ public class ArgPacker {
     return new Object[]{intA, intB, objA, shortA};
   }
 
+  public static Object[] pack(int intA, int intB, short shortA, Object objA) {
+    return new Object[]{intA, intB, shortA, objA};
+  }
+
+  public static Object[] pack(Object objA, Object objB, Object objC, Object objD, Object objE, Object objF, Object objG) {
+    return new Object[]{objA, objB, objC, objD, objE, objF, objG};
+  }
+
+  public static Object[] pack(Object objA, long longA) {
+    return new Object[]{objA, longA};
+  }
+
+  public static Object[] packArgs(long longA, Object objA) {
+    return new Object[]{longA, objA};
+  }
+
   public static Object[] pack() {
     return EMPTY;
   }

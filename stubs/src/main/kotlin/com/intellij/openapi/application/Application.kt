@@ -5,6 +5,8 @@ package com.intellij.openapi.application
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerImpl
 import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +15,7 @@ import kotlinx.coroutines.cancel
 import java.awt.EventQueue
 import java.util.concurrent.CountDownLatch
 
-interface Application : ComponentManager {
+interface Application : ComponentManager, UserDataHolder {
   fun invokeLater(runnable: Runnable)
   fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
   fun invokeAndWait(runnable: Runnable)
@@ -33,7 +35,8 @@ object ApplicationManager {
   @JvmStatic fun setApplication(app: Application) { application = app }
 }
 
-class ApplicationImpl : ComponentManagerImpl("com.intellij.applicationService", CoroutineScope(SupervisorJob() + Dispatchers.Default)), Application {
+class ApplicationImpl : ComponentManagerImpl("com.intellij.applicationService", CoroutineScope(SupervisorJob() + Dispatchers.Default)), Application,
+  UserDataHolder by UserDataHolderBase() {
   private val exited = CountDownLatch(1)
 
   override val messageBus: MessageBus = MessageBus(this, "applicationListeners")

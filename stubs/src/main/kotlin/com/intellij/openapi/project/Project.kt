@@ -49,6 +49,12 @@ open class ProjectManager {
 
   val openProjects: Array<Project> get() = projects.toTypedArray()
 
+  /** The template project that new projects take their settings from; it has no files of its own. */
+  val defaultProject: Project by lazy {
+    ProjectImpl(Path.of(com.intellij.openapi.application.PathManager.getConfigPath(), "default"),
+                ApplicationManager.getApplication() as ApplicationImpl)
+  }
+
   /** Opens the folder as a project and runs the startup activities in the project's scope. */
   fun loadAndOpenProject(filePath: String): Project {
     val app = ApplicationManager.getApplication() as ApplicationImpl

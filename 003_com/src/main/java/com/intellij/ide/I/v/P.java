@@ -1,5 +1,5 @@
 package com.intellij.ide.I.v;
 
-// A backend plugin as the client learns it; its members are reached by hidden keys.
+// A plugin of a licensing session; it is made and read through hidden keys.
 public class P {
 }

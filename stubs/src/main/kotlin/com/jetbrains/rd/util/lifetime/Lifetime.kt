@@ -22,6 +22,17 @@ open class Lifetime internal constructor() {
     opening()
   }
 
+  /** Opens a resource on a live lifetime; the termination action closes it when the lifetime ends. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    if (!isAliveNow) throw java.util.concurrent.CancellationException("the lifetime has ended")
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) {
+      terminationAction()
+      throw java.util.concurrent.CancellationException("the lifetime has ended")
+    }
+    return result
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     onTermination { nested.terminate() }
   }
