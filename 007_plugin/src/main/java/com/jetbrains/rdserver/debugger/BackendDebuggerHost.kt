@@ -14,6 +14,13 @@ class BackendDebuggerHost {
   }
 
   companion object {
+    private val LUX_DEBUGGER = com.intellij.openapi.util.Key.create<Boolean>("BackendDebuggerHost.useLuxDebugger")
+
+    // Whether the client shows the debugger streamed from the backend, as it said when it connected.
+    fun useLuxDebugger(session: com.intellij.openapi.client.ClientAppSession): Boolean = session.getUserData(LUX_DEBUGGER) == true
+
+    fun setUseLuxDebugger(session: com.intellij.openapi.client.ClientAppSession, value: Boolean) = session.putUserData(LUX_DEBUGGER, value)
+
     class DebugProcessModel {
       val changeFrame: Signal<Int> = Signal()
     }

@@ -13,7 +13,7 @@ class Registry private constructor() {
       values[key] = value
     }
 
-    private fun stringValue(key: String): String =
+    @JvmStatic fun stringValue(key: String): String =
       values[key] ?: System.getProperty(key) ?: throw MissingResourceException("Registry key $key is not defined", Registry::class.java.name, key)
 
     @JvmStatic fun intValue(key: String): Int = stringValue(key).toInt()
