@@ -20,7 +20,7 @@ import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.project.Project;
 import com.intellij.ui.LicensingFacade;
 import com.intellij.util.SmartList;
-import com.jetbrains.codeWithMe.model.MemberTable;
+import com.jetbrains.codeWithMe.model.ArgPacker;
 import com.jetbrains.shared.util.ValuePair;
 
 import java.io.File;
@@ -145,8 +145,8 @@ public class ShareSession extends SessionBase {
                } else if (stage == 0) {
                   encodedStrings = strings;
                   decodedStrings = new String[14];
-                  Object source = MemberTable.field(3181875573972742397L, seed).get(null);
-                  String suffix = (String) invokeMember(source, MemberTable.pack(tagSeed), 3223439437799485321L, seed);
+                  Object source = ArgPacker.findField(3181875573972742397L, seed).get(null);
+                  String suffix = (String) invokeMember(source, ArgPacker.pack(tagSeed), 3223439437799485321L, seed);
                   sessionTag = decrypt(-197129280 + -(char) -26331, 197129280 + (char) -54, (int) seed) + suffix + "";
                   break outer;
                } else {
@@ -184,9 +184,9 @@ public class ShareSession extends SessionBase {
       long hostSeed = seed ^ 0x18e7abd918fbL;
       long keySeed = seed ^ 0x4ba3b55e504fL;
       long channelSeed = seed ^ 0x691ca823dff1L;
-      int[] flags = ControlFlags.get();
+      int[] flags = FlowGuard.state();
       try {
-         MemberTable.field(-1118341202572285359L, seed).setBoolean(this, true);
+         ArgPacker.findField(-1118341202572285359L, seed).setBoolean(this, true);
          this.host = host;
          Date created = startTime;
          if (flags != null) {
@@ -197,12 +197,12 @@ public class ShareSession extends SessionBase {
          this.hostName = hostName;
          this.userName = userName;
          this.token = token;
-         this.participants = (Collection) invokeMember(null, MemberTable.pack(participants), -1139224110270149231L, seed);
+         this.participants = (Collection) invokeMember(null, ArgPacker.pack(participants), -1139224110270149231L, seed);
          this.projectFuture = projectFuture;
-         String hostLabel = (String) invokeMember(host, MemberTable.pack(hostSeed), -1146109631648368545L, seed);
+         String hostLabel = (String) invokeMember(host, ArgPacker.pack(hostSeed), -1146109631648368545L, seed);
          this.channel = (Channel) invokeMember(
             this,
-            MemberTable.pack(
+            ArgPacker.pack(
                new ParticipantKey((int) (keySeed >>> 32), (int) (keySeed << 32 >>> 48), (short) (int) (keySeed << 48 >>> 48), hostLabel),
                channelSeed
             ),
@@ -211,7 +211,7 @@ public class ShareSession extends SessionBase {
          );
          this.projectListener = projectListener;
          this.licenseListener = licenseListener;
-         MemberTable.field(-1118148966759844947L, seed).set(this, storageDir);
+         ArgPacker.findField(-1118148966759844947L, seed).set(this, storageDir);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -220,7 +220,7 @@ public class ShareSession extends SessionBase {
    @Override
    protected boolean isActive(int keyHigh, int keyMiddle, short keyLow) {
       try {
-         return MemberTable.field(4031525017762344409L, (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48)
+         return ArgPacker.findField(4031525017762344409L, (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48)
             .getBoolean(this);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
@@ -230,7 +230,7 @@ public class ShareSession extends SessionBase {
    @Override
    public Channel getChannel(long seed) {
       try {
-         return (Channel) MemberTable.field(2201339417397831375L, seed).get(this);
+         return (Channel) ArgPacker.findField(2201339417397831375L, seed).get(this);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -247,12 +247,12 @@ public class ShareSession extends SessionBase {
          return new ConnectionImpl(
             this,
             seed ^ 0x23a552fc6eeeL,
-            (ItemKey) MemberTable.field(-7218277970745834429L, seed).get(this),
-            MemberTable.field(-7219135337051288226L, seed).getInt(this),
-            String.valueOf(MemberTable.field(-7219135337051288226L, seed).getInt(this)),
-            (String) MemberTable.field(-7219235569452879242L, seed).get(this),
+            (ItemKey) ArgPacker.findField(-7218277970745834429L, seed).get(this),
+            ArgPacker.findField(-7219135337051288226L, seed).getInt(this),
+            String.valueOf(ArgPacker.findField(-7219135337051288226L, seed).getInt(this)),
+            (String) ArgPacker.findField(-7219235569452879242L, seed).get(this),
             this,
-            (File) MemberTable.field(-7215372669019006965L, seed).get(this)
+            (File) ArgPacker.findField(-7215372669019006965L, seed).get(this)
          );
       } catch (Throwable thrown) {
          throw rethrow(thrown);
@@ -267,7 +267,7 @@ public class ShareSession extends SessionBase {
       try {
          long actionSeed = seed ^ 0x2ce7ab8c0858L;
          return new ReflectiveStateAction(
-            this, (String) MemberTable.field(9015301527332363341L, seed).get(this), itemKey, actionSeed, handler, mode, listener, title
+            this, (String) ArgPacker.findField(9015301527332363341L, seed).get(this), itemKey, actionSeed, handler, mode, listener, title
          );
       } catch (Throwable thrown) {
          throw rethrow(thrown);
@@ -288,28 +288,28 @@ public class ShareSession extends SessionBase {
          long scheduleSeed = seed ^ 0x42c3b1b82f57L;
          long delayKey = seed ^ 0x3345098b8047L;
          long timerKey = seed ^ 0x50d79fd0b4b0L;
-         int[] flags = ControlFlags.get();
+         int[] flags = FlowGuard.state();
          if (flags != null) {
-            ConnectionInfo2 info = (ConnectionInfo2) invokeMember(this, MemberTable.pack(infoSeed), -3346678564735263761L, seed);
+            ConnectionInfo2 info = (ConnectionInfo2) invokeMember(this, ArgPacker.pack(infoSeed), -3346678564735263761L, seed);
             RemoteEntityProxy proxy = new RemoteEntityProxy(
                this, info, (int) (proxyKey >>> 32), (int) (proxyKey << 32 >>> 48), (short) (int) (proxyKey << 48 >>> 48)
             );
-            MemberTable.field(-3347671614125945391L, seed).set(this, proxy);
+            ArgPacker.findField(-3347671614125945391L, seed).set(this, proxy);
          }
 
          try {
-            invokeMember(listener, MemberTable.noArgs(), -3343203974751645443L, seed);
+            invokeMember(listener, ArgPacker.pack(), -3343203974751645443L, seed);
          } finally {
-            SessionStatus status = (SessionStatus) invokeMember(this, MemberTable.pack((Iterable<Object>) () -> {
+            SessionStatus status = (SessionStatus) invokeMember(this, ArgPacker.pack((Iterable<Object>) () -> {
                try {
                   long lambdaSeed = 118415476659072L;
                   Object source = invokeMember(
                      null,
-                     MemberTable.pack(MemberTable.field(1326605472697869864L, lambdaSeed).get(this), lambdaSeed ^ 0x229d8be9cb33L),
+                     ArgPacker.pack(ArgPacker.findField(1326605472697869864L, lambdaSeed).get(this), lambdaSeed ^ 0x229d8be9cb33L),
                      1326714091758384758L,
                      lambdaSeed
                   );
-                  return (Iterator) invokeMember(null, MemberTable.pack(source, (Function<Participant, ParticipantItem>) participant -> {
+                  return (Iterator) invokeMember(null, ArgPacker.pack(source, (Function<Participant, ParticipantItem>) participant -> {
                      try {
                         long itemSeed = 118473533881977L;
                         return new ParticipantItem(
@@ -318,9 +318,9 @@ public class ShareSession extends SessionBase {
                            participant,
                            new SessionInfo(
                               participant,
-                              (String) MemberTable.field(-30646329216264651L, itemSeed).get(this),
+                              (String) ArgPacker.findField(-30646329216264651L, itemSeed).get(this),
                               itemSeed ^ 0x60011bf9e796L,
-                              (File) MemberTable.field(-27346067099009976L, itemSeed).get(this)
+                              (File) ArgPacker.findField(-27346067099009976L, itemSeed).get(this)
                            )
                         );
                      } catch (Throwable thrown) {
@@ -333,70 +333,70 @@ public class ShareSession extends SessionBase {
             }, statusSeed), -3341829034481003150L, seed);
             Collection items = (Collection) invokeMember(
                this,
-               MemberTable.pack(true, (int) (itemsKey >>> 32), null, (int) (itemsKey << 32 >>> 48), (short) (int) (itemsKey << 48 >>> 48)),
+               ArgPacker.pack(true, (int) (itemsKey >>> 32), null, (int) (itemsKey << 32 >>> 48), (short) (int) (itemsKey << 48 >>> 48)),
                -3343514837666776123L,
                seed
             );
-            MemberTable.field(-3343094533947874712L, seed).setBoolean(this, true);
-            Object proxyValue = MemberTable.field(-3347671614125945391L, seed).get(this);
-            ComponentState state = (ComponentState) invokeMember(proxyValue, MemberTable.pack(stateSeed), -3348053559383525480L, seed);
+            ArgPacker.findField(-3343094533947874712L, seed).setBoolean(this, true);
+            Object proxyValue = ArgPacker.findField(-3347671614125945391L, seed).get(this);
+            ComponentState state = (ComponentState) invokeMember(proxyValue, ArgPacker.pack(stateSeed), -3348053559383525480L, seed);
             Object outcome = status;
             if (seed > 0L) {
                if (flags != null
-                  && outcome == (SessionStatus) MemberTable.field(-3341918560365943929L, seed).get(null)
+                  && outcome == (SessionStatus) ArgPacker.findField(-3341918560365943929L, seed).get(null)
                   && state != null) {
-                  Object tracker = MemberTable.field(-3343591959750860234L, seed).get(this);
+                  Object tracker = ArgPacker.findField(-3343591959750860234L, seed).get(this);
                   Object proxyKeyValue = invokeMember(
-                     MemberTable.field(-3347671614125945391L, seed).get(this), MemberTable.noArgs(), -3348104900207575742L, seed
+                     ArgPacker.findField(-3347671614125945391L, seed).get(this), ArgPacker.pack(), -3348104900207575742L, seed
                   );
-                  invokeMember(tracker, MemberTable.pack(proxyKeyValue, recordSeed, state, new Date()), -3351680062830473714L, seed);
+                  invokeMember(tracker, ArgPacker.pack(proxyKeyValue, recordSeed, state, new Date()), -3351680062830473714L, seed);
                }
 
-               outcome = invokeMember(status, MemberTable.pack(checkSeed), -3347870663792141686L, seed);
+               outcome = invokeMember(status, ArgPacker.pack(checkSeed), -3347870663792141686L, seed);
             }
 
             boolean proceed = (Boolean) outcome;
             if (flags != null && proceed) {
-               proceed = (Boolean) invokeMember(items, MemberTable.noArgs(), -3347808245392173799L, seed);
+               proceed = (Boolean) invokeMember(items, ArgPacker.pack(), -3347808245392173799L, seed);
             }
 
             if (proceed) {
                invokeMember(
                   this,
-                  MemberTable.pack(
+                  ArgPacker.pack(
                      (int) (noticeKey >>> 32),
-                     MemberTable.field(-3344197114911062546L, seed).get(null),
+                     ArgPacker.findField(-3344197114911062546L, seed).get(null),
                      (int) (noticeKey << 32 >>> 48),
                      (short) (int) (noticeKey << 48 >>> 48)
                   ),
                   -3344036983215187653L,
                   seed
                );
-               invokeMember(null, MemberTable.pack(MemberTable.field(-3321735821396409092L, seed).get(this), scheduleSeed, (AppAction) application -> {
+               invokeMember(null, ArgPacker.pack(ArgPacker.findField(-3321735821396409092L, seed).get(this), scheduleSeed, (AppAction) application -> {
                   try {
                      long actionSeed = 66432585270134L;
                      long enabledSeed = actionSeed ^ 0x564fabe59144L;
                      long settingsSeed = actionSeed ^ 0x728f7cbd8f8cL;
                      long optionKey = actionSeed ^ 0x567422556c4eL;
                      long cleanupSeed = actionSeed ^ 0x28433d1a3e4bL;
-                     int[] actionFlags = ControlFlags.get();
+                     int[] actionFlags = FlowGuard.state();
                      try {
-                        if (actionFlags != null && (Boolean) invokeMember(this, MemberTable.pack(enabledSeed), -9007307971095941634L, actionSeed)) {
-                           Object settings = invokeMember(this, MemberTable.pack(settingsSeed), -9008101941191429111L, actionSeed);
+                        if (actionFlags != null && (Boolean) invokeMember(this, ArgPacker.pack(enabledSeed), -9007307971095941634L, actionSeed)) {
+                           Object settings = invokeMember(this, ArgPacker.pack(settingsSeed), -9008101941191429111L, actionSeed);
                            boolean optedIn = (Boolean) invokeMember(
                               settings,
-                              MemberTable.pack((int) (optionKey >>> 32), (int) (optionKey << 32 >>> 48), (short) (int) (optionKey << 48 >>> 48)),
+                              ArgPacker.pack((int) (optionKey >>> 32), (int) (optionKey << 32 >>> 48), (short) (int) (optionKey << 48 >>> 48)),
                               -9008032309284154375L,
                               actionSeed
                            );
                            if (optedIn && ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getSecond()) {
-                              invokeMember(application, MemberTable.pack((Runnable) () -> {
+                              invokeMember(application, ArgPacker.pack((Runnable) () -> {
                                  try {
                                     long runSeed = 11784279733381L;
                                     long flagKey = runSeed ^ 0x81f6ca2f4b1L;
                                     invokeMember(
                                        this,
-                                       MemberTable.pack(true, (int) (flagKey >>> 32), (int) (flagKey << 32 >>> 48), (short) (int) (flagKey << 48 >>> 48)),
+                                       ArgPacker.pack(true, (int) (flagKey >>> 32), (int) (flagKey << 32 >>> 48), (short) (int) (flagKey << 48 >>> 48)),
                                        -5400193025556143356L,
                                        runSeed
                                     );
@@ -407,7 +407,7 @@ public class ShareSession extends SessionBase {
                            }
                         }
                      } finally {
-                        invokeMember(this, MemberTable.pack(cleanupSeed), -9038642652480566557L, actionSeed);
+                        invokeMember(this, ArgPacker.pack(cleanupSeed), -9038642652480566557L, actionSeed);
                      }
                   } catch (Throwable thrown) {
                      throw rethrow(thrown);
@@ -416,16 +416,16 @@ public class ShareSession extends SessionBase {
             }
 
             if (!proceed || flags == null) {
-               Object tracker = MemberTable.field(-3343591959750860234L, seed).get(this);
+               Object tracker = ArgPacker.findField(-3343591959750860234L, seed).get(this);
                long delay = (Long) invokeMember(
                   null,
-                  MemberTable.pack((int) (delayKey >>> 32), (int) (delayKey << 32 >>> 48), (short) (int) (delayKey << 48 >>> 48)),
+                  ArgPacker.pack((int) (delayKey >>> 32), (int) (delayKey << 32 >>> 48), (short) (int) (delayKey << 48 >>> 48)),
                   -3343412193074575256L,
                   seed
                );
                invokeMember(
                   tracker,
-                  MemberTable.pack(
+                  ArgPacker.pack(
                      Math.min(Math.max(5000L, delay), 900000L),
                      (int) (timerKey >>> 32),
                      this,
@@ -435,7 +435,7 @@ public class ShareSession extends SessionBase {
                   -3349564279971539692L,
                   seed
                );
-               invokeMember(null, MemberTable.pack(MemberTable.field(-3321735821396409092L, seed).get(this), scheduleSeed, (AppAction) application -> {
+               invokeMember(null, ArgPacker.pack(ArgPacker.findField(-3321735821396409092L, seed).get(this), scheduleSeed, (AppAction) application -> {
                   try {
                      long actionSeed = 85815048473350L;
                      long enabledSeed = actionSeed ^ 0x24287e3b1934L;
@@ -448,13 +448,13 @@ public class ShareSession extends SessionBase {
                      long itemKeySeed = actionSeed ^ 0x16f96efccaa1L;
                      long messageSeed = actionSeed ^ 0x1e42f5a86570L;
                      long startSeed = actionSeed ^ 0x3f9555d5d94cL;
-                     int[] actionFlags = ControlFlags.get();
-                     if (status == (SessionStatus) MemberTable.field(762572444616084722L, actionSeed).get(null)) {
-                        if (actionFlags != null && !(Boolean) invokeMember(this, MemberTable.pack(enabledSeed), 761090162159953294L, actionSeed)) {
+                     int[] actionFlags = FlowGuard.state();
+                     if (status == (SessionStatus) ArgPacker.findField(762572444616084722L, actionSeed).get(null)) {
+                        if (actionFlags != null && !(Boolean) invokeMember(this, ArgPacker.pack(enabledSeed), 761090162159953294L, actionSeed)) {
                            return;
                         }
 
-                        invokeMember(this, MemberTable.pack(openSeed, application), 762161830507802391L, actionSeed);
+                        invokeMember(this, ArgPacker.pack(openSeed, application), 762161830507802391L, actionSeed);
                         if (actionFlags != null) {
                            return;
                         }
@@ -463,15 +463,15 @@ public class ShareSession extends SessionBase {
                      if (actionFlags == null
                         || (Boolean) invokeMember(
                            this,
-                           MemberTable.pack((int) (matchKey >>> 32), status, (int) (matchKey << 32 >>> 48), (short) (int) (matchKey << 48 >>> 48), items),
+                           ArgPacker.pack((int) (matchKey >>> 32), status, (int) (matchKey << 32 >>> 48), (short) (int) (matchKey << 48 >>> 48), items),
                            761178805897077395L,
                            actionSeed
                         )) {
                         invokeMember(
                            this,
-                           MemberTable.pack(
+                           ArgPacker.pack(
                               (int) (noticeKeyInner >>> 32),
-                              MemberTable.field(761691248939425515L, actionSeed).get(null),
+                              ArgPacker.findField(761691248939425515L, actionSeed).get(null),
                               (int) (noticeKeyInner << 32 >>> 48),
                               (short) (int) (noticeKeyInner << 48 >>> 48)
                            ),
@@ -484,65 +484,65 @@ public class ShareSession extends SessionBase {
                      }
 
                      ItemKey target = null;
-                     boolean search = (Boolean) invokeMember(status, MemberTable.pack(reconnectSeed), 760243057914151311L, actionSeed);
+                     boolean search = (Boolean) invokeMember(status, ArgPacker.pack(reconnectSeed), 760243057914151311L, actionSeed);
                      if (actionFlags != null && search && state instanceof DetailedComponentState) {
                         search = (Boolean) invokeMember(
                            (DetailedComponentState) state,
-                           MemberTable.pack((int) (stateKey >>> 32), (int) (stateKey << 32 >>> 48), (short) (int) (stateKey << 48 >>> 48)),
+                           ArgPacker.pack((int) (stateKey >>> 32), (int) (stateKey << 32 >>> 48), (short) (int) (stateKey << 48 >>> 48)),
                            761766926469259819L,
                            actionSeed
                         );
                      }
 
                      if (search) {
-                        Iterator iterator = (Iterator) invokeMember(items, MemberTable.noArgs(), 745905666930742632L, actionSeed);
-                        while ((Boolean) invokeMember(iterator, MemberTable.noArgs(), 744089816782827674L, actionSeed)) {
-                           ParticipantItem item = (ParticipantItem) invokeMember(iterator, MemberTable.noArgs(), 743171671543116264L, actionSeed);
+                        Iterator iterator = (Iterator) invokeMember(items, ArgPacker.pack(), 745905666930742632L, actionSeed);
+                        while ((Boolean) invokeMember(iterator, ArgPacker.pack(), 744089816782827674L, actionSeed)) {
+                           ParticipantItem item = (ParticipantItem) invokeMember(iterator, ArgPacker.pack(), 743171671543116264L, actionSeed);
                            if (actionFlags == null) {
                               return;
                            }
 
-                           if ((ComponentState) invokeMember(item, MemberTable.pack(itemStateSeed), 760060847059872925L, actionSeed) == null) {
-                              target = (ItemKey) invokeMember(item, MemberTable.pack(itemKeySeed), 761886767129562002L, actionSeed);
+                           if ((ComponentState) invokeMember(item, ArgPacker.pack(itemStateSeed), 760060847059872925L, actionSeed) == null) {
+                              target = (ItemKey) invokeMember(item, ArgPacker.pack(itemKeySeed), 761886767129562002L, actionSeed);
                               break;
                            }
                         }
                      }
 
-                     SessionStatus compared = (SessionStatus) MemberTable.field(762269141463258046L, actionSeed).get(null);
+                     SessionStatus compared = (SessionStatus) ArgPacker.findField(762269141463258046L, actionSeed).get(null);
                      Mode mode;
                      if (actionFlags != null && status == compared) {
-                        mode = (Mode) MemberTable.field(761150624587696222L, actionSeed).get(null);
+                        mode = (Mode) ArgPacker.findField(761150624587696222L, actionSeed).get(null);
                      } else {
                         if (actionFlags != null) {
-                           compared = (SessionStatus) MemberTable.field(761994276817273433L, actionSeed).get(null);
+                           compared = (SessionStatus) ArgPacker.findField(761994276817273433L, actionSeed).get(null);
                         }
 
                         if (status == compared) {
-                           mode = (Mode) MemberTable.field(757628887069938551L, actionSeed).get(null);
+                           mode = (Mode) ArgPacker.findField(757628887069938551L, actionSeed).get(null);
                         } else {
-                           mode = (Mode) MemberTable.field(756692387282518940L, actionSeed).get(null);
+                           mode = (Mode) ArgPacker.findField(756692387282518940L, actionSeed).get(null);
                         }
                      }
 
-                     ActionHandler handler = (ActionHandler) MemberTable.field(756631663663799495L, actionSeed).get(null);
-                     boolean attach = (Boolean) invokeMember(status, MemberTable.pack(reconnectSeed), 760243057914151311L, actionSeed);
+                     ActionHandler handler = (ActionHandler) ArgPacker.findField(756631663663799495L, actionSeed).get(null);
+                     boolean attach = (Boolean) invokeMember(status, ArgPacker.pack(reconnectSeed), 760243057914151311L, actionSeed);
                      if (actionFlags != null) {
-                        attach = !attach && (Boolean) invokeMember(this, MemberTable.pack(enabledSeed), 761090162159953294L, actionSeed);
+                        attach = !attach && (Boolean) invokeMember(this, ArgPacker.pack(enabledSeed), 761090162159953294L, actionSeed);
                      }
 
                      ValuePair description = null;
                      if (attach) {
                         String message = (String) invokeMember(
                            null,
-                           MemberTable.pack(messageSeed, decrypt(1601937540 - 19505, 1601937540 - (char) -28220, (int) actionSeed), new Object[]{}),
+                           ArgPacker.pack(messageSeed, decrypt(1601937540 - 19505, 1601937540 - (char) -28220, (int) actionSeed), new Object[]{}),
                            748202663061534434L,
                            actionSeed
                         );
                         description = new ValuePair<>(null, message);
                      }
 
-                     invokeMember(this, MemberTable.pack(application, target, startSeed, handler, mode, description), 761301796060682764L, actionSeed);
+                     invokeMember(this, ArgPacker.pack(application, target, startSeed, handler, mode, description), 761301796060682764L, actionSeed);
                   } catch (Throwable thrown) {
                      throw rethrow(thrown);
                   }
@@ -563,30 +563,30 @@ public class ShareSession extends SessionBase {
          long enabledSeed = seed ^ 0x119ca809765eL;
          long scheduleSeed = seed ^ 0x63219cd39b38L;
          long superSeed = seed ^ 0L;
-         int[] flags = ControlFlags.get();
+         int[] flags = FlowGuard.state();
          ItemKey key = (ItemKey) invokeMember(
             info,
-            MemberTable.pack((int) (keySeed >>> 32), (int) (keySeed << 32 >>> 48), (short) (int) (keySeed << 48 >>> 48)),
+            ArgPacker.pack((int) (keySeed >>> 32), (int) (keySeed << 32 >>> 48), (short) (int) (keySeed << 48 >>> 48)),
             7284911022931109605L,
             seed
          );
-         boolean ready = (Boolean) invokeMember(key, MemberTable.pack(readySeed), 7317144492022974352L, seed);
+         boolean ready = (Boolean) invokeMember(key, ArgPacker.pack(readySeed), 7317144492022974352L, seed);
          if (flags == null || ready) {
             if (flags != null) {
-               ready = (Boolean) invokeMember(this, MemberTable.pack(enabledSeed), 7342515339414260452L, seed);
+               ready = (Boolean) invokeMember(this, ArgPacker.pack(enabledSeed), 7342515339414260452L, seed);
             }
 
             if (!ready) {
-               invokeMember(null, MemberTable.pack(MemberTable.field(7316646510988472467L, seed).get(this), scheduleSeed, (AppAction) application -> {
+               invokeMember(null, ArgPacker.pack(ArgPacker.findField(7316646510988472467L, seed).get(this), scheduleSeed, (AppAction) application -> {
                   try {
                      long actionSeed = 118667302528222L;
-                     invokeMember(application, MemberTable.pack((Runnable) () -> {
+                     invokeMember(application, ArgPacker.pack((Runnable) () -> {
                         try {
                            long runSeed = 8580185603751L;
                            long clientSeed = runSeed ^ 0x195bf99b21c1L;
                            long connectSeed = runSeed ^ 0x752cb8d1e833L;
-                           Object client = invokeMember(this, MemberTable.pack(clientSeed), 4561768109131977045L, runSeed);
-                           invokeMember(client, MemberTable.pack(key, connectSeed, false, forced), 4548803154353602480L, runSeed);
+                           Object client = invokeMember(this, ArgPacker.pack(clientSeed), 4561768109131977045L, runSeed);
+                           invokeMember(client, ArgPacker.pack(key, connectSeed, false, forced), 4548803154353602480L, runSeed);
                         } catch (Throwable thrown) {
                            throw rethrow(thrown);
                         }
@@ -595,7 +595,7 @@ public class ShareSession extends SessionBase {
                      throw rethrow(thrown);
                   }
                }), 7316462098567599161L, seed);
-               return (SessionStatus) MemberTable.field(7349599910639281048L, seed).get(null);
+               return (SessionStatus) ArgPacker.findField(7349599910639281048L, seed).get(null);
             }
          }
 
@@ -608,7 +608,7 @@ public class ShareSession extends SessionBase {
    @Override
    protected final void disable(long seed) {
       try {
-         invokeMember(this, MemberTable.pack(seed ^ 0x3444719f1cb3L, false), -274455293668137528L, seed);
+         invokeMember(this, ArgPacker.pack(seed ^ 0x3444719f1cb3L, false), -274455293668137528L, seed);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -617,17 +617,17 @@ public class ShareSession extends SessionBase {
    @Override
    protected final void enable(long seed) {
       try {
-         invokeMember(this, MemberTable.pack(seed ^ 0x1c505afae4abL, true), 299727185299283408L, seed);
+         invokeMember(this, ArgPacker.pack(seed ^ 0x1c505afae4abL, true), 299727185299283408L, seed);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
    }
 
    private void invokeForProject(long seed, boolean enabled) {
-      int[] flags = ControlFlags.get();
+      int[] flags = FlowGuard.state();
       try {
-         Object future = MemberTable.field(-2266286182624840298L, seed).get(this);
-         Project project = (Project) invokeMember(future, MemberTable.pack(10L, TimeUnit.MILLISECONDS), -2266201504153480733L, seed);
+         Object future = ArgPacker.findField(-2266286182624840298L, seed).get(this);
+         Project project = (Project) invokeMember(future, ArgPacker.pack(10L, TimeUnit.MILLISECONDS), -2266201504153480733L, seed);
          if (flags != null && project == null) {
             return;
          }
@@ -642,12 +642,12 @@ public class ShareSession extends SessionBase {
                return;
             }
 
-            invokeMember(application, MemberTable.pack((Runnable) () -> {
+            invokeMember(application, ArgPacker.pack((Runnable) () -> {
                try {
                   long runSeed = 32300429381515L;
                   if (!project.isDisposed()) {
-                     Object listener = MemberTable.field(-8186561669930770171L, runSeed).get(this);
-                     invokeMember(listener, MemberTable.pack(project, Boolean.valueOf(enabled)), -8147781805146468368L, runSeed);
+                     Object listener = ArgPacker.findField(-8186561669930770171L, runSeed).get(this);
+                     invokeMember(listener, ArgPacker.pack(project, Boolean.valueOf(enabled)), -8147781805146468368L, runSeed);
                   }
                } catch (Throwable thrown) {
                   throw rethrow(thrown);
@@ -664,10 +664,10 @@ public class ShareSession extends SessionBase {
       try {
          long superSeed = seed ^ 0L;
          long composeSeed = seed ^ 0x5e9a266153cfL;
-         int[] flags = ControlFlags.get();
+         int[] flags = FlowGuard.state();
          Deferred deferred = super.getLicenseTask(superSeed);
          boolean settled = (Boolean) invokeMember(
-            MemberTable.field(-4838945534034613822L, seed).get(this), MemberTable.noArgs(), -4877008582541603718L, seed
+            ArgPacker.findField(-4838945534034613822L, seed).get(this), ArgPacker.pack(), -4877008582541603718L, seed
          );
          if (flags != null) {
             if (!settled) {
@@ -675,7 +675,7 @@ public class ShareSession extends SessionBase {
             }
 
             settled = (Boolean) invokeMember(
-               MemberTable.field(-4838945534034613822L, seed).get(this), MemberTable.noArgs(), -4839761137014777130L, seed
+               ArgPacker.findField(-4838945534034613822L, seed).get(this), ArgPacker.pack(), -4839761137014777130L, seed
             );
          }
 
@@ -683,24 +683,24 @@ public class ShareSession extends SessionBase {
             return deferred;
          }
 
-         return (Deferred) invokeMember(null, MemberTable.pack(GlobalScope.INSTANCE, deferred, (Function<Object, Object>) result -> {
+         return (Deferred) invokeMember(null, ArgPacker.pack(GlobalScope.INSTANCE, deferred, (Function<Object, Object>) result -> {
             try {
                long resultSeed = 14492312286027L;
-               int[] resultFlags = ControlFlags.get();
+               int[] resultFlags = FlowGuard.state();
                if (resultFlags == null) {
                   return result;
                }
 
                if (result instanceof LicensingFacade) {
                   try {
-                     Object future = MemberTable.field(3652003314158593972L, resultSeed).get(this);
-                     Project project = (Project) invokeMember(future, MemberTable.noArgs(), 3651612403487383574L, resultSeed);
+                     Object future = ArgPacker.findField(3652003314158593972L, resultSeed).get(this);
+                     Project project = (Project) invokeMember(future, ArgPacker.pack(), 3651612403487383574L, resultSeed);
                      Application application = ApplicationManager.getApplication();
-                     invokeMember(application, MemberTable.pack((Runnable) () -> {
+                     invokeMember(application, ArgPacker.pack((Runnable) () -> {
                         try {
                            long runSeed = 23689491210634L;
-                           Object listener = MemberTable.field(6945152809764117218L, runSeed).get(this);
-                           invokeMember(listener, MemberTable.pack(project, (LicensingFacade) result), 6984040095828500977L, runSeed);
+                           Object listener = ArgPacker.findField(6945152809764117218L, runSeed).get(this);
+                           invokeMember(listener, ArgPacker.pack(project, (LicensingFacade) result), 6984040095828500977L, runSeed);
                         } catch (Throwable thrown) {
                            throw rethrow(thrown);
                         }
@@ -725,26 +725,26 @@ public class ShareSession extends SessionBase {
          long resetSeed = seed ^ 0x7fa7ccdf70bdL;
          long disposeSeed = seed ^ 0x337c5bfd7335L;
          long superSeed = seed ^ 0L;
-         int[] flags = ControlFlags.get();
+         int[] flags = FlowGuard.state();
          try {
-            MemberTable.field(1567677887987388394L, seed).setBoolean(this, false);
-            Object bound = MemberTable.field(1562859640885945413L, seed).get(this);
-            invokeMember(bound, MemberTable.pack(resetSeed, null), 1551344229823673513L, seed);
+            ArgPacker.findField(1567677887987388394L, seed).setBoolean(this, false);
+            Object bound = ArgPacker.findField(1562859640885945413L, seed).get(this);
+            invokeMember(bound, ArgPacker.pack(resetSeed, null), 1551344229823673513L, seed);
             SmartList list = new SmartList();
-            RemoteEntityProxy proxy = (RemoteEntityProxy) MemberTable.field(1562351366257412597L, seed).get(this);
+            RemoteEntityProxy proxy = (RemoteEntityProxy) ArgPacker.findField(1562351366257412597L, seed).get(this);
             if (flags == null) {
                return;
             }
 
             if (seed > 0L) {
                if (proxy != null) {
-                  invokeMember(list, MemberTable.pack(proxy), 1551739833837914899L, seed);
+                  invokeMember(list, ArgPacker.pack(proxy), 1551739833837914899L, seed);
                }
 
-               invokeMember(list, MemberTable.pack(MemberTable.field(1566814616162645933L, seed).get(this)), 1567797484016484288L, seed);
+               invokeMember(list, ArgPacker.pack(ArgPacker.findField(1566814616162645933L, seed).get(this)), 1567797484016484288L, seed);
             }
 
-            invokeMember(null, MemberTable.pack(disposeSeed, list), 1577393037083254581L, seed);
+            invokeMember(null, ArgPacker.pack(disposeSeed, list), 1577393037083254581L, seed);
          } catch (Throwable failure) {
             super.stopSession(superSeed);
             throw failure;
@@ -758,7 +758,7 @@ public class ShareSession extends SessionBase {
 
    // Invokes a method from the member table and rethrows whatever the target itself threw.
    private static Object invokeMember(Object target, Object[] arguments, long key, long seed) throws Throwable {
-      Method method = MemberTable.method(key, seed);
+      Method method = ArgPacker.findMethod(key, seed);
       try {
          return method.invoke(target, arguments);
       } catch (InvocationTargetException e) {

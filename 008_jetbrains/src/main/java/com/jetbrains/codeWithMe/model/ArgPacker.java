@@ -70,6 +70,10 @@ public class ArgPacker {
     return EMPTY;
   }
 
+  public static Object[] pack(long longA, int intA, Object objA, int intB, short shortA) {
+    return new Object[]{longA, intA, objA, intB, shortA};
+  }
+
   public static Object[] pack(Object objA, boolean boolA, long longA) {
     return new Object[]{objA, boolA, longA};
   }
