@@ -1,11 +1,11 @@
 package com.jetbrains.rdserver.approval
 
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.protocol.ConnectedState
-import com.intellij.platform.split.connection.protocol.ConnectingState
+import com.intellij.platform.split.connection.frames.AccessGuard
+import com.intellij.platform.split.connection.frames.ConnectedState
+import com.intellij.platform.split.connection.frames.ConnectingState
 import com.intellij.platform.split.connection.protocol.ConnectionResult
 import com.intellij.platform.split.connection.protocol.ConnectionWire
-import com.intellij.platform.split.connection.protocol.WireState
 import com.jetbrains.rd.platform.util.delayFuture
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.tracing.ClientInfo
@@ -206,7 +206,7 @@ class ConnectionAcceptor(val prompter: ConfirmationPrompter,
         w.advise(lifetime.lifetime) { event -> onWireEvent(event) }
     }
 
-    private fun onWireEvent(event: WireState) {
+    private fun onWireEvent(event: AccessGuard) {
         when (event) {
             ConnectingState,
             ConnectedState -> {
