@@ -51,6 +51,9 @@ import com.jetbrains.rdclient.client.FrontendProjectSession
 import com.jetbrains.rdclient.client.protocolModel
 import com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget
 import com.jetbrains.thinclient.quickDoc.ThinClientEditorDocumentationTargetProvider
+import com.jetbrains.rd.ide.model.LxEvent
+import com.jetbrains.thinclient.lux.LuxEventSynchronizer
+import com.jetbrains.thinclient.lux.actions.LuxInspectorDialog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -169,5 +172,21 @@ class ThinClientJobsTest {
     assertEquals("a <span style=\"color:#ff0000\">b</span>", doc!!.html)
     val linked = target.resolveLink("x")!!.target as ThinClientDocumentationTarget
     assertEquals("at x", linked.computePresentation().locationText)
+  }
+
+  @Test
+  fun `the remote UI inspector follows the picked component and lists the sent events`() {
+    val dialog = LuxInspectorDialog()
+    val seen = mutableListOf<Boolean>()
+    dialog.isComponentSelected.addListener { seen += it }
+    dialog.selectedComponent.set(javax.swing.JLabel())
+    dialog.selectedComponent.set(null)
+    assertEquals(listOf(true, false), seen)
+    val sent = mutableListOf<LxEvent>()
+    val synchronizer = LuxEventSynchronizer { sent += it }
+    dialog.registerComponent(synchronizer)
+    synchronizer.sendEvent(LxEvent("click", 3))
+    assertEquals(listOf(LxEvent("click", 3)), sent)
+    assertEquals(LxEvent("click", 3), dialog.eventModel.get(0))
   }
 }

@@ -17,6 +17,9 @@ class Registry private constructor() {
       values[key] ?: System.getProperty(key) ?: throw MissingResourceException("Registry key $key is not defined", Registry::class.java.name, key)
 
     @JvmStatic fun intValue(key: String): Int = stringValue(key).toInt()
+    // a key that is not set gives the default; the value is kept within min..max
+    @JvmStatic fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
+      ((values[key] ?: System.getProperty(key))?.toIntOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
     @JvmStatic fun `is`(key: String): Boolean = stringValue(key).toBoolean()
   }
 }

@@ -32,6 +32,21 @@ class RdCall<TReq, TRes> {
 
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
 
+  // Starts the call and hands its result to the handler on the scheduler; the lifetime's end cancels it.
+  @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       handler: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) {
+    val answer = start(lifetime, request)
+    answer.invokeOnCompletion { error ->
+      val result = when (error) {
+        null -> com.jetbrains.rd.framework.RdTaskResult.Success(answer.getCompleted())
+        is java.util.concurrent.CancellationException -> com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+        else -> com.jetbrains.rd.framework.RdTaskResult.Fault(error)
+      }
+      scheduler.queue { handler(result) }
+    }
+  }
+
   // Starts the call without waiting for its answer; it is cancelled when the lifetime ends.
   fun start(lifetime: Lifetime, request: TReq): kotlinx.coroutines.Deferred<TRes> {
     val answer = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).async { startSuspending(request) }
