@@ -22,6 +22,24 @@ public final class UIUtil {
     return selected ? color("List.selectionForeground", Color.white) : color("List.foreground", Color.black);
   }
 
+  public static com.intellij.util.containers.JBTreeTraverser uiTraverser(java.awt.Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser(root);
+  }
+
+  // lays out the component and then its children, all the way down
+  public static void layoutRecursively(java.awt.Component component) {
+    component.doLayout();
+    if (component instanceof java.awt.Container) {
+      for (java.awt.Component child : ((java.awt.Container)component).getComponents()) {
+        layoutRecursively(child);
+      }
+    }
+  }
+
+  public static Color toAlpha(Color color, int alpha) {
+    return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+
   private static Color color(String key, Color defaultColor) {
     Color color = UIManager.getColor(key);
     return color != null ? color : defaultColor;

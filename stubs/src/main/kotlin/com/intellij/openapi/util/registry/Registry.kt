@@ -17,9 +17,24 @@ class Registry private constructor() {
       values[key] ?: System.getProperty(key) ?: throw MissingResourceException("Registry key $key is not defined", Registry::class.java.name, key)
 
     @JvmStatic fun intValue(key: String): Int = stringValue(key).toInt()
+    @JvmStatic fun get(key: String): RegistryValue = RegistryValue(key)
     // a key that is not set gives the default; the value is kept within min..max
     @JvmStatic fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
       ((values[key] ?: System.getProperty(key))?.toIntOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
     @JvmStatic fun `is`(key: String): Boolean = stringValue(key).toBoolean()
+  }
+}
+
+// One registry key, read each time it is asked.
+class RegistryValue(val key: String) {
+  fun asBoolean(): Boolean = Registry.`is`(key)
+  fun asInteger(): Int = Registry.intValue(key)
+
+  // "r,g,b" or a hex colour; a missing or unreadable value gives the default
+  fun asColor(defaultValue: java.awt.Color?): java.awt.Color? {
+    val text = try { Registry.stringValue(key) } catch (e: java.util.MissingResourceException) { return defaultValue }
+    val parts = text.split(',').mapNotNull { it.trim().toIntOrNull() }
+    if (parts.size == 3) return java.awt.Color(parts[0], parts[1], parts[2])
+    return text.removePrefix("#").toIntOrNull(16)?.let { java.awt.Color(it) } ?: defaultValue
   }
 }
