@@ -10,6 +10,17 @@ data class ClientId(val value: String) {
     @JvmStatic val currentOrNull: ClientId? get() = currentId.get()
     @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
+    // A coroutine context that makes the current client the one of the coroutine while it runs.
+    @JvmStatic fun coroutineContext(): kotlin.coroutines.CoroutineContext = Element(current)
+
+    private class Element(val clientId: ClientId) : kotlinx.coroutines.ThreadContextElement<ClientId?> {
+      override val key: kotlin.coroutines.CoroutineContext.Key<*> get() = Key
+      override fun updateThreadContext(context: kotlin.coroutines.CoroutineContext): ClientId? =
+        currentId.get().also { currentId.set(clientId) }
+      override fun restoreThreadContext(context: kotlin.coroutines.CoroutineContext, oldState: ClientId?) = currentId.set(oldState)
+      companion object Key : kotlin.coroutines.CoroutineContext.Key<Element>
+    }
+
     @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val old = currentId.get()
       currentId.set(clientId)

@@ -2,3 +2,6 @@
 package com.intellij.openapi.diagnostic
 
 inline fun <T> Logger.runAndLogException(action: () -> T): T? = runCatching(action).getOrLogException(this)
+
+// A logger named after the class (or file) that calls this.
+fun fileLogger(): Logger = Logger.getInstance(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).callerClass)

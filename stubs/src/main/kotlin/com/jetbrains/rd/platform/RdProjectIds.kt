@@ -11,3 +11,5 @@ private val RD_PROJECT_ID = Key.create<RdProjectId>("RdProjectId")
 fun Project.getRdProjectId(): RdProjectId = synchronized(this) {
   getUserData(RD_PROJECT_ID) ?: RdProjectId(UUID.randomUUID().toString()).also { putUserData(RD_PROJECT_ID, it) }
 }
+
+fun Project.getOrCreateRdProjectId(): RdProjectId = getRdProjectId()

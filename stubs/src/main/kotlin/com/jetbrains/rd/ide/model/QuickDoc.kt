@@ -4,7 +4,7 @@ package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall
 
-data class TextControlId(val id: String)
+data class TextControlId(val id: String, val documentId: RdDocumentId = RdDocumentId(id))
 
 data class SessionRequest(val editorId: TextControlId, val offset: Int)
 

@@ -1,4 +1,12 @@
-// Stand-in for the rd requests' scope of changes a request is run in.
+// Stand-in for the rd requests' scope of changes a request is run in: it gathers the changes pushed into it.
 package com.jetbrains.rd.ide.requests
 
-class ChangeScope
+import com.jetbrains.rd.ide.model.RdPatchItem
+
+class ChangeScope {
+  val changes = mutableListOf<RdPatchItem>()
+
+  fun pushChange(item: RdPatchItem) {
+    synchronized(changes) { changes += item }
+  }
+}
