@@ -22,6 +22,10 @@ public final class AllIcons {
     public static final Icon External_link_arrow = new Square(Color.darkGray);
   }
 
+  public static final class Debugger {
+    public static final Icon Console = new Square(Color.gray);
+  }
+
   // The bundled images are not shipped: each icon is a plain 16x16 square of one colour.
   private static final class Square implements Icon {
     private final Color color;

@@ -69,6 +69,20 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return insets(3, 8);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(6);
+        }
+      }
+    }
+
     public static final class LicenseDialog {
       public static final class LicenseList {
         public static Color getSeparatorColor() {
@@ -93,6 +107,19 @@ public final class JBUI {
     }
 
     public int get() {
+      return scale(value);
+    }
+  }
+
+  // a size in unscaled pixels, scaled when read
+  public static final class JBValue {
+    private final int value;
+
+    public JBValue(int value) {
+      this.value = value;
+    }
+
+    public float getFloat() {
       return scale(value);
     }
   }

@@ -9,7 +9,7 @@ import com.intellij.openapi.components.service
 import java.util.concurrent.ConcurrentHashMap
 
 @Service
-class ActionManager {
+open class ActionManager {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   fun getAction(id: String): AnAction? = actions[id] ?: synchronized(actions) {
@@ -29,6 +29,6 @@ class ActionManager {
   val actionIds: Set<String> get() = actions.keys.toSet()
 
   companion object {
-    @JvmStatic fun getInstance(): ActionManager = service()
+    @JvmStatic fun getInstance(): ActionManager = service<com.intellij.openapi.actionSystem.ex.ActionManagerEx>()
   }
 }

@@ -27,12 +27,16 @@ class Presentation(text: String? = null) {
     set(value) { val old = field; field = value; changes.firePropertyChange("enabled", old, value) }
   var isVisible: Boolean = true
     set(value) { val old = field; field = value; changes.firePropertyChange("visible", old, value) }
+  var icon: javax.swing.Icon? = null
+    set(value) { val old = field; field = value; changes.firePropertyChange("icon", old, value) }
 
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
 
   fun <T> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    val old = getClientProperty(key)
     if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+    changes.firePropertyChange(key.toString(), old, value)
   }
 
   fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.addPropertyChangeListener(listener)
@@ -44,7 +48,10 @@ class Presentation(text: String? = null) {
 
 enum class ActionUiKind { NONE, TOOLBAR, POPUP }
 
-class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String, val uiKind: ActionUiKind) {
+class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String, val uiKind: ActionUiKind,
+                    val inputEvent: java.awt.event.InputEvent? = null) {
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
   fun <T> getData(key: DataKey<T>): T? = dataContext.getData(key)
 
   val project: com.intellij.openapi.project.Project? get() = getData(CommonDataKeys.PROJECT)
@@ -53,6 +60,6 @@ class AnActionEvent(val dataContext: DataContext, val presentation: Presentation
     @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
                     event: java.awt.event.InputEvent?): AnActionEvent =
-      AnActionEvent(dataContext, presentation ?: Presentation(), place, uiKind)
+      AnActionEvent(dataContext, presentation ?: Presentation(), place, uiKind, event)
   }
 }
