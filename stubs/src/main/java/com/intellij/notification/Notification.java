@@ -28,6 +28,10 @@ public class Notification {
     return actions;
   }
 
+  public void notify(Object project) {
+    Notifications.Bus.notify(this);
+  }
+
   public void expire() {
     NotificationsManager.getNotificationsManager().expire(this);
   }

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
   private final Action okAction = new AbstractAction("OK") {
     @Override
     public void actionPerformed(ActionEvent e) {

@@ -14,6 +14,8 @@ public interface NlsContexts {
   }
 
   @Retention(RetentionPolicy.CLASS)
+  @java.lang.annotation.Target({java.lang.annotation.ElementType.TYPE_USE, java.lang.annotation.ElementType.METHOD,
+    java.lang.annotation.ElementType.PARAMETER, java.lang.annotation.ElementType.FIELD})
   @interface NotificationContent {
   }
 

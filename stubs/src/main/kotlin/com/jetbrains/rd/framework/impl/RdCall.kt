@@ -15,6 +15,17 @@ class RdCall<TReq, TRes> {
     lifetime.onTermination { if (this.handler === handler) this.handler = null }
   }
 
+  // The answering side's handler, run on the handler scheduler (or where the call starts, if null).
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = { lifetime, request ->
+      val answer = kotlinx.coroutines.CompletableDeferred<TRes>()
+      val run = { try { answer.complete(handler(lifetime, request).result) } catch (e: Throwable) { answer.completeExceptionally(e) }; Unit }
+      if (handlerScheduler != null) handlerScheduler.queue(run) else run()
+      answer.await()
+    }
+  }
+
   fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) {
     this.handler = handler
   }
@@ -52,5 +63,12 @@ class RdCall<TReq, TRes> {
     val answer = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).async { startSuspending(request) }
     lifetime.onTermination { answer.cancel() }
     return answer
+  }
+}
+
+// A call's answer that is known at once.
+class RdTask<T> private constructor(val result: T) {
+  companion object {
+    @JvmStatic fun <T> fromResult(value: T): RdTask<T> = RdTask(value)
   }
 }

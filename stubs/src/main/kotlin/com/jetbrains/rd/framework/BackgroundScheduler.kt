@@ -1,0 +1,13 @@
+// Stand-in for the rd framework's background scheduler: one thread that runs queued actions in order until the
+// lifetime ends.
+package com.jetbrains.rd.framework
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
+import java.util.concurrent.Executors
+
+fun createBackgroundScheduler(lifetime: Lifetime, name: String): IScheduler {
+  val executor = Executors.newSingleThreadExecutor { Thread(it, name).apply { isDaemon = true } }
+  lifetime.onTermination { executor.shutdownNow() }
+  return IScheduler { action -> executor.execute(action) }
+}
