@@ -54,6 +54,10 @@ import com.jetbrains.thinclient.quickDoc.ThinClientEditorDocumentationTargetProv
 import com.jetbrains.rd.ide.model.LxEvent
 import com.jetbrains.thinclient.lux.LuxEventSynchronizer
 import com.jetbrains.thinclient.lux.actions.LuxInspectorDialog
+import com.intellij.ui.JBAccountInfoService
+import com.jetbrains.thinclient.jba.ThinClientJbaInfoModelListener
+import com.jetbrains.thinclient.starter.ThinClientStarterBase
+import com.jetbrains.thinclient.starter.saveNewUiAndClearFlag
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -188,5 +192,13 @@ class ThinClientJobsTest {
     synchronizer.sendEvent(LxEvent("click", 3))
     assertEquals(listOf(LxEvent("click", 3)), sent)
     assertEquals(LxEvent("click", 3), dialog.eventModel.get(0))
+  }
+
+  @Test
+  fun `the starter clears its new-UI flag and no account gives an id token`() = runBlocking {
+    val starter = object : ThinClientStarterBase() {}
+    saveNewUiAndClearFlag(starter)
+    assertFalse(starter.needsToStoreNewUiInStart)
+    assertEquals(null, ThinClientJbaInfoModelListener(object : JBAccountInfoService {}).idToken())
   }
 }
