@@ -40,6 +40,17 @@ public final class UIUtil {
     return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
   }
 
+  // The mnemonic is marked by '&' before its character: its index once the marker is removed, or -1.
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    return index >= 0 && index + 1 < text.length() ? index : -1;
+  }
+
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
+
   private static Color color(String key, Color defaultColor) {
     Color color = UIManager.getColor(key);
     return color != null ? color : defaultColor;

@@ -51,7 +51,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     return editor
   }
 
-  private fun getNonEditable(component: JComboBox<T>, lifetime: Lifetime, trackOptions: TrackOptions): BeComboBox {
+  private fun getNonEditable(component: JComboBox<T>, lifetime: Lifetime, trackOptions: TrackOptions): BeComboBox<BeControl> {
     val items = convertNonEditableItems(component, trackOptions, lifetime)
     val control = items.getOrNull(component.selectedIndex) ?: items.firstOrNull() ?: component.renderer.getListCellRendererComponent(JList(), null, 0, false, false).toBeModel(trackOptions, lifetime)
     val combobox = combobox(

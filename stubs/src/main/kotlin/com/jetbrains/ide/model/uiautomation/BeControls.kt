@@ -3,6 +3,7 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 
 enum class BeFontStyle { REGULAR, BOLD, ITALIC, MONOSPACE }
@@ -10,15 +11,50 @@ enum class BeScrollbarPolicy { NONE, VERTICAL, HORIZONTAL, BOTH }
 enum class BeSizingType { Fit, Fill }
 enum class ValidationStates { validationPassed, validationWarning, validationError }
 
+enum class ControlVisibility { Visible, Hidden, Collapsed }
+enum class ValidationStyle { Border, Icon }
+
+class ValidationResult(val state: ValidationStates, val message: String? = null)
+
+class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+abstract class BeBorder
+class BeEmptyBorder : BeBorder()
+class BeTitledBorder(val title: String, val indent: Int, val outsideMargin: BeMargin) : BeBorder()
+
 open class BeControl(val children: List<BeControl> = emptyList()) {
-  val visible = Property(true)
+  val visible = Property(ControlVisibility.Visible)
+  val enabled = Property(true)
+  val focusable = Property(true)
+  val tooltip = Property<String?>(null)
+  val controlId = Property("")
+  val dataId = OptProperty<Any>()
   var margin = listOf(0, 0, 0, 0)
+  var border: BeBorder? = null
   var minSize = 0
+  var minHeight = 0
   var maxSize = Int.MAX_VALUE
+  var maxHeight = Int.MAX_VALUE
+  var preferredSize: Pair<Int, Int>? = null
   var fontStyle = BeFontStyle.REGULAR
 }
 
-class BeLabel(val text: IPropertyView<String>) : BeControl()
+abstract class BeControlWithValidationOnProperty : BeControl() {
+  val validationResult = Property(ValidationResult(ValidationStates.validationPassed))
+}
+
+abstract class BeAbstractText : BeControl() {
+  /** Index of the character shown as the mnemonic, -1 for none. */
+  val shortcutIndex = Property(-1)
+}
+
+class BeLabel(val multiline: Boolean = false) : BeAbstractText() {
+  val text = Property("")
+}
+
+class BeRichText : BeAbstractText() {
+  val text = Property(com.jetbrains.rd.ide.model.RdRichText(emptyList()))
+}
 
 class BeButton(val text: String, val action: () -> Unit) : BeControl() {
   fun click() = action()
@@ -35,7 +71,17 @@ class BeTextBox(val text: IProperty<String>) : BeControl() {
   val validation = Property<ValidationStates?>(null)
 }
 
-class BeComboBox<T>(val selected: IProperty<T>, val items: List<T>, val renderedItems: List<BeControl>) : BeControl()
+class BeComboBox<T>(val selected: IProperty<T>, items: List<T>, renderedItems: List<BeControl>) : BeControlWithValidationOnProperty() {
+  val items: MutableList<T> = java.util.concurrent.CopyOnWriteArrayList(items)
+  val renderedItems: MutableList<BeControl> = java.util.concurrent.CopyOnWriteArrayList(renderedItems)
+}
+
+/** A combo box whose text is typed in an editor control; [values] are the choices shown under it. */
+class BeEditorComboBox(val editor: BeControl) : BeControlWithValidationOnProperty() {
+  val values: MutableList<BeControl> = java.util.concurrent.CopyOnWriteArrayList()
+  val selectedIndex = Property(-1)
+  val validationStyle = Property(ValidationStyle.Icon)
+}
 
 class BeGrid(children: List<BeControl>, val id: String? = null) : BeControl(children)
 

@@ -3,4 +3,5 @@ package com.jetbrains.rd.util.reactive
 
 class OptProperty<T : Any>(initial: T? = null) : Property<T?>(initial) {
   val hasValue: Boolean get() = value != null
+  val valueOrNull: T? get() = value
 }

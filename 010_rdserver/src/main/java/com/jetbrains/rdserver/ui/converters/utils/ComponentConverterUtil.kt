@@ -149,7 +149,7 @@ internal object ComponentConverterUtil {
     }
     val mnemonic = if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(initText) else mnemonicIndex
     var processedText = initText
-    if (mnemonicIndex >= 0) {
+    if (mnemonic >= 0) { // was mnemonicIndex: a mnemonic found in the text kept its marker
       processedText = UIUtil.removeMnemonic(initText)
     }
     this.shortcutIndex.set(mnemonic)

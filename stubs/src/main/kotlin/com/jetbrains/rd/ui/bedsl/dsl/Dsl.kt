@@ -1,7 +1,9 @@
 // Stand-in for the BeDSL layout builders: grids of rows, labels, text boxes, check boxes, combo boxes.
 package com.jetbrains.rd.ui.bedsl.dsl
 
+import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeMargin
 import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeFontStyle
@@ -46,9 +48,9 @@ fun verticalGrid(id: String, build: SpanGridBuilder.() -> Unit): BeGrid =
 fun scrollablePanel(scrollbarPolicy: BeScrollbarPolicy, content: () -> BeControl): BeScrollablePanel =
   BeScrollablePanel(content(), scrollbarPolicy)
 
-fun label(text: String): BeLabel = BeLabel(Property(text))
+fun label(text: String): BeLabel = BeLabel().also { it.text.set(text) }
 
-fun label(text: IPropertyView<String>, lifetime: Lifetime): BeLabel = BeLabel(text)
+fun label(text: IPropertyView<String>, lifetime: Lifetime): BeLabel = BeLabel().also { label -> text.advise(lifetime) { label.text.set(it) } }
 
 fun checkbox(text: String, checked: IProperty<Boolean>, lifetime: Lifetime): BeCheckbox = BeCheckbox(text, checked)
 
@@ -69,5 +71,23 @@ fun <T : BeControl> T.withMargin(left: Int = 0, top: Int = 0, right: Int = 0, bo
 fun <T : BeControl> T.withMinSize(size: Int): T = apply { minSize = size }
 
 fun <T : BeControl> T.withMaxSize(size: Int): T = apply { maxSize = size }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minSize = width; minHeight = height }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxSize = width; maxHeight = height }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize = width to height }
+
+fun <T : BeControl> T.withMargin(margin: BeMargin): T = apply { this.margin = listOf(margin.left, margin.top, margin.right, margin.bottom) }
+
+fun <T : BeControl> T.withBorder(border: BeBorder): T = apply { this.border = border }
+
+/** A combo box of ready controls: [selected] is shown, [onSelect] runs when the client picks one. */
+fun combobox(lifetime: Lifetime, items: List<BeControl>, selected: BeControl, id: String, onSelect: (BeControl) -> Unit,
+             render: (BeControl) -> BeControl): BeComboBox<BeControl> =
+  BeComboBox(Property(selected), items, items.map(render)).also { box ->
+    box.controlId.set(id)
+    box.selected.change.advise(lifetime) { if (lifetime.isAliveNow) onSelect(it) }
+  }
 
 fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T = apply { fontStyle = style }
