@@ -53,3 +53,7 @@ inline fun Logger.trace(lazyMessage: () -> String) {
 }
 
 fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()
+
+inline fun Logger.traceThrowable(throwable: () -> Throwable) {
+  if (isTraceEnabled) trace(throwable().stackTraceToString())
+}

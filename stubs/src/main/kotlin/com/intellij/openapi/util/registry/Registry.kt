@@ -9,8 +9,11 @@ class Registry private constructor() {
   companion object {
     private val values = ConcurrentHashMap<String, String>()
 
+    internal val listeners = java.util.concurrent.CopyOnWriteArrayList<Pair<String, RegistryValueListener>>()
+
     @JvmStatic fun setValue(key: String, value: String) {
       values[key] = value
+      listeners.filter { it.first == key }.forEach { it.second.afterValueChanged(RegistryValue(key)) }
     }
 
     @JvmStatic fun stringValue(key: String): String =
@@ -25,8 +28,17 @@ class Registry private constructor() {
   }
 }
 
-// One registry key, read each time it is asked.
+interface RegistryValueListener {
+  fun afterValueChanged(value: RegistryValue)
+}
+
+// One registry key, read each time it is asked; listeners hear of setValue on it until their disposable goes.
 class RegistryValue(val key: String) {
+  fun addListener(listener: RegistryValueListener, parentDisposable: com.intellij.openapi.Disposable) {
+    Registry.listeners.add(key to listener)
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { Registry.listeners.remove(key to listener) }
+  }
+
   fun asBoolean(): Boolean = Registry.`is`(key)
   fun asInteger(): Int = Registry.intValue(key)
 

@@ -72,3 +72,10 @@ class RdTask<T> private constructor(val result: T) {
     @JvmStatic fun <T> fromResult(value: T): RdTask<T> = RdTask(value)
   }
 }
+
+// Starts the call and hands its value to the handler once it succeeds.
+fun <TReq, TRes> RdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) {
+  startAndAdviseOn(com.jetbrains.rd.util.lifetime.Lifetime.Eternal, { it() }, request) { result ->
+    if (result is com.jetbrains.rd.framework.RdTaskResult.Success) onSuccess(result.value)
+  }
+}

@@ -22,6 +22,23 @@ open class Lifetime internal constructor() {
     opening()
   }
 
+  /** Like bracketOrThrow, but does nothing on a lifetime that has ended. */
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
+    if (!isAliveNow) return null
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) terminationAction()
+    return result
+  }
+
+  fun <T> executeIfAlive(action: () -> T): T? = if (isAliveNow) action() else null
+
+  /** A scope whose coroutines are cancelled when the lifetime ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default).also { scope ->
+      onTermination { scope.coroutineContext[kotlinx.coroutines.Job]?.cancel() }
+    }
+  }
+
   /** Opens a resource on a live lifetime; the termination action closes it when the lifetime ends. */
   fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
     if (!isAliveNow) throw java.util.concurrent.CancellationException("the lifetime has ended")
