@@ -1,0 +1,16 @@
+// Stand-in for the host's streamed-UI reflection helper: sets a declared field by name.
+package com.jetbrains.rd.platform.codeWithMe.lux.util
+
+fun Any.setField(name: String, value: Any?) {
+  var type: Class<*>? = javaClass
+  while (type != null) {
+    val field = type.declaredFields.firstOrNull { it.name == name }
+    if (field != null) {
+      field.isAccessible = true
+      field.set(this, value)
+      return
+    }
+    type = type.superclass
+  }
+  throw NoSuchFieldException(name)
+}
