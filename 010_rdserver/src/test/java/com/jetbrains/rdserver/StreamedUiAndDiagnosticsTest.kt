@@ -1,18 +1,34 @@
 package com.jetbrains.rdserver
 
 import com.intellij.openapi.util.Disposer
+import com.jetbrains.rdserver.diagnostics.BackendDiagnosticsHost
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class StreamedUiAndDiagnosticsTest {
+  private fun assertStoppedAtClassLoad(action: () -> Unit) {
+    val error = assertThrows(Throwable::class.java) { action() }
+    assertTrue(error is ExceptionInInitializerError || error is NoClassDefFoundError, error.toString())
+  }
+
   // The flush watchdog an adapter makes unpacks its emptied string table at class load and stops there.
   @Test
   fun flushAwareAlarmStopsAtItsHiddenStrings() {
     val parent = Disposer.newDisposable()
-    val error = assertThrows(Throwable::class.java) { LuxComponentAdapter({ error("no window") }, parent) }
-    assertTrue(error is ExceptionInInitializerError || error is NoClassDefFoundError)
+    assertStoppedAtClassLoad { LuxComponentAdapter({ error("no window") }, parent) }
     Disposer.dispose(parent)
+  }
+
+  // A client asking for the backend's logs reaches the log collection, whose string table is emptied.
+  @Test
+  fun logCollectionStopsAtItsHiddenStrings() {
+    val session = TestApp.connectClient("diagnostics")
+    val host = BackendDiagnosticsHost.getInstance(session)
+    assertStoppedAtClassLoad { runBlocking { host.backendLogs.startSuspending(null) } }
+    assertStoppedAtClassLoad { runBlocking { host.fingerprints.startSuspending(Unit) } }
+    session.dispose()
   }
 }

@@ -13,6 +13,8 @@ data class ClientId(val value: String) {
     // A coroutine context that makes the current client the one of the coroutine while it runs.
     @JvmStatic fun coroutineContext(): kotlin.coroutines.CoroutineContext = Element(current)
 
+    internal fun contextElement(clientId: ClientId): kotlin.coroutines.CoroutineContext = Element(clientId)
+
     private class Element(val clientId: ClientId) : kotlinx.coroutines.ThreadContextElement<ClientId?> {
       override val key: kotlin.coroutines.CoroutineContext.Key<*> get() = Key
       override fun updateThreadContext(context: kotlin.coroutines.CoroutineContext): ClientId? =
@@ -33,3 +35,6 @@ data class ClientId(val value: String) {
     }
   }
 }
+
+// A coroutine context that makes this client the current one while the coroutine runs.
+fun ClientId.asContextElement(): kotlin.coroutines.CoroutineContext = ClientId.contextElement(this)

@@ -9,6 +9,17 @@ import javax.swing.Icon;
 import javax.swing.UIManager;
 
 public class Messages {
+  public static final int OK = 0;
+
+  public static Icon getWarningIcon() {
+    return UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  public static int showOkCancelDialog(com.intellij.openapi.project.Project project, String message, String title, String okText,
+                                       String cancelText, Icon icon) {
+    return MessagesService.getInstance().showMessageDialog(project, message, title, new String[]{okText, cancelText}, icon, null);
+  }
+
   public static Icon getErrorIcon() {
     return UIManager.getIcon("OptionPane.errorIcon");
   }

@@ -13,3 +13,7 @@ fun Project.getRdProjectId(): RdProjectId = synchronized(this) {
 }
 
 fun Project.getOrCreateRdProjectId(): RdProjectId = getRdProjectId()
+
+// The open project that clients know by this id.
+fun RdProjectId.toProject(): Project? =
+  com.intellij.openapi.project.ProjectManager.getInstance().openProjects.firstOrNull { it.getRdProjectId() == this }

@@ -28,6 +28,8 @@ class FingerprintJsonManager {
     return Json.decodeFromString(ListSerializer(Fingerprint.serializer()), Files.readString(file))
   }
 
+  fun getProjectFingerprintFilePath(): Path = com.intellij.openapi.application.PathManager.getLogDir().resolve(SESSIONS_JSON)
+
   // the current session's file, in its log folder
   fun writeSessionFingerprint(fingerprint: Fingerprint) =
     writeSessionFingerprint(com.intellij.openapi.application.PathManager.getLogDir().resolve(SESSIONS_JSON), fingerprint)
