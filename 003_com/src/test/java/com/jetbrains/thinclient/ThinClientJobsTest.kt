@@ -13,14 +13,12 @@ import com.intellij.openapi.wm.StatusBar
 import com.intellij.openapi.wm.WindowManager
 import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 import com.jetbrains.rdclient.editors.FrontendTextControlBindingPolicy
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferClosure1x3
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferClosure1x4
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferFileClosure1x1
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulation
 import com.jetbrains.thinclient.internal.ThinClientWriteLocksIndicatorFactory
 import com.jetbrains.thinclient.settings.fileBasedSync.CommonInitialSyncStrategyProvider
 import com.jetbrains.thinclient.settings.fileBasedSync.InitialSyncStrategy
 import com.jetbrains.thinclient.settings.fileBasedSync.SettingsFileSnapshot
-import com.jetbrains.thinclient.unattendedHost.UnattendedHostSessionViewSessionDoShowUrlConfirmationUserConfirmedClosure1x1
+import com.jetbrains.thinclient.unattendedHost.UnattendedHostSessionView
 import com.jetbrains.thinclient.unattendedHost.UpdateWidgetsProjectActivity
 import com.jetbrains.thinclient.unattendedHost.settings.TrustedDomainsSettings
 import com.jetbrains.thinclient.widgets.ThinClientStatusWidgetFactory
@@ -57,7 +55,6 @@ import com.jetbrains.thinclient.lux.actions.LuxInspectorDialog
 import com.intellij.ui.JBAccountInfoService
 import com.jetbrains.thinclient.jba.ThinClientJbaInfoModelListener
 import com.jetbrains.thinclient.starter.ThinClientStarterBase
-import com.jetbrains.thinclient.starter.saveNewUiAndClearFlag
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -120,20 +117,21 @@ class ThinClientJobsTest {
   @Test
   fun `a confirmed url trusts its domain only when the box is ticked`() {
     val settings = TrustedDomainsSettings()
-    UnattendedHostSessionViewSessionDoShowUrlConfirmationUserConfirmedClosure1x1("a.test", settings).rememberChoice(false, 0)
+    val view = UnattendedHostSessionView(settings)
+    view.urlConfirmationOption("a.test").rememberChoice(false, 0)
     assertFalse(settings.isTrusted("a.test"))
-    UnattendedHostSessionViewSessionDoShowUrlConfirmationUserConfirmedClosure1x1("a.test", settings).rememberChoice(true, 0)
+    view.urlConfirmationOption("a.test").rememberChoice(true, 0)
     assertTrue(settings.isTrusted("a.test"))
   }
 
   @Test
   fun `file transfer simulation makes the file, transfers it and deletes it`() = runBlocking {
-    val file = FrontendFileTransferSimulationLaunchTransferFileClosure1x1(1000).invoke(this)
-    assertEquals(1000, file.length())
-    FrontendFileTransferSimulationLaunchTransferClosure1x3(file.name, file.length()).invoke(this)
-    assertEquals(file.name, FileTransferSimulationApi.getInstance().transfers.last().fileName)
-    FrontendFileTransferSimulationLaunchTransferClosure1x4(file).invoke(this)
-    assertFalse(file.exists())
+    val before = FileTransferSimulationApi.getInstance().transfers.size
+    FrontendFileTransferSimulation().launchTransfer(this, 1000)
+    val transfer = FileTransferSimulationApi.getInstance().transfers.last()
+    assertEquals(before + 1, FileTransferSimulationApi.getInstance().transfers.size)
+    assertEquals(1000, transfer.fileSize)
+    assertFalse(java.io.File(System.getProperty("java.io.tmpdir"), transfer.fileName).exists())
   }
 
   @Test
@@ -197,7 +195,7 @@ class ThinClientJobsTest {
   @Test
   fun `the starter clears its new-UI flag and no account gives an id token`() = runBlocking {
     val starter = object : ThinClientStarterBase() {}
-    saveNewUiAndClearFlag(starter)
+    starter.storeNewUiIfNeeded()
     assertFalse(starter.needsToStoreNewUiInStart)
     assertEquals(null, ThinClientJbaInfoModelListener(object : JBAccountInfoService {}).idToken())
   }

@@ -6,6 +6,11 @@ package com.jetbrains.thinclient.starter
 abstract class ThinClientStarterBase {
   var needsToStoreNewUiInStart: Boolean = true
 
+  // At start the new-UI choice is stored once.
+  suspend fun storeNewUiIfNeeded() {
+    if (needsToStoreNewUiInStart) saveNewUiAndClearFlag(this)
+  }
+
   companion object {
     private const val FLAG = ""
 

@@ -3,6 +3,7 @@ package com.jetbrains.thinclient.lux.actions
 import com.intellij.openapi.observable.properties.AtomicProperty
 import com.jetbrains.rd.ide.model.LxEvent
 import com.jetbrains.thinclient.lux.LuxEventSynchronizer
+import com.jetbrains.thinclient.lux.holders.LuxFrontendComponentHolder
 import java.awt.Component
 import javax.swing.DefaultListModel
 
@@ -14,6 +15,9 @@ class LuxInspectorDialog {
   val eventModel = DefaultListModel<LxEvent>()
 
   val isComponentSelected = LuxInspectorDialogIsComponentSelectedClosure(this)
+
+  // The texts the host draws in the panel during a forced repaint.
+  fun createTextList(holder: LuxFrontendComponentHolder) = LuxInspectorDialogCreateTextListClosure1x1x1x1(holder)
 
   fun registerComponent(synchronizer: LuxEventSynchronizer) {
     synchronizer.addListener(LuxInspectorDialogRegisterComponentClosure(eventModel))

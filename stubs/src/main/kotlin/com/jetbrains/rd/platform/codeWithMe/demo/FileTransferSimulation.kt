@@ -21,6 +21,11 @@ class FileTransferSimulationApi {
     transfers.add(Transfer(upload, fileName, fileSize))
   }
 
+  // The simulated transfer of a launched file is done at once.
+  fun completion(fileName: String): java.util.concurrent.CompletableFuture<Unit> =
+    if (transfers.any { it.fileName == fileName }) java.util.concurrent.CompletableFuture.completedFuture(Unit)
+    else java.util.concurrent.CompletableFuture.failedFuture(IllegalStateException("$fileName was not launched"))
+
   companion object {
     private val instance = FileTransferSimulationApi()
 
