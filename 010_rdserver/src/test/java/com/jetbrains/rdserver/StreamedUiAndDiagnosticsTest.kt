@@ -1,7 +1,10 @@
 package com.jetbrains.rdserver
 
+import com.intellij.openapi.client.ClientProjectSessionImpl
+import com.intellij.openapi.components.service
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.rdserver.diagnostics.BackendDiagnosticsHost
+import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertThrows
@@ -30,5 +33,13 @@ class StreamedUiAndDiagnosticsTest {
     assertStoppedAtClassLoad { runBlocking { host.backendLogs.startSuspending(null) } }
     assertStoppedAtClassLoad { runBlocking { host.fingerprints.startSuspending(Unit) } }
     session.dispose()
+  }
+
+  // A client's console asks for filters through the project session's filter host, whose string table is emptied.
+  @Test
+  fun consoleFilterHostStopsAtItsHiddenStrings() {
+    val session = ClientProjectSessionImpl(TestApp.connectClient("filters"), TestApp.openProject())
+    assertStoppedAtClassLoad { session.service<BackendConsoleFilterHost>() }
+    session.appSession.dispose()
   }
 }

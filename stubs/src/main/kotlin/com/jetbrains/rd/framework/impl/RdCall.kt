@@ -20,11 +20,13 @@ class RdCall<TReq, TRes> {
           handler: (Lifetime, TReq) -> RdTask<TRes>) {
     this.handler = { lifetime, request ->
       val answer = kotlinx.coroutines.CompletableDeferred<TRes>()
-      val run = { try { answer.complete(handler(lifetime, request).result) } catch (e: Throwable) { answer.completeExceptionally(e) }; Unit }
+      val run = { try { handler(lifetime, request).whenSet { answer.complete(it) } } catch (e: Throwable) { answer.completeExceptionally(e) }; Unit }
       if (handlerScheduler != null) handlerScheduler.queue(run) else run()
       answer.await()
     }
   }
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) = set(null, null, handler)
 
   fun setSuspend(handler: suspend (Lifetime, TReq) -> TRes) {
     this.handler = handler
@@ -66,10 +68,34 @@ class RdCall<TReq, TRes> {
   }
 }
 
-// A call's answer that is known at once.
-class RdTask<T> private constructor(val result: T) {
+// A call's answer: known at once, or set later by the answering side.
+class RdTask<T>() {
+  private var done = false
+  private var value: T? = null
+  private val waiters = ArrayList<(T) -> Unit>()
+
+  @Suppress("UNCHECKED_CAST")
+  val result: T get() = synchronized(this) { check(done) { "the answer is not set yet" }; value as T }
+
+  fun set(value: T) {
+    val toCall = synchronized(this) {
+      if (done) return
+      this.value = value
+      done = true
+      waiters.toList().also { waiters.clear() }
+    }
+    toCall.forEach { it(value) }
+  }
+
+  // Calls the action with the answer once it is set.
+  @Suppress("UNCHECKED_CAST")
+  fun whenSet(action: (T) -> Unit) {
+    val ready = synchronized(this) { if (!done) waiters.add(action); done }
+    if (ready) action(value as T)
+  }
+
   companion object {
-    @JvmStatic fun <T> fromResult(value: T): RdTask<T> = RdTask(value)
+    @JvmStatic fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
   }
 }
 
