@@ -10,3 +10,11 @@ fun Lifetime.createNestedDisposable(debugName: String = "lifetimeToDisposable"):
   onTermination { Disposer.dispose(disposable) }
   return disposable
 }
+
+// A lifetime that ends when this disposable is disposed (or earlier, when terminated).
+fun Disposable.defineNestedLifetime(): com.jetbrains.rd.util.lifetime.LifetimeDefinition {
+  val definition = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+  if (Disposer.isDisposed(this)) definition.terminate()
+  else Disposer.register(this) { definition.terminate() }
+  return definition
+}

@@ -306,7 +306,7 @@ class RdBalloon(
   }
 
   override fun wasFadedOut(): Boolean {
-    return lifetime.isAlive
+    return lifetime.isNotAlive // was isAlive: a balloon still shown counted as faded out
   }
 
   override fun isDisposed(): Boolean {

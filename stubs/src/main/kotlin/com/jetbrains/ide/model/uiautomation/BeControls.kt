@@ -90,3 +90,6 @@ class BeScrollablePanel(content: BeControl, val scrollbarPolicy: BeScrollbarPoli
 class BeCollapsiblePanel(content: BeControl, val title: String, initialExpanded: Boolean) : BeControl(listOf(content)) {
   val isExpanded = Property(initialExpanded)
 }
+
+/** A control whose behaviour (focus, keys) the client handles around its [content]. */
+class BeBehaviorControl(val content: BeControl) : BeControl(listOf(content))

@@ -1,7 +1,5 @@
-// Stand-in for the rd models of a context menu shown on a client and of where it is shown.
+// Stand-in for the rd models of a context menu shown on a client (where it is shown: BePopupPositionContext).
 package com.jetbrains.rd.ide.model
-
-data class BePopupPositionContext(val x: Int, val y: Int)
 
 data class BeActionMenu(
   val rootGroup: ActionRegistrationModel,

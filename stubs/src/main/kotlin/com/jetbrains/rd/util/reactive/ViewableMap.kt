@@ -26,6 +26,16 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
   override operator fun get(key: K): V?
   operator fun set(key: K, value: V)
   fun remove(key: K): V?
+  fun put(key: K, value: V): V? = get(key).also { set(key, value) }
+
+  // Tells of each entry added (now present or later) and removed; an update is a remove and an add.
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = advise(lifetime) {
+    when (it) {
+      is Event.Add -> handler(AddRemove.Add, it.key, it.newValue)
+      is Event.Update -> { handler(AddRemove.Remove, it.key, it.oldValue); handler(AddRemove.Add, it.key, it.newValue) }
+      is Event.Remove -> handler(AddRemove.Remove, it.key, it.oldValue)
+    }
+  }
 
   /** Calls the handler for each entry, with a lifetime that ends when the entry is removed or replaced. */
   fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
@@ -77,3 +87,6 @@ class ViewableMap<K : Any, V : Any> : IViewableMap<K, V> {
     events.advise(lifetime, handler)
   }
 }
+
+enum class AddRemove { Add, Remove }
+
