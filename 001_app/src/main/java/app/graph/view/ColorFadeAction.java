@@ -17,7 +17,7 @@ abstract class ColorFadeAction implements Lifecycle {
     }
 
     @Override // app.graph.view.Lifecycle
-    public void start() { // mended: was activate(), which Lifecycle does not declare
+    public void start() {
         // The edge is shown in its original RGB at alpha 0, so it starts fully transparent.
         this.edge.setColor(new Color(this.baseColor.getRed(), this.baseColor.getGreen(), this.baseColor.getBlue(), 0));
         this.edge.setVisible(true);

@@ -36,7 +36,6 @@ public final class ConfigRegistry {
     /** 
      * Creates a new instance. 
      */
-    // mended: the shared instance was lost, leaving only the private constructor
     static final ConfigRegistry INSTANCE = new ConfigRegistry();
     private ConfigRegistry() {
     }

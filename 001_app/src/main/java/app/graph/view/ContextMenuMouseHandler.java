@@ -149,7 +149,7 @@ public abstract class ContextMenuMouseHandler extends ModeHandlerBase {
 		else if (isNodeLabelHit(hit, wx, wy))
 			return NODE_LABEL;
 		else if (isSelectionHit(hit, wx, wy))
-			return SELECTION; // mended: the selection and paper results were swapped
+			return SELECTION;
 		else if (isPaperHit(hit, wx, wy))
 			return PAPER;
 		return NO_ACTION;

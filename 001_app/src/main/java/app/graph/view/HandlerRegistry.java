@@ -14,7 +14,6 @@ public final class HandlerRegistry {
   Map handlers;
   Set handlerNames;
 
-  // mended: the shared instance was lost, leaving only the private constructor
   static final HandlerRegistry INSTANCE = new HandlerRegistry();
   private HandlerRegistry() {
     // Only the bend handler and path calculator are set in the default set; every other slot stays

@@ -55,7 +55,6 @@ public class SplineEdge extends EdgeBase {
 			int segment = findSegmentAt(x, y);
 			// findSegmentAt returns 0 when no segment passes near the point.
 			if (segment > 0) {
-				// mended: segment n ends at bend n, so the point goes before it (after the last bend on the last segment)
 				return createPoint(x, y, bendCount() == 0 ? null : (Bend) bends.elementAt(Math.min(segment, bendCount()) - 1), segment > bendCount() ? 1 : 0);
 			}
 			else {

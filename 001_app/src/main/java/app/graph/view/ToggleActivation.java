@@ -22,12 +22,12 @@ final class ToggleActivation implements Lifecycle {
     }
 
     @Override // app.graph.view.Lifecycle
-    public void start() { // mended: was activate(), which Lifecycle does not declare
+    public void start() {
         this.target.setActive(this.onActivate);
     }
 
     @Override // app.graph.view.Lifecycle
-    public void stop() { // mended: was deactivate()
+    public void stop() {
         this.target.setActive(this.onDeactivate);
     }
 }

@@ -13,7 +13,7 @@ final class ViewNode extends ComparableDouble {
     LayoutInfo layoutInfo;
 
     public ViewNode(LineHandle graph, double key, double x, double y, ViewNode parent) {
-        super(key); // mended: ComparableDouble has no two-argument constructor
+        super(key);
         this.graph = graph;
         this.x = x;
         this.y = y;

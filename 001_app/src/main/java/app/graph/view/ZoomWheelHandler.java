@@ -45,7 +45,6 @@ public class ZoomWheelHandler implements MouseWheelListener {
   private NodeFadeAnimation zoomAnimation;
   private boolean animationRunning = false;
   private AnimationController animationController;
-  // mended: NodeFadeAnimation clears the running animation through this accessor, which was missing
   static NodeFadeAnimation setZoomAnimation(ZoomWheelHandler h, NodeFadeAnimation a) { return h.zoomAnimation = a; }
 
   public ZoomWheelHandler() {

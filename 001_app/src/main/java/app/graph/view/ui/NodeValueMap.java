@@ -21,7 +21,7 @@ public class NodeValueMap extends NodeMapBase {
     public Object get(Object handle) {
         ColorPair cp = this.nodeMap.getGraphOf((Node2) handle).getColorPair();
         if (cp != null) {
-            return cp.first(); // mended: ColorPair has no getValue(); its first size is the value
+            return cp.first();
         }
         // Nodes without a colour pair all get this same default instance.
         return this.defaultValue;

@@ -568,7 +568,7 @@ class EdgeGroupPenalty extends PenaltyBase
             Anchor anchor = (Anchor)copies.get(copyAnchor);
             Placement placement = findExistingRoute(
                 context.getCurrentEdge(), list, anchor);
-            Offset offset = placement == null ? null : placement.getOffset(); // mended: a step with no route gave a NullPointerException
+            Offset offset = placement == null ? null : placement.getOffset();
             // A null routed offset counts as a match, so the anchor is kept unchanged.
             if (offset == null || offset.matches(anchor.getOffset()))
             {
@@ -600,7 +600,7 @@ class EdgeGroupPenalty extends PenaltyBase
         {
             // Fall back to the placement of a copy standing for the anchor.
             List list2 = (List)copiesByGroup.get(list);
-            if (list2 == null) return null; // mended: a list without copies gave a NullPointerException
+            if (list2 == null) return null;
             for (Iterator it = list2.iterator(); it.hasNext();)
             {
                 Anchor copyAnchor = (Anchor)it.next();

@@ -220,9 +220,8 @@ class MinimalEdgeDistancePenalty extends PenaltyBase
         }
         if (result > 0)
         {
-            // The same value goes into every entry of positionCodes. The totals array is not
-            // touched here.
-            for (int i = 0; i < totals.length; i++) totals[i] += result; // mended: the penalty was written into the input positionCodes, not the totals
+            // The same value is added to every entry of the totals.
+            for (int i = 0; i < totals.length; i++) totals[i] += result;
         }
         // Recorded even when the value is 0.
         recordPenalty("punish minimal node to edge distance", result, false);

@@ -143,7 +143,6 @@ public class XmlResponseMapper {
         }
         fieldValue = deserializeElement((Element) child.getChildNodes().item(0), keyHigh, packageName, keyMid, keyLow);
       }
-      // mended: the setter was called with no value, so every read value was dropped
       binding.getSetter(setterKey).invoke(obj, fieldValue);
     }
     return obj;

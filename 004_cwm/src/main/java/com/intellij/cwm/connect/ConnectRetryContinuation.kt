@@ -25,7 +25,6 @@ internal class ConnectRetryContinuation(val manager: ConnectionManager, `$comple
   @JvmField
   var label: Int = 0
 
-  // mended: the base class takes the resumption's Result, which the field keeps boxed
   override fun invokeSuspend(`$result`: Result<Any?>): Any? {
     this.result = `$result`
     this.label = this.label or Int.MIN_VALUE

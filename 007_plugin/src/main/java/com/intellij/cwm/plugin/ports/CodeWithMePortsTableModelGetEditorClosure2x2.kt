@@ -22,7 +22,6 @@ class CodeWithMePortsTableModelGetEditorClosure2x2(
       it.port.toIntOrNull() == port.port.toIntOrNull()
     }
     val blockedPort: Int? = table.checkPort(port, cellEditor.text, cellEditor)
-    // mended: the flag was read but not used, so the row went even with port checking off
     if (checkEnabled && blockedPort != null && foundItem != null) {
       table.removeRow(table.indexOf(foundItem))
     }

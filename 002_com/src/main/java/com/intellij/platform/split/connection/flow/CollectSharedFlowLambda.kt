@@ -5,7 +5,6 @@ package com.intellij.platform.split.connection.flow
  */
 internal class CollectSharedFlowLambda(
     private val owner: SharedEventSource<Any?>,
-    // mended: the collector takes a filter and a handler; an error handler and a bare SharedEventSource don't type-check
     private val onEvent: (Any?) -> Boolean,
     private val onError: (Any?) -> Unit
 ) {

@@ -12,7 +12,6 @@ import org.jetbrains.annotations.ApiStatus
 
 @ApiStatus.Internal
 fun toConnectionState(wireState: AccessGuard): ConnectionStateKind = when (wireState) {
-  // mended: a connecting wire was mapped to NotConnected, a transition the state handler rejects as fatal
   is ConnectingState -> ConnectionStateKind.Connecting
   is ConnectedState -> ConnectionStateKind.Connected
   is CancelledState -> ConnectionStateKind.Closed
