@@ -1,8 +1,15 @@
 package com.jetbrains.rdserver
 
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.ActionUiKind
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.client.ClientProjectSessionImpl
 import com.intellij.openapi.components.service
 import com.intellij.openapi.util.Disposer
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingDataKeys
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortSuggestion
 import com.jetbrains.rdserver.diagnostics.BackendDiagnosticsHost
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
@@ -41,5 +48,17 @@ class StreamedUiAndDiagnosticsTest {
     val session = ClientProjectSessionImpl(TestApp.connectClient("filters"), TestApp.openProject())
     assertStoppedAtClassLoad { session.service<BackendConsoleFilterHost>() }
     session.appSession.dispose()
+  }
+
+  // The registered action offers a suggested port through the global port manager, whose string table is emptied.
+  @Test
+  fun forwardPortActionStopsAtThePortManagersHiddenStrings() {
+    TestApp.app
+    val action = ActionManager.getInstance().getAction("com.jetbrains.rdserver.portForwarding.actions.ForwardPortAndOpenInBrowserAction")!!
+    val none = AnActionEvent(DataContext { null }, Presentation(), "", ActionUiKind.NONE)
+    action.update(none)
+    val suggested = AnActionEvent(DataContext { if (it == PortForwardingDataKeys.SUGGESTION.name) PortSuggestion(8080) else null },
+                                  Presentation(), "", ActionUiKind.NONE)
+    assertStoppedAtClassLoad { action.update(suggested) }
   }
 }

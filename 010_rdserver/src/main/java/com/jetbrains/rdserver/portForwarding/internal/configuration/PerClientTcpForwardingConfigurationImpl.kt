@@ -11,3 +11,6 @@ class PerClientTcpForwardingConfigurationImpl(val attributes: PerClientPortAttri
 
 class PerClientTcpReversedForwardingConfigurationImpl(val attributes: PerClientPortAttributes) :
   PortConfiguration.TcpForwarding(PortType.PER_CLIENT_REVERSED)
+
+// A host port forwarded to every client.
+object GlobalTcpForwardingConfigurationImpl : PortConfiguration.TcpForwarding(PortType.GLOBAL)
