@@ -18,6 +18,8 @@ class EmitContinuation(private val collector: FilteringCollector) {
     suspend fun invokeSuspend(obj: Any?): Any? {
         result = obj
         this.label = this.label or Integer.MIN_VALUE
-        return collector.emit(null)
+        // emit is typed non-null Boolean; the decompiled call passes null, so go through the generic collector
+        @Suppress("UNCHECKED_CAST")
+        return (collector as kotlinx.coroutines.flow.FlowCollector<Boolean?>).emit(null)
     }
 }
