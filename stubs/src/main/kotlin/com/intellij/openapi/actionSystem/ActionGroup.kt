@@ -22,6 +22,8 @@ open class DefaultActionGroup(vararg actions: AnAction) : ActionGroup() {
     children.addAll(actions)
   }
 
+  fun addAll(vararg actions: AnAction) = addAll(actions.asList())
+
   fun removeAll() {
     children.clear()
   }

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's frame around a tool window's component.
+package com.intellij.openapi.wm.impl;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+
+public abstract class InternalDecorator extends JPanel {
+  protected InternalDecorator() {
+    super(new BorderLayout());
+  }
+}
