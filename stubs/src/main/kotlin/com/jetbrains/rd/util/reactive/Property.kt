@@ -63,3 +63,17 @@ fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Mayb
     prev = Maybe.Just(cur)
   }
 }
+
+/** Calls the handler for each value that is not null, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    current?.terminate()
+    current = null
+    if (value != null) {
+      val nested = lifetime.createNested()
+      current = nested
+      handler(nested.lifetime, value)
+    }
+  }
+}
