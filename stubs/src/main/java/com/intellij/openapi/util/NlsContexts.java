@@ -22,4 +22,8 @@ public interface NlsContexts {
   @Retention(RetentionPolicy.CLASS)
   @interface Label {
   }
+
+  @Retention(RetentionPolicy.CLASS)
+  @interface ConfigurableName {
+  }
 }

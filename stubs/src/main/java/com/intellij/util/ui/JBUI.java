@@ -30,6 +30,10 @@ public final class JBUI {
     return new JBInsets(0, 0, bottom, 0);
   }
 
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(scale(width), scale(height));
+  }
+
   public static JBInsets emptyInsets() {
     return JBInsets.emptyInsets();
   }

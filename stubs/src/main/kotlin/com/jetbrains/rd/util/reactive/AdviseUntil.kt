@@ -9,3 +9,6 @@ fun <T> ISource<T>.adviseUntil(lifetime: Lifetime, handler: (T) -> Boolean) {
     if (nested.isAliveNow && handler(value)) nested.terminate()
   }
 }
+
+/** Calls the handler for the first value only. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) = adviseUntil(lifetime) { handler(it); true }

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's Swing component helpers.
+package com.intellij.ui;
+
+import java.awt.Component;
+
+import javax.swing.SwingUtilities;
+
+public final class ComponentUtil {
+  public static <T> T getParentOfType(Class<? extends T> type, Component component) {
+    return type.cast(SwingUtilities.getAncestorOfClass(type, component));
+  }
+}
