@@ -6,6 +6,3 @@ import javax.swing.Icon
 import javax.swing.ImageIcon
 
 fun IconModel.fromModel(): Icon = ImageIcon(IconModel::class.java.getResource(path) ?: java.net.URL("file:$path"))
-
-// An image icon goes by the resource it was loaded from.
-fun Icon.toModel(): IconModel = IconModel((this as? ImageIcon)?.description ?: toString())
