@@ -12,6 +12,8 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingDataKey
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortSuggestion
 import com.jetbrains.rdserver.diagnostics.BackendDiagnosticsHost
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
+import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertThrows
@@ -60,5 +62,15 @@ class StreamedUiAndDiagnosticsTest {
     val suggested = AnActionEvent(DataContext { if (it == PortForwardingDataKeys.SUGGESTION.name) PortSuggestion(8080) else null },
                                   Presentation(), "", ActionUiKind.NONE)
     assertStoppedAtClassLoad { action.update(suggested) }
+  }
+
+  // The remote settings host of a client's session unpacks its emptied string table when it is made.
+  @Test
+  fun remoteSettingsHostStopsAtItsHiddenStrings() {
+    val session = TestApp.connectClient("settings")
+    val lifetime = LifetimeDefinition()
+    assertStoppedAtClassLoad { BackendRemoteSettingsHost(lifetime.lifetime, null, session) }
+    lifetime.terminate()
+    session.dispose()
   }
 }

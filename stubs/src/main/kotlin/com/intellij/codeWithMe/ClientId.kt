@@ -23,6 +23,8 @@ data class ClientId(val value: String) {
       companion object Key : kotlin.coroutines.CoroutineContext.Key<Element>
     }
 
+    @JvmStatic fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T = withClientId(clientId, action)
+
     @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val old = currentId.get()
       currentId.set(clientId)

@@ -22,5 +22,9 @@ class DataManager {
 
   companion object {
     @JvmStatic fun getInstance(): DataManager = service()
+
+    fun registerDataProvider(component: Component, provider: (String?) -> Any?) = getInstance().registerDataProvider(component, provider)
+
+    fun removeDataProvider(component: Component) = getInstance().removeDataProvider(component)
   }
 }

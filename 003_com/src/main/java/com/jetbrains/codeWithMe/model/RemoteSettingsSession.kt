@@ -8,9 +8,20 @@ import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
 
 // Remote settings model: the backend's settings pages and, for each page the client shows, its model.
-class RemoteSettingsSession {
+class RemoteSettingsSession() {
   val configurables = Property<List<ConfigurableInfo>>(emptyList())
+  val groups = Property<List<ConfigurableInfo>>(emptyList())
   val configurablesModels = ViewableMap<String, ConfigurableModel>()
+  val apply = Signal<Unit>()
+  val cancel = Signal<Unit>()
+  // set by the backend once a newer session should replace this one, and by the client once it is closed
+  val plannedToDispose = Property(false)
+  val canBeDisposed = Property(false)
+
+  constructor(configurablesInfos: List<ConfigurableInfo>, groupInfos: List<ConfigurableInfo>) : this() {
+    configurables.set(configurablesInfos)
+    groups.set(groupInfos)
+  }
 }
 
 class ConfigurableInfo(

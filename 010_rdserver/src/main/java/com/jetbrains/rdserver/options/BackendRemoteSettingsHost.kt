@@ -23,7 +23,7 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ArgPacker as ReflectiveCalls
 import com.jetbrains.codeWithMe.model.RemoteSettingsModel
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
@@ -370,8 +370,8 @@ class BackendRemoteSettingsHost(
 
   // The time source is resolved and invoked reflectively.
   private fun readClock(): Long {
-    val arguments = ReflectiveCalls.callArguments()
-    val method = ReflectiveCalls.resolveMethod(8757573096261503266L, 10904368347141L)
+    val arguments = ReflectiveCalls.pack()
+    val method = ReflectiveCalls.findMethod(8757573096261503266L, 10904368347141L)
     try {
       return method.invoke(null, *arguments) as Long
     }

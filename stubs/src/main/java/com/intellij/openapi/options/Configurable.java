@@ -5,20 +5,8 @@ import java.awt.Component;
 
 import javax.swing.JComponent;
 
-public interface Configurable {
+public interface Configurable extends UnnamedConfigurable {
   String getDisplayName();
-
-  JComponent createComponent();
-
-  boolean isModified();
-
-  void apply();
-
-  default void reset() {
-  }
-
-  default void disposeUIResources() {
-  }
 
   // A page that puts a component above the settings tree, driven by the dialog's controller.
   interface TopComponentProvider {

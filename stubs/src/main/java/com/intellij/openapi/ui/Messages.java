@@ -24,6 +24,10 @@ public class Messages {
     return UIManager.getIcon("OptionPane.errorIcon");
   }
 
+  public static void showMessageDialog(com.intellij.openapi.project.Project project, String message, String title, Icon icon) {
+    MessagesService.getInstance().showMessageDialog(project, message, title, new String[]{"OK"}, icon, null);
+  }
+
   public static void showMessageDialog(Component parent, String message, String title, Icon icon) {
     MessagesService.getInstance().showMessageDialog(null, message, title, new String[]{"OK"}, icon, null);
   }

@@ -14,6 +14,9 @@ fun Project.getRdProjectId(): RdProjectId = synchronized(this) {
 
 fun Project.getOrCreateRdProjectId(): RdProjectId = getRdProjectId()
 
+val Project.rdProjectId: RdProjectId
+  @JvmName("rdProjectIdOf") get() = getRdProjectId()
+
 // The open project that clients know by this id.
 fun RdProjectId.toProject(): Project? =
   com.intellij.openapi.project.ProjectManager.getInstance().openProjects.firstOrNull { it.getRdProjectId() == this }
