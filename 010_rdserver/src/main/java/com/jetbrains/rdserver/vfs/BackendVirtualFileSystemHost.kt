@@ -3,6 +3,8 @@ package com.jetbrains.rdserver.vfs
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.codeWithMe.model.RdVirtualFileSystemModel
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.ide.model.RdFileId
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,6 +21,10 @@ class BackendVirtualFileSystemHost(val session: ClientAppSession) {
   }
 
   fun getFile(id: RdFileId): VirtualFile? = files[id]
+
+  fun bindToModel(lifetime: Lifetime, model: RdVirtualFileSystemModel) {
+    model.fileIcon.setSuspend(lifetime, BackendVirtualFileSystemHostBindToModelClosure5(this))
+  }
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendVirtualFileSystemHost = session.service()
