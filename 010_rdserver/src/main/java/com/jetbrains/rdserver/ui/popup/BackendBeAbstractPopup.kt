@@ -537,7 +537,7 @@ internal open class BackendBeAbstractPopup(
         isVisible = false
 
         val session = settings.session
-        if (session.isRemote && !isDisposed) {
+        if (session.isRemote) { // was && !isDisposed, just set: the popup was never removed from the client
             BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
         }
 
