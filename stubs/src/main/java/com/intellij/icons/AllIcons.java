@@ -22,6 +22,10 @@ public final class AllIcons {
     public static final Icon External_link_arrow = new Square(Color.darkGray);
   }
 
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = new Square(Color.gray);
+  }
+
   public static final class Debugger {
     public static final Icon Console = new Square(Color.gray);
   }

@@ -9,6 +9,20 @@ abstract class AnAction(text: String? = null) {
   open fun update(e: AnActionEvent) {}
 
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+
+  /** Binds the shortcuts to this action while the component has focus; it runs when its update leaves it enabled. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    if (component == null) return
+    val key = Any()
+    component.actionMap.put(key, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(event: java.awt.event.ActionEvent) {
+        val e = AnActionEvent(DataContext { null }, templatePresentation.clone(), "keyboard shortcut", ActionUiKind.NONE)
+        update(e)
+        if (e.presentation.isEnabled) actionPerformed(e)
+      }
+    })
+    shortcutSet.keyStrokes.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, key) }
+  }
 }
 
 enum class ActionUpdateThread { BGT, EDT }

@@ -23,6 +23,7 @@ interface Application : ComponentManager, UserDataHolder {
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
   fun exit() = exit(false, false, false)
   val isInternal: Boolean get() = java.lang.Boolean.getBoolean("idea.is.internal")
+  val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
   val isDisposed: Boolean get() = com.intellij.openapi.util.Disposer.isDisposed(this)
   fun addApplicationListener(listener: ApplicationListener, parent: com.intellij.openapi.Disposable)
 }
