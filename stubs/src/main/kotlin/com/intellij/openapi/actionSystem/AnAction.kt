@@ -21,7 +21,7 @@ abstract class AnAction(text: String? = null) {
         if (e.presentation.isEnabled) actionPerformed(e)
       }
     })
-    shortcutSet.keyStrokes.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, key) }
+    shortcutSet.shortcuts.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, key) }
   }
 }
 

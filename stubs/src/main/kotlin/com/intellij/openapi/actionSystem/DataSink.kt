@@ -21,11 +21,6 @@ object PlatformCoreDataKeys {
   @JvmField val SELECTED_ITEMS: DataKey<Array<out Any>> = DataKey.create("selectedItems")
 }
 
-// Shortcuts as key strokes.
-open class ShortcutSet(vararg val keyStrokes: javax.swing.KeyStroke)
-
-class CustomShortcutSet(vararg keyStrokes: javax.swing.KeyStroke) : ShortcutSet(*keyStrokes)
-
 object CommonShortcuts {
   @JvmField val ESCAPE: ShortcutSet = CustomShortcutSet(javax.swing.KeyStroke.getKeyStroke("ESCAPE"))
   @JvmField val ENTER: ShortcutSet = CustomShortcutSet(javax.swing.KeyStroke.getKeyStroke("ENTER"))

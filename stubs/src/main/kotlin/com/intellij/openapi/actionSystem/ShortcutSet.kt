@@ -3,4 +3,6 @@ package com.intellij.openapi.actionSystem
 
 import javax.swing.KeyStroke
 
-class ShortcutSet(vararg val shortcuts: KeyStroke)
+open class ShortcutSet(vararg val shortcuts: KeyStroke)
+
+class CustomShortcutSet(vararg shortcuts: KeyStroke) : ShortcutSet(*shortcuts)
