@@ -15,6 +15,7 @@ import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
+import com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -26,11 +27,13 @@ class StreamedUiAndDiagnosticsTest {
     assertTrue(error is ExceptionInInitializerError || error is NoClassDefFoundError, error.toString())
   }
 
-  // The flush watchdog an adapter makes unpacks its emptied string table at class load and stops there.
+  // The flush watchdog an adapter makes, and the binder of its editors and consoles, unpack their emptied string
+  // tables at class load and stop there.
   @Test
   fun flushAwareAlarmStopsAtItsHiddenStrings() {
     val parent = Disposer.newDisposable()
     assertStoppedAtClassLoad { LuxComponentAdapter({ error("no window") }, parent) }
+    assertStoppedAtClassLoad { LuxBackendLocalBeControlBinder() }
     Disposer.dispose(parent)
   }
 

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.lux.adapter;
 
 import com.intellij.openapi.Disposable;
+import com.intellij.openapi.client.ClientAppSession;
 import com.intellij.openapi.util.Disposer;
 import com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm;
 
@@ -16,6 +17,7 @@ public class LuxComponentAdapter {
   private final List<Object> drawOperations = new ArrayList<>();
   private final LuxFlushAwareAlarm flushAlarm;
   private volatile boolean bound;
+  private volatile ClientAppSession session;
   private Window window;
 
   public LuxComponentAdapter(Supplier<Window> windowFactory, Disposable parentDisposable) {
@@ -31,6 +33,15 @@ public class LuxComponentAdapter {
   public synchronized Window getWindow() {
     if (window == null) window = windowFactory.get();
     return window;
+  }
+
+  /** The client the window is streamed to, once bound. */
+  public ClientAppSession getSession() {
+    return session;
+  }
+
+  public void setSession(ClientAppSession session) {
+    this.session = session;
   }
 
   public boolean isBound() {

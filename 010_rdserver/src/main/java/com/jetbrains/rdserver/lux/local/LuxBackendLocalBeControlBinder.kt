@@ -87,7 +87,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
       logger.error(decryptString(-1744148490 - -756, 1744148490 - 408, 82916087793687L.toInt()) + adapter)
       return null
     }
-    val beControl = component.toBeModel(TrackOptions(session, context = BeConversionContext.LUX), lifetime)
+    val beControl = component.toBeModel(TrackOptions(session, conversionContext = BeConversionContext.LUX), lifetime)
     suppressPainting(component, lifetime)
     val hostComponent = getHostComponent(component)
     val binding = LuxBackendLocalBinder.BindingInfo(LxLocalBeControl(beControl), hostComponent = hostComponent)

@@ -15,4 +15,18 @@ open class EditorImpl(val document: Document, val lineHeight: Int = 16, val char
 
   fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
     LogicalPosition(position.line, position.column, position.leansRight)
+
+  var editorKind: com.intellij.openapi.editor.EditorKind = com.intellij.openapi.editor.EditorKind.UNTYPED
+
+  val component: javax.swing.JComponent by lazy { EditorComponentImpl(this) }
+
+  val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane(component) }
+
+  // Painting is held back while the editor is shown to a client as a control of its own.
+  @Volatile var isPaintingSuppressed: Boolean = false
+    private set
+
+  fun suppressPainting(suppress: Boolean) {
+    isPaintingSuppressed = suppress
+  }
 }
