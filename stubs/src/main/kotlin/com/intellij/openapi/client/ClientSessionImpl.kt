@@ -15,6 +15,8 @@ import com.intellij.util.messages.MessageBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -53,5 +55,15 @@ class ClientProjectSessionImpl(override val appSession: ClientAppSessionImpl, ov
   override fun dispose() {
     appSession.projectSessions.remove(this)
     coroutineScope.cancel()
+  }
+
+  // Creates, in the scope, the services of this level that plugin.xml marks preload="true".
+  suspend fun preloadServices(scope: CoroutineScope) {
+    com.intellij.ide.plugins.PluginDescriptor.instance.extensions("com.intellij.projectService")
+      .filter { it.attributes["preload"] == "true" }
+      .map { registration ->
+        scope.async { getService(Class.forName(registration.attributes["serviceInterface"] ?: registration.attributes["serviceImplementation"])) }
+      }
+      .awaitAll()
   }
 }

@@ -9,6 +9,19 @@ class Solution {
   val writeLockAcquired = Signal<WriteLockInfo>()
 
   private val extensions = ConcurrentHashMap<KClass<*>, Any>()
+  private val heldForGuest = ArrayList<() -> Unit>()
+  private var deliveringToGuest = false
+
+  // A message to the guest is held until the guest's session is set up, then sent in order.
+  fun sendToGuest(message: () -> Unit) {
+    synchronized(heldForGuest) { if (!deliveringToGuest) { heldForGuest.add(message); return } }
+    message()
+  }
+
+  fun deliverMessagesToGuest() {
+    val held = synchronized(heldForGuest) { deliveringToGuest = true; heldForGuest.toList().also { heldForGuest.clear() } }
+    held.forEach { it() }
+  }
 
   @Suppress("UNCHECKED_CAST")
   fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T = extensions.computeIfAbsent(clazz) { create() } as T
