@@ -15,6 +15,16 @@ class LuxHostService(private val scope: CoroutineScope) {
     isWelcomeFramePostponed = true
   }
 
+  private val adapters = java.util.concurrent.ConcurrentHashMap<Int, com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter>()
+
+  /** The streamed windows by id, while they are streamed. */
+  fun registerAdapter(id: Int, adapter: com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter) {
+    adapters[id] = adapter
+    com.intellij.openapi.util.Disposer.register(adapter.disposable) { adapters.remove(id, adapter) }
+  }
+
+  fun getAdapter(id: Int): com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter? = adapters[id]
+
   /** Drops the items from the cache of every client connection. */
   fun removeItemsFromCache(items: List<Int>): Job = scope.launch { LuxHostServiceClosure5x1(items)(this) }
 

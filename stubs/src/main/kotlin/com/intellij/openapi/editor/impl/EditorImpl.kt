@@ -16,6 +16,10 @@ open class EditorImpl(val document: Document, val lineHeight: Int = 16, val char
   fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
     LogicalPosition(position.line, position.column, position.leansRight)
 
+  val caretModel = com.intellij.openapi.editor.CaretModel()
+
+  val selectionModel = com.intellij.openapi.editor.SelectionModel()
+
   var editorKind: com.intellij.openapi.editor.EditorKind = com.intellij.openapi.editor.EditorKind.UNTYPED
 
   val component: javax.swing.JComponent by lazy { EditorComponentImpl(this) }
