@@ -15,4 +15,8 @@ object BeBackendContextProvider {
     val point = if (window == null) originalPoint.originalPoint else SwingUtilities.convertPoint(component, originalPoint.originalPoint, window)
     return BePopupPositionPointContext(point.x, point.y, position)
   }
+
+  // The context of a popup of the required size shown at the point.
+  fun getPointContext(session: ClientAppSession, originalPoint: RelativePoint, requiredSize: java.awt.Dimension): BePopupPositionContext? =
+    getPointContext(session, originalPoint, null as BePopupPosition?)
 }

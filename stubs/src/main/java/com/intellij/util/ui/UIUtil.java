@@ -49,6 +49,23 @@ public final class UIUtil {
     return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
   }
 
+  private static final String SHOWING = "UIUtil.markAsShowing";
+  private static final String FOSTER_PARENT = "UIUtil.fosterParent";
+
+  // A component shown elsewhere (on a client) counts as showing though it has no window here.
+  public static void markAsShowing(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty(SHOWING, value ? Boolean.TRUE : null);
+  }
+
+  public static boolean isMarkedAsShowing(javax.swing.JComponent component) {
+    return Boolean.TRUE.equals(component.getClientProperty(SHOWING));
+  }
+
+  // The component standing in as the parent of one shown without a window.
+  public static void setFosterParent(javax.swing.JComponent component, java.awt.Component parent) {
+    component.putClientProperty(FOSTER_PARENT, parent);
+  }
+
   // The mnemonic is marked by '&' before its character: its index once the marker is removed, or -1.
   public static int getDisplayMnemonicIndex(String text) {
     int index = text.indexOf('&');

@@ -18,6 +18,9 @@ class WindowManager private constructor() {
 
   fun getStatusBar(project: Project): StatusBar? = statusBars[project]
 
+  fun getFocusedComponent(project: Project?): java.awt.Component? =
+    java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
+
   companion object {
     private val instance = WindowManager()
 

@@ -19,8 +19,36 @@ class BackendFeelLuckyUiHelper(val session: ClientAppSession) {
     }
   }
 
+  // As above, but a failure of the action is logged and gives null.
+  fun <T> tryExecuteWithUiInteractionMarker(marker: Any, action: () -> T): T? =
+    try {
+      executeWithUiInteractionMarker(marker, action)
+    }
+    catch (e: Exception) {
+      com.intellij.openapi.diagnostic.Logger.getInstance(BackendFeelLuckyUiHelper::class.java).warn(e)
+      null
+    }
+
+  @Volatile var componentPopupAllowed: Boolean = false
+    private set
+
+  // Lets a popup made by the action be the host's own component popup.
+  fun <T> allowComponentPopup(action: () -> T): T {
+    val previous = componentPopupAllowed
+    componentPopupAllowed = true
+    try {
+      return action()
+    }
+    finally {
+      componentPopupAllowed = previous
+    }
+  }
+
   companion object {
     fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = session.service()
   }
 }
 
+
+// The marker of UI brought up by controls a client uses.
+class BeControlsFeelLuckyUiMarker

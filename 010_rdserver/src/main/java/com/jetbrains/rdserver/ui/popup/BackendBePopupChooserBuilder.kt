@@ -61,7 +61,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun setTitle(title: String): PopupChooserBuilder<T> {
-    settings.title = title
+    settings.setTitle(title) // was settings.title = title: the title is read as a control but set from text
     super.setTitle(title)
     return this
   }
@@ -215,7 +215,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
     // a popup that is not a backend one is replaced by one built from the collected settings
     return when (popup) {
       is BackendBeAbstractPopup -> {
-        popup.setPopupContentProvider(contentProvider)
+        popup.popupContentProvider = contentProvider // was setPopupContentProvider(...): a Kotlin property
         popup
       }
 

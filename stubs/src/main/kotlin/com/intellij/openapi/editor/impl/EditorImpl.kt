@@ -4,7 +4,6 @@ package com.intellij.openapi.editor.impl
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.LogicalPosition
-import com.intellij.openapi.editor.VisualPosition
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import java.awt.Point
@@ -13,6 +12,5 @@ open class EditorImpl(val document: Document, val lineHeight: Int = 16, val char
                                                                                               UserDataHolder by UserDataHolderBase() {
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(maxOf(0, point.y) / lineHeight, maxOf(0, point.x) / charWidth)
 
-  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
-    LogicalPosition(position.line, position.column, position.leansRight)
+  override val contentComponent: EditorComponentImpl by lazy { EditorComponentImpl(this) }
 }

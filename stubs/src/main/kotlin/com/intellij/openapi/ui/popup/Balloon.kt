@@ -36,7 +36,10 @@ interface JBPopupListener {
   fun onClosed(event: LightweightWindowEvent) {}
 }
 
-class LightweightWindowEvent @JvmOverloads constructor(val balloon: Balloon, val isOk: Boolean = false)
+class LightweightWindowEvent private constructor(val balloon: Balloon?, val popup: JBPopup?, val isOk: Boolean) {
+  @JvmOverloads constructor(balloon: Balloon, isOk: Boolean = false) : this(balloon, null, isOk)
+  @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false) : this(null, popup, isOk)
+}
 
 interface BalloonListener {
   fun balloonShown(balloon: Balloon)

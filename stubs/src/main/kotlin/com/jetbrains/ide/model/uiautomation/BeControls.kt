@@ -28,7 +28,7 @@ open class BeControl(val children: List<BeControl> = emptyList()) {
   val focusable = Property(true)
   val tooltip = Property<String?>(null)
   val controlId = Property("")
-  val dataId = OptProperty<Any>()
+  val dataId = OptProperty<Int>()
   var margin = listOf(0, 0, 0, 0)
   var border: BeBorder? = null
   var minSize = 0
@@ -93,3 +93,11 @@ class BeCollapsiblePanel(content: BeControl, val title: String, initialExpanded:
 
 /** A control whose behaviour (focus, keys) the client handles around its [content]. */
 class BeBehaviorControl(val content: BeControl) : BeControl(listOf(content))
+
+enum class DialogResult { OK, CANCEL, CLOSE }
+
+data class UIElementId(val id: String)
+
+abstract class BeControlSize
+object BeControlSizeDefault : BeControlSize()
+data class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()

@@ -91,3 +91,6 @@ fun combobox(lifetime: Lifetime, items: List<BeControl>, selected: BeControl, id
   }
 
 fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T = apply { fontStyle = style }
+
+/** The text a control shows, for a label. */
+val BeControl.text: String? get() = (this as? BeLabel)?.text?.value
