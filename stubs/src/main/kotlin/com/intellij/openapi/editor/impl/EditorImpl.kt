@@ -12,5 +12,19 @@ open class EditorImpl(val document: Document, val lineHeight: Int = 16, val char
                                                                                               UserDataHolder by UserDataHolderBase() {
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(maxOf(0, point.y) / lineHeight, maxOf(0, point.x) / charWidth)
 
-  override val contentComponent: EditorComponentImpl by lazy { EditorComponentImpl(this) }
+  var editorKind: com.intellij.openapi.editor.EditorKind = com.intellij.openapi.editor.EditorKind.UNTYPED
+
+  val component: javax.swing.JComponent by lazy { EditorComponentImpl(this) }
+
+  override val contentComponent: javax.swing.JComponent get() = component
+
+  val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane(component) }
+
+  // Painting is held back while the editor is shown to a client as a control of its own.
+  @Volatile var isPaintingSuppressed: Boolean = false
+    private set
+
+  fun suppressPainting(suppress: Boolean) {
+    isPaintingSuppressed = suppress
+  }
 }
