@@ -4,7 +4,6 @@ package com.intellij.openapi.editor.impl
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.LogicalPosition
-import com.intellij.openapi.editor.VisualPosition
 import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import java.awt.Point
@@ -13,9 +12,6 @@ open class EditorImpl(val document: Document, val lineHeight: Int = 16, val char
                                                                                               UserDataHolder by UserDataHolderBase() {
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(maxOf(0, point.y) / lineHeight, maxOf(0, point.x) / charWidth)
 
-  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
-    LogicalPosition(position.line, position.column, position.leansRight)
-
   val caretModel = com.intellij.openapi.editor.CaretModel()
 
   val selectionModel = com.intellij.openapi.editor.SelectionModel()
@@ -23,6 +19,8 @@ open class EditorImpl(val document: Document, val lineHeight: Int = 16, val char
   var editorKind: com.intellij.openapi.editor.EditorKind = com.intellij.openapi.editor.EditorKind.UNTYPED
 
   val component: javax.swing.JComponent by lazy { EditorComponentImpl(this) }
+
+  override val contentComponent: javax.swing.JComponent get() = component
 
   val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane(component) }
 
