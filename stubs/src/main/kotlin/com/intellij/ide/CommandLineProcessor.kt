@@ -1,7 +1,8 @@
 // Stand-in for the host's processor of a command line passed to a running instance: it opens the files named on
-// it (relative to the given directory) and fails on a file that doesn't exist.
+// it (relative to the given directory), a folder as a project, and fails on a file that doesn't exist.
 package com.intellij.ide
 
+import com.intellij.openapi.project.ProjectManager
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -28,6 +29,7 @@ object CommandLineProcessor {
     val missing = files.firstOrNull { !Files.exists(it) }
     if (missing != null) return CommandLineProcessorResult(emptyList(), "no such file: $missing")
     opened.addAll(files)
+    files.filter { Files.isDirectory(it) }.forEach { ProjectManager.getInstance().loadAndOpenProject(it.toString()) }
     return CommandLineProcessorResult(files, null)
   }
 }

@@ -12,11 +12,15 @@ import java.util.concurrent.TimeUnit
 class UnattendedHostStarterTest {
   @TempDir lateinit var dir: Path
 
-  private fun launch(vararg args: String): Pair<Int, String> {
+  private fun start(starter: Class<*>, vararg args: String): Process {
     val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
-    val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "-Didea.system.path=${dir.resolve("system")}",
-                                 "com.intellij.idea.Main", UnattendedHostStarter::class.java.name, *args)
+    return ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "-Didea.system.path=${dir.resolve("system")}",
+                          "com.intellij.idea.Main", starter.name, *args)
       .redirectErrorStream(true).redirectOutput(dir.resolve("out.txt").toFile()).start()
+  }
+
+  private fun launch(vararg args: String): Pair<Int, String> {
+    val process = start(UnattendedHostStarter::class.java, *args)
     assertTrue(process.waitFor(60, TimeUnit.SECONDS), "the host did not exit")
     return process.exitValue() to File(dir.resolve("out.txt").toString()).readText()
   }
@@ -32,6 +36,25 @@ class UnattendedHostStarterTest {
     assertTrue(lines.any { it.startsWith("Http link: ") && it.contains("projectPath=") }, out)
     assertTrue(out.contains("is hidden and can't be resolved"), out)
     assertTrue(dir.resolve("system/thinLinks.properties").toFile().isFile)
+  }
+
+  @Test
+  fun `the universal starter opens the folder it is given as a project, runs its startup activities and stays up`() {
+    val project = dir.resolve("project").toFile().apply { mkdirs() }
+    val process = start(UnattendedHostUniversalStarter::class.java, project.path)
+    try {
+      val log = dir.resolve("system/log/idea.log").toFile()
+      val deadline = System.currentTimeMillis() + 60_000
+      while (!(log.isFile && log.readText().contains("ThinClientStartupActivity done")) && System.currentTimeMillis() < deadline) Thread.sleep(100)
+      val text = log.readText()
+      assertTrue(text.contains("opened project Project(name=project, path=${project.path})"), text)
+      assertTrue(text.contains("startup activity com.jetbrains.thinclient.editors.ThinClientStartupActivity done"), text)
+      assertTrue(process.isAlive)
+    }
+    finally {
+      process.destroy()
+      process.waitFor()
+    }
   }
 
   @Test

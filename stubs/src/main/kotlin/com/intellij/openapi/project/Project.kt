@@ -62,6 +62,7 @@ open class ProjectManager {
     Disposer.register(app, project)
     projects.add(project)
     val log = Logger.getInstance(ProjectManager::class.java)
+    log.info("opened project $project")
     project.coroutineScope.launch {
       for (activity in POST_STARTUP_ACTIVITY.extensionList) {
         try {
@@ -69,6 +70,7 @@ open class ProjectManager {
             is ProjectActivity -> activity.execute(project)
             is StartupActivity -> activity.runActivity(project)
           }
+          log.info("startup activity ${activity.javaClass.name} done")
         }
         catch (e: Throwable) {
           log.error("startup activity ${activity.javaClass.name} failed", e)
