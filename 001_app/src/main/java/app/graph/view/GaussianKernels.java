@@ -40,13 +40,13 @@ final class GaussianKernels {
     }
 
     /**
-     * Sample i sits at i - length/2; for length 5 the offsets are -2.5, -1.5, -0.5, 0.5, 1.5.
+     * Sample i sits at i - (length - 1)/2; for length 5 the offsets are -2, -1, 0, 1, 2.
      */
     static float[] gaussianKernel1D(double sigma, int length) {
         float[] f = new float[length];
         float total = 0.0f;
         for (int i = 0; i < f.length; i++) {
-            f[i] = (float) gaussianValue1D(sigma, i - (length * 0.5d));
+            f[i] = (float) gaussianValue1D(sigma, i - ((length - 1) * 0.5d));
             total += f[i];
         }
         // Dividing by the total makes the weights sum to 1, so blurring keeps overall brightness.
@@ -61,7 +61,7 @@ final class GaussianKernels {
         float total = 0.0f;
         for (int y = 0; y < length; y++) {
             for (int x = 0; x < length; x++) {
-                f[x + (y * length)] = (float) gaussianValue2D(sigma, x - (length * 0.5d), y - (length * 0.5d));
+                f[x + (y * length)] = (float) gaussianValue2D(sigma, x - ((length - 1) * 0.5d), y - ((length - 1) * 0.5d));
                 total += f[x + (y * length)];
             }
         }
