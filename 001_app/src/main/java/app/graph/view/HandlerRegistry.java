@@ -154,7 +154,7 @@ public final class HandlerRegistry {
       }
       ext.refresh();
       if ( Graph.debugMode ) {
-        throw new IllegalArgumentException();
+        System.err.println( "Installed handler set: " + id );
       }
     }
   }
