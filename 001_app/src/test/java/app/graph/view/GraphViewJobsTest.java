@@ -323,6 +323,7 @@ class GraphViewJobsTest {
         assertTrue(new CopyableNode().locate(10, 10, 1, 1, at));
         assertEquals(15, at.x);
         assertEquals("Start", new LabelHost(g, GraphViewExample.labelled("Start")).toString());
+        assertNotNull(new LabelHost(g, null).createCopy(g), "a node without a label is copied too");
         ShapeCollector lines = new ShapeCollector();
         lines.add(new java.awt.geom.Line2D.Double(0, 0, 4, 2));
         lines.add(new java.awt.geom.Line2D.Double(1, 1, 1, 5));
