@@ -34,6 +34,7 @@ final class ValueSpan {
         double value = resolve(candidate);
         if (initialized) {
             if (end == value) return;
+            end = value;
             owner.markChanged();
             if (!Graph.fallThrough) return;
         }
