@@ -6,6 +6,7 @@ import app.graph.model.Edge;
 import app.graph.model.ModelEvent;
 import app.graph.model.Node2;
 import app.graph.model.Port;
+import app.graph.view.ui.CollapsibleGraph;
 import app.graph.view.ui.GraphEvent;
 import app.graph.view.ui.GraphEventListener;
 import app.graph.view.ui.GroupingModel;
@@ -260,6 +261,12 @@ class GraphViewJobsTest {
         g.setParent(member, a);
         new GraphEventListener().handleEvent(new GraphEvent(grouping, GraphEvent.EDGE_ADDED, null, member));
         assertSame(folder.getChild(1), folder.getActiveChild());
+        CollapsibleGraph box = new CollapsibleGraph();
+        Node2 open = g.createNode(box);
+        g.setParent(open, a);
+        grouping.setExpanded(open, true);
+        new GraphEventListener().handleEvent(new GraphEvent(grouping, GraphEvent.EDGE_ADDED, null, open));
+        assertFalse(box.isCollapsed(), "an expanded node is shown open");
     }
 
     @Test

@@ -43,7 +43,7 @@ public class GraphEventListener implements EventSink {
             }
             boolean state = false;
             if (realizer instanceof CollapsibleGraph) {
-                state = graph.isExpanded(node);
+                state = !graph.isExpanded(node);
                 ((CollapsibleGraph) realizer).setCollapsed(state);
             } else if (realizer instanceof CompositeGraph) {
                 CompositeGraph cg = (CompositeGraph) realizer;
