@@ -6,6 +6,7 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.client.ClientProjectSessionImpl
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.asyncActionsModel
@@ -17,6 +18,7 @@ import com.jetbrains.rdserver.actions.timestamps.ProjectTimestamp
 import com.jetbrains.rdserver.core.protocol
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
 import java.util.concurrent.ArrayBlockingQueue
@@ -59,7 +61,9 @@ class ActionsHostTest {
     assertEquals("Count", sent.poll()!!.single { it.id == "test.registry" }.presentation.text)
     action.templatePresentation.text = "Renamed"
     assertEquals(listOf("Renamed"), sent.poll(5, TimeUnit.SECONDS)!!.map { it.presentation.text })
-    session.dispose()
+    Disposer.dispose(session)
+    action.templatePresentation.text = "Ended"
+    assertNull(sent.poll(1, TimeUnit.SECONDS), "an ended session gets no more updates")
   }
 
   @Test
