@@ -38,10 +38,19 @@ private class WindowsNamedPipeSshAgentIpc(override val key: String) : SshAgentIp
     val pipe = kernel.CreateNamedPipe(key, WinBase.PIPE_ACCESS_DUPLEX, WinBase.PIPE_TYPE_BYTE or WinBase.PIPE_WAIT,
                                       WinBase.PIPE_UNLIMITED_INSTANCES, 4096, 4096, 0, null)
     if (pipe == WinBase.INVALID_HANDLE_VALUE) throw IOException("can't create pipe $key: ${kernel.GetLastError()}")
+    if (!opened) {
+      kernel.CloseHandle(pipe)
+      throw ClosedChannelException()
+    }
     if (!kernel.ConnectNamedPipe(pipe, null) && kernel.GetLastError() != WinNT.ERROR_PIPE_CONNECTED) {
       kernel.CloseHandle(pipe)
       if (!opened) throw ClosedChannelException()
       throw IOException("can't connect pipe $key: ${kernel.GetLastError()}")
+    }
+    if (!opened) {
+      kernel.DisconnectNamedPipe(pipe)
+      kernel.CloseHandle(pipe)
+      throw ClosedChannelException()
     }
     val input = object : InputStream() {
       override fun read(): Int {
@@ -72,6 +81,9 @@ private class WindowsNamedPipeSshAgentIpc(override val key: String) : SshAgentIp
 
   override fun close() {
     opened = false
+    // Connect once as a client so that an accept blocked in ConnectNamedPipe returns.
+    val client = Kernel32.INSTANCE.CreateFile(key, WinNT.GENERIC_READ or WinNT.GENERIC_WRITE, 0, null, WinNT.OPEN_EXISTING, 0, null)
+    if (client != WinBase.INVALID_HANDLE_VALUE) Kernel32.INSTANCE.CloseHandle(client)
   }
 
   override fun cleanup() {}
