@@ -276,9 +276,9 @@ class ShadowPainter {
         float[] result = new float[size1];
         float sum = 0.0F;
 
-        // Sample offsets are i minus size/2: for size 9, that is -4.5 through 3.5.
+        // Sample offsets are i minus (size - 1)/2: for size 9, that is -4 through 4.
         for (int i = 0; i < size1; ++i) {
-            float val = (float)gaussian(sigma, (double)i - (double)size1 * 0.5D);
+            float val = (float)gaussian(sigma, (double)i - (double)(size1 - 1) * 0.5D);
             result[i] = val;
             sum += val;
         }
