@@ -68,13 +68,9 @@ class ShadowPainter {
     }
 
     public void setSize(double size1) {
-        try {
-            if (this.size != size1) {
-                this.size = size1;
-                this.invalidateCache();
-            }
-        } catch (ImagingOpException e) {
-            throw e;
+        if (this.size != size1) {
+            this.size = size1;
+            this.invalidateCache();
         }
 
     }
@@ -84,15 +80,11 @@ class ShadowPainter {
     }
 
     public void setColor(Color color1) {
-        try {
-            // Colors are compared by reference, so an equal but distinct Color instance still
-            // drops the cache.
-            if (this.color != color1) {
-                this.color = color1;
-                this.invalidateCache();
-            }
-        } catch (ImagingOpException e) {
-            throw e;
+        // Colors are compared by reference, so an equal but distinct Color instance still
+        // drops the cache.
+        if (this.color != color1) {
+            this.color = color1;
+            this.invalidateCache();
         }
 
     }
@@ -189,16 +181,12 @@ class ShadowPainter {
                 gfx.drawImage(this.bottomRightCorner, at0, null);
             }
 
-            try {
-                if (null != hint) {
-                    gfx.setRenderingHint(RenderingHints.KEY_INTERPOLATION, hint);
-                } else {
-                    GraphicsUtil.restoreHint(gfx, RenderingHints.KEY_INTERPOLATION);
-                }
-
-            } catch (ImagingOpException e) {
-                throw e;
+            if (null != hint) {
+                gfx.setRenderingHint(RenderingHints.KEY_INTERPOLATION, hint);
+            } else {
+                GraphicsUtil.restoreHint(gfx, RenderingHints.KEY_INTERPOLATION);
             }
+
         }
     }
 
@@ -283,17 +271,13 @@ class ShadowPainter {
             sum += val;
         }
 
-        try {
-            for (int i = 0; i < result.length; ++i) {
-                // The weights are normalized to sum to 1, so the blur neither darkens nor lightens
-                // the shadow overall.
-                result[i] /= sum;
-            }
-
-            return result;
-        } catch (ImagingOpException e) {
-            throw e;
+        for (int i = 0; i < result.length; ++i) {
+            // The weights are normalized to sum to 1, so the blur neither darkens nor lightens
+            // the shadow overall.
+            result[i] /= sum;
         }
+
+        return result;
     }
 
     // averages eleven samples of the normal density taken around x
@@ -305,12 +289,8 @@ class ShadowPainter {
             result += a * Math.pow(2.718281828459045D, -(i * i) / (2.0D * sigma * sigma));
         }
 
-        try {
-            result /= 11.0D;
-            return result;
-        } catch (ImagingOpException e) {
-            throw e;
-        }
+        result /= 11.0D;
+        return result;
     }
 
     /**
@@ -318,24 +298,12 @@ class ShadowPainter {
      * exactly FALSE. Without it, paint only when the property is exactly TRUE.
      */
     static boolean shouldPaintShadow(Graph node, Graphics2D gfx, boolean drawShadow) {
-        try {
-            try {
-                return drawShadow ? GraphicsUtil.isShadowCapable(gfx) && !Boolean.FALSE.equals(getShadowProperty(node)) : Boolean.TRUE.equals(getShadowProperty(node));
-            } catch (ImagingOpException e) {
-                throw e;
-            }
-        } catch (ImagingOpException e) {
-            throw e;
-        }
+        return drawShadow ? GraphicsUtil.isShadowCapable(gfx) && !Boolean.FALSE.equals(getShadowProperty(node)) : Boolean.TRUE.equals(getShadowProperty(node));
     }
 
     private static Object getShadowProperty(Graph node) {
-        try {
-            // Only PropertyGraph nodes carry the property; the string matches SHADOW_PAINTING_KEY.
-            return node instanceof PropertyGraph ? ((PropertyGraph)node).getProperty("y.view.ShadowNodePainter.SHADOW_PAINTING") : null;
-        } catch (ImagingOpException e) {
-            throw e;
-        }
+        // Only PropertyGraph nodes carry the property; the string matches SHADOW_PAINTING_KEY.
+        return node instanceof PropertyGraph ? ((PropertyGraph)node).getProperty("y.view.ShadowNodePainter.SHADOW_PAINTING") : null;
     }
 
     static {

@@ -32,15 +32,11 @@ class TreePathTransferable implements Transferable {
 
     @Override // java.awt.datatransfer.Transferable
     public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-        try {
-            if (!localFlavor.equals(flavor)) {
-                throw new UnsupportedFlavorException(flavor);
-            }
-            // This returns the stored array, not a copy.
-            return this.paths;
-        } catch (UnsupportedFlavorException e) {
-            throw e;
+        if (!localFlavor.equals(flavor)) {
+            throw new UnsupportedFlavorException(flavor);
         }
+        // This returns the stored array, not a copy.
+        return this.paths;
     }
 
     static {
