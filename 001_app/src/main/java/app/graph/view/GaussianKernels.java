@@ -15,14 +15,13 @@ final class GaussianKernels {
 
     // Averages the 1D Gaussian density over 11 samples spread across [x0 - 0.5, x0 + 0.5].
     static double gaussianValue1D(double sigma, double x0) {
-        // 6.283185307179586 is 2π and 2.718281828459045 is e, so this is the normal density
-        // 1/(sqrt(2π)·σ).
+        // 6.283185307179586 is 2π, so this is the normal density 1/(sqrt(2π)·σ).
         double scale = 1.0d / (Math.sqrt(6.283185307179586d) * sigma);
         double val2 = 0.0d;
         // The bound 0.6 rather than 0.5 keeps the sample at x0 + 0.5 despite rounding in the 0.1
         // steps.
         for (double t = x0 - 0.5d; t < x0 + 0.6d; t += 0.1d) {
-            val2 += scale * Math.pow(2.718281828459045d, -t * t / (2.0d * sigma * sigma));
+            val2 += scale * Math.pow(Math.E, -t * t / (2.0d * sigma * sigma));
         }
         return val2 / 11.0d;
     }
@@ -33,7 +32,7 @@ final class GaussianKernels {
         double val2 = 0.0d;
         for (double y = y0 - 0.5d; y < y0 + 0.6d; y += 0.1d) {
             for (double x = x0 - 0.5d; x < x0 + 0.6d; x += 0.1d) {
-                val2 += scale * Math.pow(2.718281828459045d, -((x * x) + (y * y)) / (2.0d * sigma * sigma));
+                val2 += scale * Math.pow(Math.E, -((x * x) + (y * y)) / (2.0d * sigma * sigma));
             }
         }
         return val2 / 121.0d;

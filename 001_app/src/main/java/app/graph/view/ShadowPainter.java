@@ -286,7 +286,7 @@ class ShadowPainter {
         double result = 0.0D;
 
         for (double i = x - 0.5D; i < x + 0.6D; i += 0.1D) {
-            result += a * Math.pow(2.718281828459045D, -(i * i) / (2.0D * sigma * sigma));
+            result += a * Math.pow(Math.E, -(i * i) / (2.0D * sigma * sigma));
         }
 
         result /= 11.0D;
