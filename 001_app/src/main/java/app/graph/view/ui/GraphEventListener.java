@@ -26,11 +26,10 @@ public class GraphEventListener implements EventSink {
 
     @Override // app.graph.view.ui.EventSink
     public void handleEvent(GraphEvent graphEvt) {
-        boolean z = GroupingModel.flag;
         GroupingModel graph = (GroupingModel) graphEvt.getSource();
         if (graphEvt.getType() == GraphEvent.GROUP_CHANGED) {
             this.identityIgnored = graph.isIdentityNode((Node2) graphEvt.getData());
-            if (!z) {
+            if (!GroupingModel.flag) {
                 return;
             }
         }
@@ -41,38 +40,36 @@ public class GraphEventListener implements EventSink {
             if (graph.isIdentityNode(node)) {
                 return;
             }
-            boolean state = false;
             if (realizer instanceof CollapsibleGraph) {
-                state = !graph.isExpanded(node);
-                ((CollapsibleGraph) realizer).setCollapsed(state);
+                ((CollapsibleGraph) realizer).setCollapsed(!graph.isExpanded(node));
             } else if (realizer instanceof CompositeGraph) {
                 CompositeGraph cg = (CompositeGraph) realizer;
                 // The expanded state is read before the active child changes and reapplied only
                 // when enabled.
-                boolean size = cg.isExpanded();
+                boolean expanded = cg.isExpanded();
                 if (graph.isGroupNode(node)) {
                     // Child 0 is used for group nodes and child 1 for others.
-                    Graph collapsedNode = cg.getChild(0);
-                    cg.setActiveChild(collapsedNode);
+                    Graph groupChild = cg.getChild(0);
+                    cg.setActiveChild(groupChild);
                     if (isEnabled()) {
-                        cg.setExpanded(size);
+                        cg.setExpanded(expanded);
                     }
-                    if (collapsedNode instanceof CollapsibleGraph) {
-                        ((CollapsibleGraph) collapsedNode).setCollapsed(false);
+                    if (groupChild instanceof CollapsibleGraph) {
+                        ((CollapsibleGraph) groupChild).setCollapsed(false);
                     }
                 } else {
-                    Graph expandedNode = cg.getChild(1);
-                    cg.setActiveChild(expandedNode);
+                    Graph otherChild = cg.getChild(1);
+                    cg.setActiveChild(otherChild);
                     if (isEnabled()) {
-                        cg.setExpanded(size);
+                        cg.setExpanded(expanded);
                     }
                     // The non-group child is moved to child 0's position unless the last
                     // GROUP_CHANGED node was an identity node.
                     if (!this.identityIgnored) {
-                        expandedNode.setLocation(cg.getChild(0).getX(), cg.getChild(0).getY());
+                        otherChild.setLocation(cg.getChild(0).getX(), cg.getChild(0).getY());
                     }
-                    if (expandedNode instanceof CollapsibleGraph) {
-                        ((CollapsibleGraph) expandedNode).setCollapsed(true);
+                    if (otherChild instanceof CollapsibleGraph) {
+                        ((CollapsibleGraph) otherChild).setCollapsed(true);
                     }
                 }
             }
