@@ -41,8 +41,7 @@ class LabelHost extends app.graph.model.Node2 {
     public app.graph.model.Node2 createCopy(NodeRealizer graph) {
     	// Copying into a NodeRealizer gives the copy its own duplicate of the label model.
     	if (graph instanceof NodeRealizer && labelModel != null) {
-    		NodeRealizer realizer = (NodeRealizer) graph;
-    		return realizer.createNode(labelModel.duplicate());
+    		return graph.createNode(labelModel.duplicate());
     	}
         else {
             return super.createCopy(graph);
