@@ -1,5 +1,6 @@
 package app.graph.view;
 
+import app.graph.model.Node;
 import app.util.ObjectFilter;
 
 class GraphNodeFilter implements ObjectFilter {
@@ -9,8 +10,8 @@ class GraphNodeFilter implements ObjectFilter {
     }
     // implement interface ObjectFilter
     public boolean accept(Object o) {
-        // Accepts only elements the graph contains. An object that is not a Bend throws
+        // Accepts only nodes the graph contains. An object that is not a Node throws
         // ClassCastException.
-        return graph.contains((Bend)o);
+        return graph.contains((Node)o);
     }
 }

@@ -12,7 +12,7 @@ import java.awt.geom.Line2D;
 public class LineHandle implements Drawable {
     // kinds
     public static final byte LEFT   = 0x01;
-    public static final byte CENTER = 0x01;
+    public static final byte CENTER = 0x20;
     public static final byte RIGHT  = 0x02;
     public static final byte MIDDLE = 0x10;
     public static final byte TOP    = 0x04;

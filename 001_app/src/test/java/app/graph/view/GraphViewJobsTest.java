@@ -315,6 +315,7 @@ class GraphViewJobsTest {
         assertEquals("node " + n3, plan.get(0));
         assertTrue(plan.contains("children [" + n1 + ", " + n2 + "]"));
         assertEquals(List.of(n1), new PathCollector(tree, o -> o == n1, n3).collect());
+        assertTrue(new GraphNodeFilter(tree).accept(n1), "the node filter takes the graph's nodes");
         assertEquals("[view " + n1 + ", view " + n2 + ", group [" + n1 + ", " + n2 + "]]", new TreeBuilder(tree, group).build().toString());
     }
 
@@ -335,6 +336,9 @@ class GraphViewJobsTest {
         lines.add(new java.awt.geom.Line2D.Double(0, 0, 4, 2));
         lines.add(new java.awt.geom.Line2D.Double(1, 1, 1, 5));
         assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 4, 5), lines.getBounds());
+        app.geom.GraphElement at50 = new app.geom.GraphElement(50, 50);
+        assertEquals(new LineHandle(LineHandle.RIGHT, LineHandle.NONE, at50, null, 1).getBounds(),
+                new LineHandle(LineHandle.CENTER, LineHandle.NONE, at50, null, 1).getBounds(), "only a left handle is vertical");
     }
 
     @Test

@@ -2,12 +2,13 @@
 package app.graph.view;
 
 import app.graph.model.Edge;
+import app.graph.model.Node;
 
 public class ViewGraph extends Graph2D {
     private Edge activeEdge;
 
-    public boolean contains(Bend b) {
-        return b != null && b.getEdgeRealizer().getEdge() != null && edges.contains(b.getEdgeRealizer().getEdge());
+    public boolean contains(Node n) {
+        return nodes.contains(n);
     }
 
     public Edge getActiveEdge() {
