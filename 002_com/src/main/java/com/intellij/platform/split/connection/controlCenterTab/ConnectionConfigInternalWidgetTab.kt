@@ -243,7 +243,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     builder.existingRowChild(BeSizingType.Fit, rows = 1, alignVertical = false) {
       button(PlatformSplitBundle.message(decode(460785531, 460797135, 58411094427793L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(left = SUB_ITEM_MARGIN_LEFT)
     }
   }

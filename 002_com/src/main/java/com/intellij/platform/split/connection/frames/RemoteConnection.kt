@@ -122,7 +122,7 @@ internal class RemoteConnection(lifetime: Lifetime, name: String, isServer: Bool
     }
 
     private fun handlePingFrame(frame: PingFrame) {
-        if (!transport.newSession().isClosed) {
+        if (transport.newSession().isClosed) {
             return
         }
         sendFrameSafely(frame)
@@ -131,7 +131,7 @@ internal class RemoteConnection(lifetime: Lifetime, name: String, isServer: Bool
     private fun handleStatusFrame(frame: StatusFrame) {
         val seed = 70274305051879L.toInt()
         val session = transport.newSession()
-        if (!session.isClosed) return
+        if (session.isClosed) return
         Loggers.log.trace {
             name + decryptString(-50199810 - -(-23610).toChar().code, 50199810 - (-23347).toChar().code, seed) +
                     channelId +

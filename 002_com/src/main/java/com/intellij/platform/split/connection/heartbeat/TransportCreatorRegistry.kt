@@ -115,9 +115,15 @@ class TransportCreatorRegistry(private val lifetime: Lifetime) : CreatorRegistry
     LOG.info(logMessage + decodeString(1353035610 - 33622, 1353035610 - 43763, stringKey) + timeout +
              decodeString(1353035610 - 33623, -1353035610 + 43174, stringKey))
 
-    val result = withTimeoutOrNull(timeout) {
-      awaitCoroutine(connectionResultFuture, logMessage)
-    } ?: throw IllegalStateException(decodeString(1353035610 - 33624, 1353035610 - 40853, stringKey) + timeout)
+    val result = try {
+      withTimeoutOrNull(timeout) {
+        awaitCoroutine(connectionResultFuture, logMessage)
+      } ?: throw IllegalStateException(decodeString(1353035610 - 33624, 1353035610 - 40853, stringKey) + timeout)
+    }
+    catch (e: Throwable) {
+      connectionLifetime.terminate()
+      throw e
+    }
 
     LOG.info(logMessage + decodeString(1353035610 - 33625, 1353035610 - 29846, stringKey) + result.name)
 
