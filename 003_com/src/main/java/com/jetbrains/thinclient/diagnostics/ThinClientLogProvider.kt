@@ -10,6 +10,7 @@ import com.jetbrains.codeWithMe.model.FingerprintsData
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.Fingerprint
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
 import java.nio.file.Path
+import java.util.concurrent.CancellationException
 import kotlin.io.path.name
 
 class ThinClientLogProvider : LogProvider {
@@ -403,6 +404,9 @@ class ThinClientLogProvider : LogProvider {
       val matchedFpLogsEntry = LogsEntry(decode(-1780323810 - -27506, -1780323810 - -(-30049).toChar().code, stringSeed.toInt()), matchingFpsSessions)
       val otherEntry = LogsEntry(decode(-1780323810 - -27507, -1780323810 - -30514, stringSeed.toInt()), otherSessions)
       return listOf(matchedFpLogsEntry, otherEntry)
+    }
+    catch (e: CancellationException) {
+      throw e
     }
     catch (e: Exception) {
       LOG.error(decode(-1780323810 - -27512, -1780323810 - -9350, stringSeed.toInt()), e)

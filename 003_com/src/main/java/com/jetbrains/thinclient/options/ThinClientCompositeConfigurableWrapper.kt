@@ -4,9 +4,9 @@ import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.options.ex.HierarchicalConfigurable
 import javax.swing.JComponent
 
-// A remote page with a local child page added under it: the remote page's state plus the child's.
+// A remote page with local child pages added under it: the remote page's state plus each child's.
 class ThinClientCompositeConfigurableWrapper(
-  private val remote: ThinClientRemoteConfigurable,
+  private val remote: HierarchicalConfigurable,
   private val child: Configurable,
 ) : HierarchicalConfigurable by remote {
   override fun createComponent(): JComponent? = remote.createComponent()
@@ -24,5 +24,5 @@ class ThinClientCompositeConfigurableWrapper(
     child.disposeUIResources()
   }
   override fun addChild(configurable: Configurable?): HierarchicalConfigurable =
-    if (configurable != null) ThinClientCompositeConfigurableWrapper(remote, configurable) else this
+    if (configurable != null) ThinClientCompositeConfigurableWrapper(this, configurable) else this
 }

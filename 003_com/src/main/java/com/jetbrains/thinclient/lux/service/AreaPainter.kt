@@ -137,7 +137,7 @@ internal class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
         else continue
 
         val deltaRect = SwingUtilities.convertRectangle(
-          descendantBeOrLuxControl, descendantBeOrLuxControl.bounds, rendererComponent
+          descendantBeOrLuxControl, Rectangle(descendantBeOrLuxControl.size), rendererComponent
         ).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         // clipped to the renderer's own bounds
 
