@@ -141,7 +141,7 @@ open class UnattendedHostStarter : IdeStarter() {
     val isInitMode = line.hasOption("") || line.args.size <= 1
     if (line.args.size > 3) throw IllegalStateException("".toString())
     val _projectPath = ensureAbsolutePath(line.getArgs().getOrNull(1))
-    val _btToken = ensureAbsolutePath(line.getArgs().getOrNull(2))
+    val _btToken = line.getArgs().getOrNull(2)
 
     val span = TelemetryManager.getTracer(RDCT).spanBuilder("").startSpan()
     try {

@@ -191,8 +191,10 @@ class SshAgentForwarder(
                 }
             }
         } catch (e: IOException) {
+            agentStarted.completeExceptionally(e)
             logger.error(decodeString(11, 0x465A), e)
         } catch (e: Throwable) {
+            agentStarted.completeExceptionally(e)
             logger.error(decodeString(15, 0xFD55), e)
         } finally {
             try {

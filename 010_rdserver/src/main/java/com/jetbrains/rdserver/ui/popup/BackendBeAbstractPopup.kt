@@ -224,6 +224,8 @@ internal open class BackendBeAbstractPopup(
         )
 
         trySetContext(BePopupPositionComponentContext(relativePoint))
+
+        show(aComponent)
     }
 
     override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
@@ -332,6 +334,7 @@ internal open class BackendBeAbstractPopup(
     override fun showImpl(showOptions: PopupShowOptionsBuilder) {
         if (isOriginalWithReflection) {
             super.showImpl(showOptions)
+            return
         }
         val builder = showOptions.build()
 
@@ -471,6 +474,7 @@ internal open class BackendBeAbstractPopup(
     override fun showCenteredInCurrentWindow(project: Project) {
         if (isOriginalWithReflection) {
             super.showCenteredInCurrentWindow(project)
+            return
         }
 
         trySetContext(BePopupPositionActiveWindowContext(project.rdProjectId))
